@@ -59,10 +59,10 @@ class WelfareCouponAdapter constructor(private var coupons: List<WelfareCouponBe
                     R.color.color_red_f74c6b
                 )
             )
-            // A tap is forwarded only when CommonUtil.isFastClick reports no rapid repeat and
+            // A tap is forwarded only when CommonUtil.isFastDoubleClick reports no rapid repeat and
             // stock remains, so sold-out coupons ignore taps.
             holder.container.setOnClickListener {
-                if (!CommonUtil.isFastClick()) {
+                if (!CommonUtil.isFastDoubleClick()) {
                     if (coupon.remainNum > 0) {
                         // Inside this lambda, this is the adapter, which the listener receives
                         // along with the coupon.
@@ -107,7 +107,7 @@ class WelfareCouponAdapter constructor(private var coupons: List<WelfareCouponBe
             // this layout.
             holder.honorDay.text = "荣誉V${coupon.gloryVipLevel}"
             holder.container.setOnClickListener {
-                if (!CommonUtil.isFastClick()) {
+                if (!CommonUtil.isFastDoubleClick()) {
                     if (coupon.remainNum > 0) {
                         onTookListener?.onTook(coupon, this)
                     }

@@ -73,7 +73,7 @@ public class GiftListItemHonorViewProviderV4 extends ItemViewProvider<GiftListIt
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(CommonUtil.isFastClick()){
+                if(CommonUtil.isFastDoubleClick()){
                     return;
                 }
                 if (bean.getId()==null){
@@ -88,7 +88,7 @@ public class GiftListItemHonorViewProviderV4 extends ItemViewProvider<GiftListIt
         holder.tvApply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(CommonUtil.isFastClick()){
+                if(CommonUtil.isFastDoubleClick()){
                     return;
                 }
                 AuthLoginUtil.getInstance().checkLogin(holder.itemView.getContext(), new AuthLoginUtil.OnLoginListener() {
@@ -98,7 +98,7 @@ public class GiftListItemHonorViewProviderV4 extends ItemViewProvider<GiftListIt
                     }
 
                     @Override
-                    public void onLoginFail(String msg) {
+                    public void onLoginFailed(String msg) {
                         AuthLoginUtil.getInstance().startLogin(holder.itemView.getContext(), false);
                     }
                 });
@@ -184,14 +184,14 @@ public class GiftListItemHonorViewProviderV4 extends ItemViewProvider<GiftListIt
                     @Override
                     public void onDataSuccess(Object data,String code,String msg) {
                         //通知游戏详情页
-                        EventBus.getDefault().b(new GameDetailMsgEvent(true));
+                        EventBus.getDefault().post(new GameDetailMsgEvent(true));
                         new DialogGiftUtil_New().show((Activity) context, giftCode, null);
                     }
                     // The three-argument success overload does the work; this one is left empty.
                     @Override public void onDataSuccess(Object data) { }
                     @Override
                     public void onFailure(String code, String msg) {
-                        L.logWithTag("GiftListItemViewProvide", code + " " + msg);
+                        L.log("GiftListItemViewProvide", code + " " + msg);
                         T.show(context, (CharSequence) msg);
                     }
 

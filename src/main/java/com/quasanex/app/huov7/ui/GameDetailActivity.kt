@@ -286,7 +286,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
             }
 
         }
-        val time = DateUtil.formatTime(bean.gameIssueTime * 1000L, "MM月dd日 HH:mm")
+        val time = DateUtil.formatDate(bean.gameIssueTime * 1000L, "MM月dd日 HH:mm")
         tv_first_publish_time.text = time + "首发"
 
         //----------------------------------------------
@@ -443,7 +443,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
 
         iv_downManager.setOnClickListener(
                 View.OnClickListener { view ->
-                    if (!CommonUtil.isFastClick()) {
+                    if (!CommonUtil.isFastDoubleClick()) {
                         AuthLoginUtil.getInstance().checkLogin(mContext, object : AuthLoginUtil.OnLoginListener {
                             override fun onLoginSuccess() {
                                 //已经登录
@@ -458,7 +458,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
                 }
         )
         iv_share.setOnClickListener(View.OnClickListener {
-            if (!CommonUtil.isFastClick()) {
+            if (!CommonUtil.isFastDoubleClick()) {
                 checkLoginAndOpenMakeMoney()
             }
         })
@@ -507,11 +507,11 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
     private fun requestReservation(typeId: Int){
         // typeId：0 取消预约，1 添加预约
         var params = AppApi.getCommonHttpParams("game/gamePrebook")
-        params.a("gameId",gameId)
-        params.a("typeId",typeId)
+        params.put("gameId",gameId)
+        params.put("typeId",typeId)
         RxVolleyUtil.post(AppApi.getUrl("game/gamePrebook"),params,object : HttpCallback() {
             override fun onSuccess(t: String?) {
-                L.i(logTag, "game/gamePrebook: " + t)
+                L.i(TAG, "game/gamePrebook: " + t)
             }
         })
 
@@ -546,7 +546,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
             tabPosition = (this@GameDetailActivity as Activity).intent.getIntExtra("position", 1)
 
         }
-        Log.e(logTag, "首发时间戳001: "+issueTime)
+        Log.e(TAG, "首发时间戳001: "+issueTime)
 
         tv_titleName.text = ""
 
@@ -562,7 +562,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
         PhoneUtil.init(this)
 
         // Registers for the @Subscribe handlers below. onDestroy unregisters.
-        EventBus.b().d(this)
+        EventBus.getDefault().register(this)
         initFromIntent(null)
 
     }
@@ -598,7 +598,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
             }
 
             override fun onFailure(code: String?, msg: String?) {
-                L.i(logTag, code + " " + msg)
+                L.i(TAG, code + " " + msg)
             }
 
         }
@@ -622,7 +622,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
             }
 
             override fun onFailure(code: String?, msg: String?) {
-                L.i(logTag, code + " " + msg)
+                L.i(TAG, code + " " + msg)
                 // Code "1002" is handled as "not logged in" and opens the login flow. Other
                 // failures are only logged.
                 if ("1002" == code){
@@ -657,7 +657,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
                 insertReservation()
             } else {
                 PermissionApplyDialogUtil().showDialog(this@GameDetailActivity, 8, object : PermissionApplyDialogUtil.OnButtonListener {
-                    override fun confirm() {
+                    override fun onConfirm() {
                         requestCalendarPermission(getPermissions(), true)
                     }
 
@@ -673,7 +673,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
                 deleteReservation()
             } else {
                 PermissionApplyDialogUtil().showDialog(this@GameDetailActivity, 8, object : PermissionApplyDialogUtil.OnButtonListener {
-                    override fun confirm() {
+                    override fun onConfirm() {
                         requestCalendarPermission(getPermissions(), false)
                     }
 
@@ -731,7 +731,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
     /** 请求游戏详情，记录是否为动态服务器后初始化页面  */
     private fun requestDynamicServerDetail() {
         val params = AppApi.getCommonHttpParams("game/detail")
-        params.a("gameid", gameId + "")
+        params.put("gameid", gameId + "")
         val netRequest = NetRequest.request(this)
         netRequest.setParams(params)
         netRequest.execute(AppApi.getDetailUrl("game/detail"), object : HttpJsonCallBackDialog<GameDetail>(){
@@ -750,7 +750,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
                 } else if (detail!!.getData()!!.getIsRelease() === 0) {
                     trailerMode = true
                 }
-                Log.e(logTag, "首发时间戳002: "+detail!!.getData()!!.getGameIssueTime()*1000L)
+                Log.e(TAG, "首发时间戳002: "+detail!!.getData()!!.getGameIssueTime()*1000L)
 
                 // isDynamicServer is true only for the value 1. These globals are written before
                 // initFragments builds the pages.
@@ -768,7 +768,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
 
     private fun requestGameDetail() {
         val params = AppApi.getCommonHttpParams("game/detail")
-        params.a("gameid", gameId + "")
+        params.put("gameid", gameId + "")
         val netRequest = NetRequest.request(this)
         netRequest.setParams(params)
         netRequest.execute(AppApi.getDetailUrl("game/detail"), object : HttpJsonCallBackDialog<GameDetail>() {
@@ -778,7 +778,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
                     loadview.showFail()
                     return
                 }
-                Log.e(logTag, "游戏详情接口: " + detail.toString());
+                Log.e(TAG, "游戏详情接口: " + detail.toString());
                 // The rebate info is refreshed on every reload, before rendering.
                 SdkConstant.rebateInfoBean = detail.getData()!!.getRebateParam()
                 if (detail.getData()!!.getIsRelease() == 1) {
@@ -790,7 +790,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
                 renderGameBean(detail.getData()!!)
             }
 
-            override fun onCodeError(code: Int, msg: String, data: String) {
+            override fun onDataFailure(code: Int, msg: String, data: String) {
                 swiperefresh.isRefreshing = false
                 loadview.showFail()
             }
@@ -813,7 +813,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
                 }
             }
 
-            override fun getTips(requestCode: Int, lowerPermissions: ArrayList<String>, always: Boolean): String {
+            override fun getDeniedTips(requestCode: Int, lowerPermissions: ArrayList<String>, always: Boolean): String {
                 return "请求权限"
             }
         }
@@ -840,7 +840,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
             }
         }
         if (backPressed) {
-            L.i(logTag, "视频执行了释放资源操作")
+            L.i(TAG, "视频执行了释放资源操作")
             // Progress is stored under the current URL before release, so the next visit reads it
             // back through getSavedProgress.
             VideoViewManager.getConfig().mProgressManager.saveProgress(cacheVideoView.getCurUrl(), cacheVideoView.currentPosition)
@@ -854,7 +854,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
         cacheVideoView.release()
         // Clears the game id held globally by AppApi when the page goes away.
         AppApi.currentGameId = ""
-        EventBus.b().f(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -868,7 +868,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageCountUpdateEvent(msgEvent:GameDetailMsgEvent){
-        if (msgEvent.getMsg()){
+        if (msgEvent.msg){
             has_msg_tip.let {
                 it.visibility = View.VISIBLE
             }
@@ -914,19 +914,19 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
         // isExpand is kept by the app bar listener, so the video only resumes if the header was
         // expanded when the page was left.
         if (SdkConstant.isExpand) {
-            L.i(logTag, "onResume 视频当前播放进度为 ===> " + cacheVideoView.getCurrentPosition())
+            L.i(TAG, "onResume 视频当前播放进度为 ===> " + cacheVideoView.getCurrentPosition())
             cacheVideoView.resume()
         }
     }
 
     override fun onStop() {
         super.onStop()
-        L.i(logTag, "onStop is excute");
+        L.i(TAG, "onStop is excute");
     }
 
     fun loadGuessLike() {
         val params = AppApi.getCommonHttpParams("game/guesslike")
-        params.a("gameid", gameId)
+        params.put("gameid", gameId)
         val netRequest = NetRequest.request(this)
 
         netRequest.setParams(params)
@@ -1183,7 +1183,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
             val requestManager = Glide.with(this)      //GLIDE加载视频帧作为显示的图片
             // Glide's frame() takes microseconds: 5000000 is the frame at 5 seconds, used as the
             // thumbnail when no cover image exists.
-            requestManager.a(RequestOptions().frame(5000000L).b())
+            requestManager.applyDefaultRequestOptions(RequestOptions().frame(5000000L))
 
             requestManager
                     .load(mainVideoUrl)
@@ -1199,7 +1199,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
         cacheVideoView.setPlayerFactory(ExoMediaPlayerFactory.create(mContext))
         //视频当前播放进度
         cacheVideoView.skipPositionWhenPlay(SdkConstant.mVideoCurPlayPosition.toInt())
-        L.d(logTag, "视频当前播放进度为 ===> " + SdkConstant.mVideoCurPlayPosition.toInt())
+        L.d(TAG, "视频当前播放进度为 ===> " + SdkConstant.mVideoCurPlayPosition.toInt())
         cacheVideoView.start() //开始播放视频
         // Mute is applied right after start, using the global mute setting.
         cacheVideoView.setMute(SdkConstant.isMute)
@@ -1272,7 +1272,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
             override fun onDataSuccess(data: ResultBean?) {
             }
             override fun onFailure(code: String?, msg: String?) {
-                L.i(logTag, code + " " + msg)
+                L.i(TAG, code + " " + msg)
                 if (isShowTs) {
                     if (isCancle) {
                         T.show(mContext, "取消收藏失败")

@@ -116,7 +116,7 @@ public class GiftDetailActivity extends ImmerseActivity implements View.OnClickL
             case com.quasanex.app.huov7.R.id.tv_get_gift:
                 // Ignores rapid repeat taps so one tap starts only one login check and one request
                 // chain.
-                if (!CommonUtil.isFastClick()) {
+                if (!CommonUtil.isFastDoubleClick()) {
                     AuthLoginUtil.getInstance().checkLogin(mActivity, new AuthLoginUtil.OnLoginListener() {
                         @Override
                         public void onLoginSuccess() {
@@ -137,7 +137,7 @@ public class GiftDetailActivity extends ImmerseActivity implements View.OnClickL
                         public void onLoginFailed(String message) {
                             // Login failure opens the login screen. Nothing resumes afterwards, so
                             // the user must tap again once logged in.
-                            AuthLoginUtil.getInstance().login(GiftDetailActivity.this.mActivity, false);
+                            AuthLoginUtil.getInstance().startLogin(GiftDetailActivity.this.mActivity, false);
                         }
                     });
                 }
@@ -190,13 +190,13 @@ public class GiftDetailActivity extends ImmerseActivity implements View.OnClickL
         // Each optional parameter is added only when it has a value. A null giftId or a logId of
         // -1 is left out of the request.
         if (giftId != null) {
-            params.a("giftId", giftId);
+            params.put("giftId", giftId);
         }
 
         if (logId != -1) {
-            params.a("logId", logId);
+            params.put("logId", logId);
         }
-        NetRequest request = NetRequest.with(GiftDetailActivity.this);
+        NetRequest request = NetRequest.request(GiftDetailActivity.this);
         request.setParams(params);
 
         request.execute(AppApi.getUrl("gameGift/detail"),new HttpJsonCallBackDialog<Gift_Detail>(){
@@ -220,8 +220,8 @@ public class GiftDetailActivity extends ImmerseActivity implements View.OnClickL
             }
 
             @Override
-            public void onResponseError(int code, String msg, String rawJson) {
-                super.onResponseError(code, msg, rawJson);
+            public void onDataFailure(int code, String msg, String rawJson) {
+                super.onDataFailure(code, msg, rawJson);
                 loadview.showFail();
             }
         });
@@ -349,7 +349,7 @@ public class GiftDetailActivity extends ImmerseActivity implements View.OnClickL
     }
 
     @Override
-    protected void setStatusBar() {
+    protected void setupStatusBar() {
         StatusBarUtils.setTransparent(this);
         StatusBarUtils.setLightMode(this, true);
     }
@@ -434,7 +434,7 @@ public class GiftDetailActivity extends ImmerseActivity implements View.OnClickL
             @Override
             public void onDataSuccess(Object data, String subCode, String subMsg) {
                 // 通知游戏详情页刷新，并弹出礼包码弹窗
-                EventBus.getDefault().b(new GameDetailMsgEvent(true));
+                EventBus.getDefault().post(new GameDetailMsgEvent(true));
                 // The cast requires an Activity; the only caller passes mActivity.
                 new DialogGiftUtil_New().show((Activity)context, code, null);
             }

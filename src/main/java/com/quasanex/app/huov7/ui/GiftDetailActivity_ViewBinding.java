@@ -38,7 +38,7 @@ public class GiftDetailActivity_ViewBinding implements Unbinder {
     target.ivTitleLeft = Utils.castView(view, R.id.iv_titleLeft, "field 'ivTitleLeft'", ImageView.class);
     ivTitleLeftView = view;
     // ButterKnife's debouncing listener drops extra clicks until the main thread runs again.
-    // onClick adds isFastClick on top of this.
+    // onClick adds isFastDoubleClick on top of this.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

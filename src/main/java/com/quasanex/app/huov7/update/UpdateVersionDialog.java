@@ -182,24 +182,24 @@ public class UpdateVersionDialog {
                         PermissionApplyDialogUtil permissionApplyDialogUtil = new PermissionApplyDialogUtil();
                         permissionApplyDialogUtil.showDialog(UpdateVersionDialog.this.context, 9, new PermissionApplyDialogUtil.OnButtonListener() {
                             @Override
-                            public void confirm() {
+                            public void onConfirm() {
                                 UsesPermission usesPermission = new UsesPermission((Activity) UpdateVersionDialog.this.context, Permission.l) {
                                     @Override
-                                    protected void a(@NonNull ArrayList<String> grantedList) {
-                                        AddMobClickUtill.onPermissionResult("存储卡权限", true);
+                                    protected void onGranted(@NonNull ArrayList<String> grantedList) {
+                                        AddMobClickUtill.permissionApplyResult("存储卡权限", true);
 
                                     }
 
                                     @Override
-                                    protected String b(int extraCount, @NonNull ArrayList<String> currPermissions, boolean isSuperceFinal) {
+                                    protected String getDeniedTips(int extraCount, @NonNull ArrayList<String> currPermissions, boolean isSuperceFinal) {
                                         String tips = "onTips is excute viewTipsCount = " + extraCount + "  isFinal = " + isSuperceFinal;
                                         String fullTip = "请求权限";
                                         return fullTip;
                                     }
 
                                     @Override
-                                    protected void a(@NonNull @NotNull ArrayList<String> grantedList, @NonNull @NotNull ArrayList<String> deniedList, @NonNull @NotNull ArrayList<String> alwaysForbiddenList) {
-                                        AddMobClickUtill.onPermissionResult("存储卡权限", false);
+                                    protected void onDenied(@NonNull @NotNull ArrayList<String> grantedList, @NonNull @NotNull ArrayList<String> deniedList, @NonNull @NotNull ArrayList<String> alwaysForbiddenList) {
+                                        AddMobClickUtill.permissionApplyResult("存储卡权限", false);
                                     }
                                 };
 

@@ -32,7 +32,7 @@ public class ClearSearchHistoryDialogUtil {
         dialog.setContentView(view);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
-        wl.width = BaseAppUtil.e(context)-BaseAppUtil.a(context,30);
+        wl.width = BaseAppUtil.getDeviceWidth(context)-BaseAppUtil.dip2px(context,30);
         wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // The edited width and height take effect only once the params are written back to the
         // window.

@@ -36,7 +36,7 @@ public class OpenSettingDialogUtil {
         // Touching outside does not close it, so the user has to choose one of the two buttons.
         dialog.setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams lay = dialog.getWindow().getAttributes();
-        int width = BaseAppUtil.e(context) - BaseAppUtil.a(context,40);
+        int width = BaseAppUtil.getDeviceWidth(context) - BaseAppUtil.dip2px(context,40);
         lay.width = width;
 
         TextView tvContent = view.findViewById(R.id.tv_tip_content);

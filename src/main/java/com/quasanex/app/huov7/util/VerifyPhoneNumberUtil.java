@@ -65,7 +65,7 @@ public class VerifyPhoneNumberUtil {
         tokenListener = new TokenResultListener() {
             @Override
             public void onTokenSuccess(String s) {
-                L.b(TAG, "initAliVerifyPhoneNumber 获取token成功：" + s);
+                L.log(TAG, "initAliVerifyPhoneNumber 获取token成功：" + s);
                 // Clears the helper's listener once a result arrives, so a later request has to
                 // install its own.
                 authHelper.setAuthListener(null);
@@ -73,7 +73,7 @@ public class VerifyPhoneNumberUtil {
 
             @Override
             public void onTokenFailed(String s) {
-                L.b(TAG, "initAliVerifyPhoneNumber 获取token失败：" + s);
+                L.log(TAG, "initAliVerifyPhoneNumber 获取token失败：" + s);
                 authHelper.setAuthListener(null);
             }
         };
@@ -105,7 +105,7 @@ public class VerifyPhoneNumberUtil {
         numAuthListener = new com.mobile.auth.gatewayauth.TokenResultListener() {
             @Override
             public void onTokenSuccess(String result) {
-                L.b(TAG, "numAuth 获取token成功");
+                L.log(TAG, "numAuth 获取token成功");
                 try {
                     TokenRet tokenRet = TokenRet.fromJson(result);
                     String token = tokenRet.getToken();
@@ -113,7 +113,7 @@ public class VerifyPhoneNumberUtil {
                     // non-empty. Any other result just detaches the listener.
                     if ("600000".equals(tokenRet.getCode())) {
                         if (!TextUtils.isEmpty(token)) {
-                            L.b(TAG, "获取的token长度为：" + token.length());
+                            L.log(TAG, "获取的token长度为：" + token.length());
                             requestVerifyMobile(context,token,number);
                         }
                     }
@@ -129,7 +129,7 @@ public class VerifyPhoneNumberUtil {
 
             @Override
             public void onTokenFailed(String result) {
-                L.b(TAG, "numAuth 获取token失败：" + result);
+                L.log(TAG, "numAuth 获取token失败：" + result);
                 authHelper.setAuthListener(null);
                 if (callBack != null) {
                     callBack.onFinished();
@@ -149,12 +149,12 @@ public class VerifyPhoneNumberUtil {
         authHelper.accelerateVerify(5000, new PreLoginResultListener() {
             @Override
             public void onTokenSuccess(final String vendor) {
-                L.b(TAG, "accelerateVerify：" + vendor);
+                L.log(TAG, "accelerateVerify：" + vendor);
             }
 
             @Override
             public void onTokenFailed(final String vendor, final String s1) {
-                L.b(TAG, "accelerateVerify：" + vendor+"， " + s1);
+                L.log(TAG, "accelerateVerify：" + vendor+"， " + s1);
             }
         });
     }
@@ -167,13 +167,13 @@ public class VerifyPhoneNumberUtil {
         VerifyPhoneNumberRequestBean verifyPhoneNumberRequestBean = new VerifyPhoneNumberRequestBean();
         verifyPhoneNumberRequestBean.setMobile(number);
         verifyPhoneNumberRequestBean.setAccessToken(accessToken);
-        HttpParamsBuild httpParamsBuild = new HttpParamsBuild(GsonUtil.a().toJson(verifyPhoneNumberRequestBean));
+        HttpParamsBuild httpParamsBuild = new HttpParamsBuild(GsonUtil.getGson().toJson(verifyPhoneNumberRequestBean));
         // Both the success and failure paths call onFinished, so the caller is told once whichever
         // way the request ends.
         HttpCallbackDecode<Object> etsCallback = new HttpCallbackDecode<Object>(mContext, httpParamsBuild.getAuthkey(), true) {
             @Override
             public void onDataSuccess(Object data) {
-                L.b(TAG, "返回的数据为：" + (data != null ? data.toString() : "null"));
+                L.log(TAG, "返回的数据为：" + (data != null ? data.toString() : "null"));
                 if(callBack != null){
                     callBack.onFinished();
                 }
@@ -181,7 +181,7 @@ public class VerifyPhoneNumberUtil {
 
             @Override
             public void onFailure(String code, String msg) {
-                L.b(TAG, code + " " + msg);
+                L.log(TAG, code + " " + msg);
                 if (callBack != null) {
                     callBack.onFinished();
                 }
@@ -189,13 +189,13 @@ public class VerifyPhoneNumberUtil {
 
             @Override
             public void onDataSuccess(Object data, String code, String msg) {
-                L.b(TAG, "返回的code = "+code+"  返回的msg = "+ msg);
+                L.log(TAG, "返回的code = "+code+"  返回的msg = "+ msg);
                 super.onDataSuccess(data, code, msg);
             }
         };
         etsCallback.setShowTs(true);
         etsCallback.setLoadingCancel(false);
-        RxVolley.a(AppApi.b("sms/verifyMobile"), httpParamsBuild.getHttpParams(), etsCallback);
+        RxVolley.a(AppApi.getUrl("sms/verifyMobile"), httpParamsBuild.getHttpParams(), etsCallback);
     }
 
     /**

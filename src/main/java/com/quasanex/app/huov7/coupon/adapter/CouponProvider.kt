@@ -101,8 +101,8 @@ class CouponProvider : ItemViewProvider<CouponBean, CouponProvider.ViewHolder>()
     // Opens the game's detail page only if the game's issue status allows it here
     private fun CheckToGame(gameId:Long, context: Context,isRelease:Int,platformIssueTime:Long){
         val url = "game/gameIssueStatus"
-        val params = AppApi.createParams(url)
-        params.a("gameId",gameId.toString())
+        val params = AppApi.getCommonHttpParams(url)
+        params.put("gameId",gameId.toString())
         RxVolleyUtil.request(AppApi.getUrl(url),params,object : HttpJsonCallBackDialog<LuckyBuyRecordToGameResultBean>(){
             override fun onDataSuccess(data: LuckyBuyRecordToGameResultBean) {
                 // Only status 1 opens the game. Any other status shows the iOS-only notice.

@@ -26,7 +26,7 @@ class SnatchConponProVider : ItemViewProvider<SnatchCouponDataBean, SnatchConpon
     }
 
     override fun onBindViewHolder(holder: ViewHolder, bean: SnatchCouponDataBean) {
-        GlideUtils.loadUrl(holder.gameIconView, bean.icon, R.mipmap.default_icon_2)
+        GlideUtils.loadImage(holder.gameIconView, bean.icon, R.mipmap.default_icon_2)
         holder.gameNameView.text = bean.gameName
         val gameClassifyList = bean.gameClassifyList
         // A null or empty category list hides the label. At most two categories are shown, so
@@ -46,9 +46,9 @@ class SnatchConponProVider : ItemViewProvider<SnatchCouponDataBean, SnatchConpon
         holder.priceView.text = bean.sumAmount.toString()
         holder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                // When CommonUtil.isFastClick() reports true, the tap is dropped, so rapid taps do
+                // When CommonUtil.isFastDoubleClick() reports true, the tap is dropped, so rapid taps do
                 // not open the detail page more than once.
-                if (CommonUtil.isFastClick()) {
+                if (CommonUtil.isFastDoubleClick()) {
                     return
                 }
 

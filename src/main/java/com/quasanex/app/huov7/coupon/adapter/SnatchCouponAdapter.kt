@@ -29,7 +29,7 @@ class SnatchCouponAdapter : RecyclerView.Adapter<SnatchCouponAdapter.ViewHolder>
 
     lateinit var onButtonClickListener: OnButtonClickListener
 
-    private lateinit var coupons: List<SnatchCouponBean>
+    lateinit var coupons: List<SnatchCouponBean>
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val snatchCoupon = coupons[position]

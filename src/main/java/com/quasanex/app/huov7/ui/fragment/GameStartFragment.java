@@ -64,7 +64,7 @@ public class GameStartFragment extends AutoLazyFragment implements AdvRefreshLis
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         refreshHelper = new MVCSwipeRefreshHelper(swrefresh);
 
-        recyclerView.setLayoutManager(new MyLinearLayoutManager(context));
+        recyclerView.setLayoutManager(new MyLinearLayoutManager(mContext));
         recyclerView.setItemAnimator(new RecyclerViewNoAnimator());
         recyclerView.setBackgroundColor(Color.TRANSPARENT);
 
@@ -78,10 +78,10 @@ public class GameStartFragment extends AutoLazyFragment implements AdvRefreshLis
     }
 
     @Override
-    protected void onLazyInit(Bundle savedInstanceState) {
-        super.onLazyInit(savedInstanceState);
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
         // setupViews uses recyclerView and swrefresh, so the layout must be set first.
-        setContentLayout(com.quasanex.app.huov7.R.layout.fragment_comm_list);
+        setContentView(com.quasanex.app.huov7.R.layout.fragment_comm_list);
         setupViews();
     }
 
@@ -95,7 +95,7 @@ public class GameStartFragment extends AutoLazyFragment implements AdvRefreshLis
 
     @Override
     public void loadData(final int page) {
-        HttpParams params = AppApi.httpParams("game/gameServerList");
+        HttpParams params = AppApi.getCommonHttpParams("game/gameServerList");
         params.put("page", page);
         // Ten servers per page.
         params.put("offset", 10);

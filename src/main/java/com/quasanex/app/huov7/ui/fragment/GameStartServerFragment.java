@@ -68,7 +68,7 @@ public class GameStartServerFragment extends AutoLazyFragment implements AdvRefr
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         refreshHelper = new MVCSwipeRefreshHelper(binding.swipeRefreshLayout);
 
-        binding.recyclerView.setLayoutManager(new MyLinearLayoutManager(context));
+        binding.recyclerView.setLayoutManager(new MyLinearLayoutManager(mContext));
         binding.recyclerView.setItemAnimator(new RecyclerViewNoAnimator());
 
         adapter = new MultiTypeAdapter(items);
@@ -127,13 +127,13 @@ public class GameStartServerFragment extends AutoLazyFragment implements AdvRefr
     @Override
     protected void releaseBinding() {
         super.releaseBinding();
-        // binding is null after release, so nothing may touch it until onLazyInit inflates again.
+        // binding is null after release, so nothing may touch it until onCreateViewLazy inflates again.
         binding = null;
     }
 
     @Override
-    protected void onLazyInit(Bundle savedInstanceState) {
-        super.onLazyInit(savedInstanceState);
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
 
         // Inflated before setupViews, which reads binding.
         binding = FragmentGameStartserverBinding.inflate(inflater, container, false);
@@ -168,10 +168,10 @@ public class GameStartServerFragment extends AutoLazyFragment implements AdvRefr
             if(hasCalendarPermission()){
                 addCalendarEvent();
             } else {
-                new PermissionApplyDialogUtil().showDialog(context, 8,
+                new PermissionApplyDialogUtil().showDialog(mContext, 8,
                         new PermissionApplyDialogUtil.OnButtonListener() {
                             @Override
-                            public void confirm() {
+                            public void onConfirm() {
                                 // true makes a granted request add the event; false at 365 removes
                                 // it.
                                 requestPermissions(permissions, true);
@@ -185,9 +185,9 @@ public class GameStartServerFragment extends AutoLazyFragment implements AdvRefr
             if(hasCalendarPermission()){
                 removeCalendarEvent();
             } else {
-                new PermissionApplyDialogUtil().showDialog(context, 8, new PermissionApplyDialogUtil.OnButtonListener() {
+                new PermissionApplyDialogUtil().showDialog(mContext, 8, new PermissionApplyDialogUtil.OnButtonListener() {
                     @Override
-                    public void confirm() {
+                    public void onConfirm() {
                         requestPermissions(permissions, false);
                     }
 
@@ -200,7 +200,7 @@ public class GameStartServerFragment extends AutoLazyFragment implements AdvRefr
 
     @Override
     public void loadData(final int page) {
-        HttpParams params = AppApi.httpParams("game/gameServerList");
+        HttpParams params = AppApi.getCommonHttpParams("game/gameServerList");
         params.put("page", page);
         params.put("offset", 10);
         if (gameId != null) {
@@ -264,8 +264,8 @@ public class GameStartServerFragment extends AutoLazyFragment implements AdvRefr
             // Without permission the list stays empty, so no server is marked as reserved from the
             // calendar.
             if(hasCalendarPermission()){
-                long calId = CalendarProviderManager.c(context);
-                calendarEvents = CalendarProviderManager.b(context, calId);
+                long calId = CalendarProviderManager.obtainCalendarAccountID(mContext);
+                calendarEvents = CalendarProviderManager.queryAccountEvent(mContext, calId);
             }
             List<StartServerGameBean> tag = new ArrayList<>();
             // At most 8 upcoming servers are shown.
@@ -276,7 +276,7 @@ public class GameStartServerFragment extends AutoLazyFragment implements AdvRefr
                     for (CalendarEvent event : calendarEvents) {
                         // Must equal the second argument built in handleReserve, or reserved
                         // servers are not marked.
-                        if (!TextUtils.isEmpty(event.b()) && event.b().equals(serverGame.getGameName() + "(" + CommonUtil.formatId((Long.valueOf(serverGame.getGameId()) + Long.valueOf(serverGame.getSerId()))) + ")")) {
+                        if (!TextUtils.isEmpty(event.getDescription()) && event.getDescription().equals(serverGame.getGameName() + "(" + CommonUtil.formatId((Long.valueOf(serverGame.getGameId()) + Long.valueOf(serverGame.getSerId()))) + ")")) {
                             serverGame.setReservation(true);
                             break;
                         }
@@ -301,7 +301,7 @@ public class GameStartServerFragment extends AutoLazyFragment implements AdvRefr
      * 是否已有日历读写权限
      */
     private boolean hasCalendarPermission(){
-        return EasyPermissions.hasPermissions(context, permissions);
+        return EasyPermissions.hasPermissions(mContext, permissions);
     }
 
     /**
@@ -335,9 +335,9 @@ public class GameStartServerFragment extends AutoLazyFragment implements AdvRefr
      */
     private void addCalendarEvent(){
         // Only code 0 shows the toast and redraws the reserved row.
-        int code = CalendarProviderManager.a(context,calendarEvent);
+        int code = CalendarProviderManager.addCalendarEvent(mContext,calendarEvent);
         if(code == 0){
-            T.showShort(context, "添加成功，开服前5分钟会收到提醒");
+            T.show(mContext, "添加成功，开服前5分钟会收到提醒");
             adapter.notifyItemChanged(reservedPosition);
         }
     }
@@ -346,23 +346,23 @@ public class GameStartServerFragment extends AutoLazyFragment implements AdvRefr
      * 删除日历事件
      */
     private void removeCalendarEvent(){
-        long calID = CalendarProviderManager.c(context);
-        List<CalendarEvent> calendarEvents = CalendarProviderManager.b(context, calID);
+        long calID = CalendarProviderManager.obtainCalendarAccountID(mContext);
+        List<CalendarEvent> calendarEvents = CalendarProviderManager.queryAccountEvent(mContext, calID);
         if (calendarEvents == null || calendarEvents.size() == 0) {
             return;
         }
         for (CalendarEvent calendarEvent : calendarEvents) {
             // Compares against the event built by the latest handleReserve, so handleReserve must
             // run first.
-            if (!TextUtils.isEmpty(calendarEvent.b()) && calendarEvent.b().equals(this.calendarEvent.b())) {
-                long eventID = calendarEvent.e();
-                int code = CalendarProviderManager.a(context, eventID);
+            if (!TextUtils.isEmpty(calendarEvent.getDescription()) && calendarEvent.getDescription().equals(this.calendarEvent.getDescription())) {
+                long eventID = calendarEvent.getId();
+                int code = CalendarProviderManager.deleteCalendarEvent(mContext, eventID);
                 // Only -2 stops silently; any other code counts as success. Only the first
                 // matching event is removed.
                 if(code == -2) {
                     return;
                 } else {
-                    T.showShort(context, "取消提醒成功");
+                    T.show(mContext, "取消提醒成功");
                     adapter.notifyDataSetChanged();
                     break;
                 }

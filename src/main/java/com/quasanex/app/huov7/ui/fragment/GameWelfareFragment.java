@@ -173,10 +173,10 @@ public class GameWelfareFragment extends AutoLazyFragment {
     }
 
     @Override
-    protected void onCreateLazy(Bundle savedInstanceState) {
-        super.onCreateLazy(savedInstanceState);
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
         setContentView(R.layout.fragment_game_welfare);
-        // Registered here and unregistered in onDestroyLazy, so the gift event is only received
+        // Registered here and unregistered in onDestroyViewLazy, so the gift event is only received
         // while the lazy lifecycle is active.
         EventBus.getDefault().register(this);
 
@@ -229,7 +229,7 @@ public class GameWelfareFragment extends AutoLazyFragment {
             case R.id.tv_click_feedback://意见反馈
                 // Fast repeated taps are ignored, so only one login check and screen launch
                 // happen.
-                if (!CommonUtil.isFastClick()) {
+                if (!CommonUtil.isFastDoubleClick()) {
                     AuthLoginUtil.getInstance().checkLogin(mContext, new AuthLoginUtil.OnLoginListener() {
 
                         @Override
@@ -243,8 +243,8 @@ public class GameWelfareFragment extends AutoLazyFragment {
                         }
 
                         @Override
-                        public void onLoginFail(String message) {
-                            AuthLoginUtil.getInstance().toLogin(mContext, false);
+                        public void onLoginFailed(String message) {
+                            AuthLoginUtil.getInstance().startLogin(mContext, false);
                         }
                     });
                 }
@@ -345,7 +345,7 @@ public class GameWelfareFragment extends AutoLazyFragment {
                 // A null or empty account list ends the claim with a toast, and no account dialog
                 // is shown.
                 if (data == null || data.getList() == null || data.getList().size() == 0) {
-                    T.showShort(mContext, "获取小号失败，请联系客服");
+                    T.show(mContext, "获取小号失败，请联系客服");
                     return;
                 }
                 List<GiftAccount_grid_bean> account_grid_beans = new ArrayList<>();
@@ -373,7 +373,7 @@ public class GameWelfareFragment extends AutoLazyFragment {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.cancel();
                 }
-                T.showShort(mContext, "获取小号失败，请联系客服");
+                T.show(mContext, "获取小号失败，请联系客服");
             }
         };
         // The shared loadingDialog already covers this request, so the callback's own loading
@@ -386,8 +386,8 @@ public class GameWelfareFragment extends AutoLazyFragment {
 
     private void loadCoupons() {
         HttpParams params = AppApi.getCommonHttpParams("game/coupon/listV2");
-        params.a("gameId", gameId);
-        NetRequest request = NetRequest.with(this);
+        params.put("gameId", gameId);
+        NetRequest request = NetRequest.request(this);
         request.setParams(params);
         request.execute(AppApi.getUrl("game/coupon/listV2"), new HttpJsonCallBackDialog<WelfareCouponResultBean>() {
                     @Override
@@ -418,9 +418,9 @@ public class GameWelfareFragment extends AutoLazyFragment {
     private void loadGameActivities() {
 
         HttpParams params = AppApi.getCommonHttpParams("game/gameActivityList");
-        params.a("gameId", gameId);
-        params.a("type", 1);
-        NetRequest request = NetRequest.with(this);
+        params.put("gameId", gameId);
+        params.put("type", 1);
+        NetRequest request = NetRequest.request(this);
         request.setParams(params);
         request.execute(AppApi.getUrl("game/gameActivityList"), new HttpJsonCallBackDialog<GameActivityResultBean>() {
 
@@ -521,7 +521,7 @@ public class GameWelfareFragment extends AutoLazyFragment {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.cancel();
                 }
-                T.showShort(mContext, "请求实名失败");
+                T.show(mContext, "请求实名失败");
             }
         };
         taskStatusDecode.setLoadingCancel(false);
@@ -540,7 +540,7 @@ public class GameWelfareFragment extends AutoLazyFragment {
         HttpCallbackDecode<Object> decode = new HttpCallbackDecode<Object>(getContext(), httpParamsBuild.getAuthkey()) {
             @Override
             public void onDataSuccess(Object data, String code, String msg) {
-                T.showShort(mContext, "领取成功，可在消息中心查看并使用福利");
+                T.show(mContext, "领取成功，可在消息中心查看并使用福利");
                 //通知发送了接口
                 EventBus.getDefault().post(new GameDetailMsgEvent(true));
                 accountDialog.dismiss();
@@ -550,7 +550,7 @@ public class GameWelfareFragment extends AutoLazyFragment {
             @Override
             public void onFailure(String code, String msg) {
                 L.error(TAG, code + " " + msg);
-                T.showShort(mContext, msg);
+                T.show(mContext, msg);
                 accountDialog.dismiss();
             }
 
@@ -586,7 +586,7 @@ public class GameWelfareFragment extends AutoLazyFragment {
             public void onClick(View view) {
                 // The same fast-click guard used for feedback also stops duplicate launches of the
                 // gift list.
-                if (CommonUtil.isFastClick()) {
+                if (CommonUtil.isFastDoubleClick()) {
                     return;
                 }
                 requireLoginThen(2, -1);
@@ -714,11 +714,11 @@ public class GameWelfareFragment extends AutoLazyFragment {
     }
 
     @Override
-    protected void onDestroyLazy() {
+    protected void onDestroyViewLazy() {
         // Unregistering before super keeps events from reaching a fragment that is being torn
         // down.
         EventBus.getDefault().unregister(this);
-        super.onDestroyLazy();
+        super.onDestroyViewLazy();
     }
 
     class TipDialogUtil {
@@ -820,7 +820,7 @@ public class GameWelfareFragment extends AutoLazyFragment {
             @Override
             public void onFailure(String code, String msg) {
                 L.error(TAG, code + " " + msg);
-                T.showShort(mContext, msg);
+                T.show(mContext, msg);
                 accountDialog.dismiss();
             }
 
@@ -861,10 +861,10 @@ public class GameWelfareFragment extends AutoLazyFragment {
             }
 
             @Override
-            public void onLoginFail(String message) {
+            public void onLoginFailed(String message) {
                 // A failed login check opens the login screen and drops the pending action. It
                 // will not resume after the user logs in.
-                AuthLoginUtil.getInstance().toLogin(mContext, false);
+                AuthLoginUtil.getInstance().startLogin(mContext, false);
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.cancel();
                 }

@@ -215,7 +215,7 @@ public class StartServerListNewFragment extends AutoLazyFragment implements AdvR
                     addRemindEvent();
                 } else {
                     // request permission
-                    new PermissionApplyDialogUtil().show(mContext,
+                    new PermissionApplyDialogUtil().showDialog(mContext,
                             8, new PermissionApplyDialogUtil.OnButtonListener() {
                         @Override
                         public void onConfirm() {
@@ -235,7 +235,7 @@ public class StartServerListNewFragment extends AutoLazyFragment implements AdvR
                     removeRemindEvent();
                 } else {
                     // request permission
-                    new PermissionApplyDialogUtil().show(mContext,
+                    new PermissionApplyDialogUtil().showDialog(mContext,
                             8, new PermissionApplyDialogUtil.OnButtonListener() {
                         @Override
                         public void onConfirm() {
@@ -260,7 +260,7 @@ public class StartServerListNewFragment extends AutoLazyFragment implements AdvR
             new UsesPermission(getActivity(), permissions) {
                 @Override
                 protected void onGranted(@NonNull ArrayList<String> arrayList) {
-                    AddMobClickUtill.reportPermissionResult("日历权限", true);
+                    AddMobClickUtill.permissionApplyResult("日历权限", true);
                     if (isRemind) {
                         addRemindEvent();
                     } else {
@@ -270,18 +270,18 @@ public class StartServerListNewFragment extends AutoLazyFragment implements AdvR
 
                 @Override
                 protected void onDenied(@NonNull @NotNull ArrayList<String> granted, @NonNull @NotNull ArrayList<String> denied, @NonNull @NotNull ArrayList<String> permanentlyDenied) {
-                    AddMobClickUtill.reportPermissionResult("日历权限", false);
+                    AddMobClickUtill.permissionApplyResult("日历权限", false);
                 }
 
                 @Override
-                protected String getTipText(int requestCode, @NonNull ArrayList<String> list, boolean hasPermission) {
+                protected String getDeniedTips(int requestCode, @NonNull ArrayList<String> list, boolean hasPermission) {
                     return "请求权限";
                 }
             };
     }
 
     @Override
-    public void onRefresh(int page) {
+    public void loadData(int page) {
         HttpParams params = AppApi.getCommonHttpParams("game/serverList");
         params.put("page", page);
         params.put("offset", 20);
@@ -289,9 +289,9 @@ public class StartServerListNewFragment extends AutoLazyFragment implements AdvR
         if (!TextUtils.isEmpty(selectedDay)) {
             params.put("date", selectedDay);
         }
-        NetRequest request = NetRequest.with(this);
+        NetRequest request = NetRequest.request(this);
         request.setParams(params);
-        request.send(AppApi.getListUrl("game/serverList"),
+        request.execute(AppApi.getListUrl("game/serverList"),
                 new HttpJsonCallBackDialog<StartServerGameResultBean>() {
 
                     @Override

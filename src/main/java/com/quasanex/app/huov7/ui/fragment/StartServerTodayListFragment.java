@@ -236,7 +236,7 @@ public class StartServerTodayListFragment extends AutoLazyFragment {
     private void addRemindEvent() {
         // Only a return of 0 counts as added. Otherwise there is no toast and the remind flag is
         // left as set by the click.
-        if (CalendarProviderManager.a(mContext, remindEvent) == 0) {
+        if (CalendarProviderManager.addCalendarEvent(mContext, remindEvent) == 0) {
             T.show(mContext, (CharSequence) "添加成功，开服前5分钟会收到提醒");
             selectedGame.setRemind(true);
             groupListAdapter.refreshChild(groupPosition, childPosition);
@@ -247,8 +247,8 @@ public class StartServerTodayListFragment extends AutoLazyFragment {
      * 取消提醒事件
      */
     private void cancelRemindEvent() {
-        long beginTime = CalendarProviderManager.c(mContext);
-        List<CalendarEvent> calendarEvents = CalendarProviderManager.b(mContext, beginTime);
+        long beginTime = CalendarProviderManager.obtainCalendarAccountID(mContext);
+        List<CalendarEvent> calendarEvents = CalendarProviderManager.queryAccountEvent(mContext, beginTime);
         // A null result leaves the flag and the list unchanged.
         if (calendarEvents == null) {
             return;
@@ -256,10 +256,10 @@ public class StartServerTodayListFragment extends AutoLazyFragment {
         // 遍历查询事件id
         for (CalendarEvent event : calendarEvents) {
             // Only the first matching event is deleted, then the method returns.
-            if (!TextUtils.isEmpty(event.b()) && event.b().equals(remindEvent.b())) {
-                long eventId = event.e();
+            if (!TextUtils.isEmpty(event.getDescription()) && event.getDescription().equals(remindEvent.getDescription())) {
+                long eventId = event.getId();
                 // 根据事件id删除事件
-                int eventResult = CalendarProviderManager.a(mContext, eventId);
+                int eventResult = CalendarProviderManager.deleteCalendarEvent(mContext, eventId);
                 // A result of -2 returns with no toast and without clearing the flag.
                 if (eventResult == -2) {
                     return;
@@ -369,8 +369,8 @@ public class StartServerTodayListFragment extends AutoLazyFragment {
                             // Without calendar permission the event list stays empty and no game
                             // is marked as reminded.
                             if (hasCalendarPermission()) {
-                                long beginTime = CalendarProviderManager.c(StartServerTodayListFragment.this.mContext);
-                                calendarEvents = CalendarProviderManager.b(StartServerTodayListFragment.this.mContext, beginTime);
+                                long beginTime = CalendarProviderManager.obtainCalendarAccountID(StartServerTodayListFragment.this.mContext);
+                                calendarEvents = CalendarProviderManager.queryAccountEvent(StartServerTodayListFragment.this.mContext, beginTime);
                             }
 
 
@@ -380,11 +380,11 @@ public class StartServerTodayListFragment extends AutoLazyFragment {
                             }
                             for (int i = 0; i < gameList.size(); i++) {
                                 StartServerGame game = gameList.get(i);
-                                // Events whose b() is null or empty are skipped.
+                                // Events whose getDescription() is null or empty are skipped.
                                 if (calendarEvents != null && calendarEvents.size() > 0) {
                                     for (CalendarEvent calendarEvent : calendarEvents) {
-                                        if (!TextUtils.isEmpty(calendarEvent.b())
-                                                && calendarEvent.b().equals(game.getGameName() + "(" + CommonUtil.formatId(Long.valueOf(game.getGameId() + game.getSerId())) + ")")) {
+                                        if (!TextUtils.isEmpty(calendarEvent.getDescription())
+                                                && calendarEvent.getDescription().equals(game.getGameName() + "(" + CommonUtil.formatId(Long.valueOf(game.getGameId() + game.getSerId())) + ")")) {
                                             game.setRemind(true);
                                         }
                                     }
@@ -487,9 +487,9 @@ public class StartServerTodayListFragment extends AutoLazyFragment {
             if (hasCalendarPermission()) {
                 addRemindEvent();
             } else {
-                new PermissionApplyDialogUtil().show(mContext, 8, new PermissionApplyDialogUtil.OnButtonListener() {
+                new PermissionApplyDialogUtil().showDialog(mContext, 8, new PermissionApplyDialogUtil.OnButtonListener() {
                     @Override
-                    public void confirm() {
+                    public void onConfirm() {
                         requestCalendarPermission(calendarPermissions, true);
                     }
 
@@ -503,9 +503,9 @@ public class StartServerTodayListFragment extends AutoLazyFragment {
             if (hasCalendarPermission()) {
                 cancelRemindEvent();
             } else {
-                new PermissionApplyDialogUtil().show(mContext, 8, new PermissionApplyDialogUtil.OnButtonListener() {
+                new PermissionApplyDialogUtil().showDialog(mContext, 8, new PermissionApplyDialogUtil.OnButtonListener() {
                     @Override
-                    public void confirm() {
+                    public void onConfirm() {
                         requestCalendarPermission(calendarPermissions, false);
                     }
 
@@ -614,8 +614,8 @@ public class StartServerTodayListFragment extends AutoLazyFragment {
     private void requestCalendarPermission(String[] permissions, boolean isAddCalendar) {
         new UsesPermission(getActivity(), permissions) {
             @Override
-            protected void onTrue(@NonNull ArrayList<String> requestCode) {
-                AddMobClickUtill.onPermissionEvent("日历权限", true);
+            protected void onGranted(@NonNull ArrayList<String> requestCode) {
+                AddMobClickUtill.permissionApplyResult("日历权限", true);
                 // After a grant, the action the user chose is carried out. A denial only records
                 // the statistic.
                 if (isAddCalendar) {
@@ -626,12 +626,12 @@ public class StartServerTodayListFragment extends AutoLazyFragment {
             }
 
             @Override
-            protected void onFalse(@NonNull @NotNull ArrayList<String> requestCode, @NonNull @NotNull ArrayList<String> sucPerArray, @NonNull @NotNull ArrayList<String> faildPerArray) {
-                AddMobClickUtill.onPermissionEvent("日历权限", false);
+            protected void onDenied(@NonNull @NotNull ArrayList<String> requestCode, @NonNull @NotNull ArrayList<String> sucPerArray, @NonNull @NotNull ArrayList<String> faildPerArray) {
+                AddMobClickUtill.permissionApplyResult("日历权限", false);
             }
 
             @Override
-            protected String onTips(int requestCode, @NonNull ArrayList<String> perNameArray, boolean isAllPermiss) {
+            protected String getDeniedTips(int requestCode, @NonNull ArrayList<String> perNameArray, boolean isAllPermiss) {
                 return "请求权限";
             }
         };

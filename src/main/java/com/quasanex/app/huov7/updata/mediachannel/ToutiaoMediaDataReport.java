@@ -27,7 +27,7 @@ public class ToutiaoMediaDataReport implements MediaDataReport {
         String channel = BaseAppUtil.getChannel(context);
         InitConfig config = new InitConfig(toutiao_appid, channel);//channel与游戏后台分包渠道保持一致
         config.a(0);
-        config.setLogger((s, throwable) -> L.logTag(TAG, s));
+        config.setLogger((s, throwable) -> L.log(TAG, s));
         config.c(true);
         config.a(true);
         config.b(true);

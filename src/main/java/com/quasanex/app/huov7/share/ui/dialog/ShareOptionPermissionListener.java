@@ -36,17 +36,17 @@ class ShareOptionPermissionListener implements PermissionApplyDialogUtil.OnButto
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         // Requires show() to have been called with an Activity context, or this cast throws.
         new UsesPermission((Activity) util.context, permissions) {
             @Override
-            protected void a(@NonNull @NotNull ArrayList<String> list, @NonNull @NotNull ArrayList<String> list1, @NonNull @NotNull ArrayList<String> list2) {
+            protected void onDenied(@NonNull @NotNull ArrayList<String> list, @NonNull @NotNull ArrayList<String> list1, @NonNull @NotNull ArrayList<String> list2) {
                 // A denial is only logged. Nothing is shared and the sheet stays open.
                 AddMobClickUtill.permissionApplyResult("存储卡权限", false);
             }
 
             @Override
-            protected void a(@NonNull ArrayList<String> items) {
+            protected void onGranted(@NonNull ArrayList<String> items) {
                 //权限获取成功的回调
                 AddMobClickUtill.permissionApplyResult("存储卡权限", true);
                 // This must match the mapping in ShareToMakeMoneyDialogUtil.shareByViewId.
@@ -68,7 +68,7 @@ class ShareOptionPermissionListener implements PermissionApplyDialogUtil.OnButto
             }
 
             @Override
-            protected String b(int i, @NonNull ArrayList<String> items, boolean isDeny) {
+            protected String getDeniedTips(int i, @NonNull ArrayList<String> items, boolean isDeny) {
                 //请求权限的回调
                 util.dismiss();
                 // The sheet is closed while the system request is in progress.
@@ -80,6 +80,6 @@ class ShareOptionPermissionListener implements PermissionApplyDialogUtil.OnButto
     @Override
     public void cancel() {
         // Declining only shows a toast. The bottom sheet remains open.
-        T.a(util.context,"不授予权限无法分享");
+        T.show(util.context,"不授予权限无法分享");
     }
 }

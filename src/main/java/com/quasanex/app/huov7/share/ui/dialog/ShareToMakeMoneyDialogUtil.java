@@ -71,7 +71,7 @@ public class ShareToMakeMoneyDialogUtil {
      */
     final void shareToPlatform(String platformName) {
         if (shareData == null) {
-            T.a(context,"暂未获取到分享信息，请稍后再试");
+            T.show(context,"暂未获取到分享信息，请稍后再试");
             return;
         }
         this.notifyShareNew();
@@ -114,7 +114,7 @@ public class ShareToMakeMoneyDialogUtil {
     private void notifyShareOk(String shareid){
         NotifyShareOkRequestBean requestBean = new NotifyShareOkRequestBean();
         requestBean.setShareid(shareid);
-        HttpParamsBuild httpParamsBuild = new HttpParamsBuild(GsonUtil.a().toJson(requestBean));
+        HttpParamsBuild httpParamsBuild = new HttpParamsBuild(GsonUtil.getGson().toJson(requestBean));
         HttpCallbackDecode<ShareResultBean> notifyCallback = new HttpCallbackDecode<ShareResultBean>(context,httpParamsBuild.getAuthkey()) {
 
             @Override
@@ -126,27 +126,27 @@ public class ShareToMakeMoneyDialogUtil {
         notifyCallback.setShowTs(false);
         notifyCallback.setLoadingCancel(false);
         notifyCallback.setShowLoading(false);
-        RxVolley.a(AppApi.b("share/notify"), httpParamsBuild.getHttpParams(), notifyCallback);
+        RxVolley.a(AppApi.getUrl("share/notify"), httpParamsBuild.getHttpParams(), notifyCallback);
     }
 
     /**
      * 赚钱方案
      */
     private void notifyShareNew(){
-        HttpParams params = AppApi.a("share/notifyNew");
-        NetRequest request = NetRequest.b(this);
-        request.a(params);
+        HttpParams params = AppApi.getCommonHttpParams("share/notifyNew");
+        NetRequest request = NetRequest.request(this);
+        request.setParams(params);
         // On success a DailyTaskEvent is posted. Errors and failures are ignored.
-        request.a(AppApi.b("share/notifyNew"),new HttpJsonCallBackDialog<Object>() {
+        request.execute(AppApi.getUrl("share/notifyNew"),new HttpJsonCallBackDialog<Object>() {
             @Override
             public void onDataSuccess(Object data) {
                 String msg = "data ==> " + data;
-                EventBus.b().b(new DailyTaskEvent());
+                EventBus.getDefault().post(new DailyTaskEvent());
             }
 
             // 错误结果不做处理
             @Override
-            public void a(int errCode, String message, String logId) {
+            public void onDataFailure(int errCode, String message, String logId) {
             }
 
             @Override
@@ -161,20 +161,20 @@ public class ShareToMakeMoneyDialogUtil {
     private void copyLink(){
         if(shareData != null){
             this.notifyShareNew();
-            BaseAppUtil.a(context, shareData.getUrl());
-            T.a(context, "链接已复制到剪贴板");
+            BaseAppUtil.copyToClipboard(context, shareData.getUrl());
+            T.show(context, "链接已复制到剪贴板");
         }else {
-            T.a(context, "暂未获取到分享信息，请稍后再试");
+            T.show(context, "暂未获取到分享信息，请稍后再试");
         }
     }
 
     private void shareByViewId(int viewId){
         // Without the permission, the explanation dialog is shown and the tapped viewId is kept so
         // the listener can resume the share. The bottom sheet stays open on this path.
-        if(!BaseAppUtil.l(context)){
+        if(!BaseAppUtil.hasStoragePermission(context)){
             String[] permissions = BaseAppUtil.c();
             PermissionApplyDialogUtil permissionApplyDialogUtil = new PermissionApplyDialogUtil();
-            permissionApplyDialogUtil.a(context, 5, new ShareOptionPermissionListener(this,permissions,viewId));
+            permissionApplyDialogUtil.showDialog(context, 5, new ShareOptionPermissionListener(this,permissions,viewId));
             return;
         }
         // Only the four share ids reach here. An unknown id shares nothing but still dismisses.
@@ -204,7 +204,7 @@ public class ShareToMakeMoneyDialogUtil {
         this.shareData = shareData;
 
         if(shareData == null){
-            T.a(context,"暂未获取到分享信息，请稍后再试");
+            T.show(context,"暂未获取到分享信息，请稍后再试");
             return;
         }
 
@@ -225,7 +225,7 @@ public class ShareToMakeMoneyDialogUtil {
         });
         Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = BaseAppUtil.e(context);
+        lp.width = BaseAppUtil.getDeviceWidth(context);
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
 

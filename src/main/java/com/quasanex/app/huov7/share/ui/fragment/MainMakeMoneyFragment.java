@@ -36,12 +36,12 @@ public class MainMakeMoneyFragment extends AutoLazyFragment {
     TextView tvFriends;
 
     private void requestShareDetail(){
-        HttpParams params = AppApi.a("share/detail");
+        HttpParams params = AppApi.getCommonHttpParams("share/detail");
         // The share detail is requested for this app's own game id.
-        params.a("gameid", SdkConstant.HS_APPID);
-        NetRequest request = NetRequest.b(this);
-        request.a(params);
-        request.a(AppApi.b("share/detail"), new HttpJsonCallBackDialog<ShareResultBean>() {
+        params.put("gameid", SdkConstant.HS_APPID);
+        NetRequest request = NetRequest.request(this);
+        request.setParams(params);
+        request.execute(AppApi.getUrl("share/detail"), new HttpJsonCallBackDialog<ShareResultBean>() {
             @Override
             public void onDataSuccess(ShareResultBean data) {
                 // A missing payload keeps the previous shareDetail and leaves the views unchanged.
@@ -58,14 +58,14 @@ public class MainMakeMoneyFragment extends AutoLazyFragment {
             }
             //授权过期
             @Override
-            public void a(int errCode, final String message, String logId) {
+            public void onDataFailure(int errCode, final String message, String logId) {
                 // Code 1002 is handled here instead of the default handler. Every other code falls
                 // through to super.
                 if (errCode == 1002) {
-                    MainActivity.a(getContext(),0);
-                    AuthLoginUtil.f().a(c,false);
+                    MainActivity.start(getContext(),0);
+                    AuthLoginUtil.getInstance().startLogin(mContext,false);
                 } else {
-                    super.a(errCode, message,logId);
+                    super.onDataFailure(errCode, message,logId);
                 }
             }
         });
@@ -76,8 +76,8 @@ public class MainMakeMoneyFragment extends AutoLazyFragment {
     }
 
     @Override
-    protected void f() {
-        super.f();
+    protected void onStartLazy() {
+        super.onStartLazy();
         requestShareDetail();
     }
 
@@ -88,8 +88,8 @@ public class MainMakeMoneyFragment extends AutoLazyFragment {
             String memcnt = shareDetail.getMemcnt();
             if(!TextUtils.isEmpty(shareRegulation)){
                 // Every occurrence of "早游戏" in the rule text is swapped for the value of
-                // BaseAppUtil.b(c). An empty rule leaves the existing description unchanged.
-                shareRegulation =  shareRegulation.replaceAll("早游戏", BaseAppUtil.b(c));
+                // BaseAppUtil.b(mContext). An empty rule leaves the existing description unchanged.
+                shareRegulation =  shareRegulation.replaceAll("早游戏", BaseAppUtil.b(mContext));
                 tv_des.setText(shareRegulation);
             }
             // An empty total or member count is shown as "0".
@@ -115,21 +115,21 @@ public class MainMakeMoneyFragment extends AutoLazyFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_invite:
-                if(!CommonUtil.c()){
-                    AuthLoginUtil.f().a(c, new AuthLoginUtil.OnLoginListener() {
+                if(!CommonUtil.isFastDoubleClick()){
+                    AuthLoginUtil.getInstance().checkLogin(mContext, new AuthLoginUtil.OnLoginListener() {
                         @Override
-                        public void a() {
+                        public void onLoginSuccess() {
                             // The request is asynchronous, so the dialog opens with whatever
                             // shareDetail holds right now. show() only shows a toast if it is
                             // still null.
                             requestShareDetail();
-                            new ShareToMakeMoneyDialogUtil().show(c,shareDetail);
+                            new ShareToMakeMoneyDialogUtil().show(mContext,shareDetail);
                         }
 
                         @Override
-                        public void a(String code) {
+                        public void onLoginFailed(String code) {
                             if(code.equals("1002")){
-                                AuthLoginUtil.f().a(c,false);
+                                AuthLoginUtil.getInstance().startLogin(mContext,false);
                             }
                         }
                     });
@@ -141,10 +141,10 @@ public class MainMakeMoneyFragment extends AutoLazyFragment {
     }
 
     @Override
-    protected void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
         // The layout must be set before initViews runs.
-        c(R.layout.fragment_main_make_money);
+        setContentView(R.layout.fragment_main_make_money);
         initViews();
     }
 

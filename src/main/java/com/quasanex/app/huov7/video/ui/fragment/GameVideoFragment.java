@@ -75,7 +75,7 @@ public class GameVideoFragment extends AutoLazyFragment {
      */
     private void checkLogin() {
         CommPageRequstBean reqBean = new CommPageRequstBean();
-        HttpParamsBuild httpParamsBuild = new HttpParamsBuild(GsonUtil.a().toJson(reqBean));
+        HttpParamsBuild httpParamsBuild = new HttpParamsBuild(GsonUtil.getGson().toJson(reqBean));
         HttpCallbackDecode<Object> callback = new HttpCallbackDecode<Object>(getContext(), httpParamsBuild.getAuthkey()){
             @Override
             public void onDataSuccess(Object data) {
@@ -84,12 +84,12 @@ public class GameVideoFragment extends AutoLazyFragment {
                 tv_history_video.setTextColor(getResources().getColor(R.color.white));
                 vp_video.setCurrentItem(1);
                 // Sends the same event as the idle-on-page-1 branch of the scroll listener.
-                EventBus.b().b(new VideoStopPlayEvent(true));
+                EventBus.getDefault().post(new VideoStopPlayEvent(true));
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                L.b(logTag, code + " " + msg);
+                L.log(logTag, code + " " + msg);
             }
 
             @Override
@@ -100,7 +100,7 @@ public class GameVideoFragment extends AutoLazyFragment {
         callback.setShowTs(true);
         callback.setLoadingCancel(false);
         callback.setShowLoading(false);
-        RxVolley.a(AppApi.b("user/isLogin"), httpParamsBuild.getHttpParams(), callback);
+        RxVolley.a(AppApi.getUrl("user/isLogin"), httpParamsBuild.getHttpParams(), callback);
     }
 
 
@@ -109,7 +109,7 @@ public class GameVideoFragment extends AutoLazyFragment {
         switch (v.getId()) {
             case R.id.tv_recommend_video:
                 selectedPage = 0;
-                EventBus.b().b(new VideoStopPlayEvent(false, 0));
+                EventBus.getDefault().post(new VideoStopPlayEvent(false, 0));
                 tv_recommend_video.setTextColor(getResources().getColor(R.color.white));
                 tv_history_video.setTextColor(getResources().getColor(R.color.white_59_white));
                 vp_video.setCurrentItem(0);
@@ -122,7 +122,7 @@ public class GameVideoFragment extends AutoLazyFragment {
                 danmakuOpen = !danmakuOpen;
                 updateDanmakuSwitchImage();
                 SP.b("danmakuIsOpen",danmakuOpen).commit();
-                EventBus.b().b(new DanmakuOpenOrCloseEvent(danmakuOpen,logTag));
+                EventBus.getDefault().post(new DanmakuOpenOrCloseEvent(danmakuOpen,logTag));
                 break;
             case R.id.tv_history_video:
                 // The history tab does not change page directly. checkLogin does that once it
@@ -130,16 +130,16 @@ public class GameVideoFragment extends AutoLazyFragment {
                 checkLogin();
                 break;
             case com.huozai.zaoyoutang.R.id.tv_me:
-                if(!CommonUtil.c()) {
-                    AuthLoginUtil.f().a(c, new AuthLoginUtil.OnLoginListener() {
+                if(!CommonUtil.isFastDoubleClick()) {
+                    AuthLoginUtil.getInstance().checkLogin(mContext, new AuthLoginUtil.OnLoginListener() {
                         @Override
-                        public void a() {
-                            AccountManageActivity.a(c);
+                        public void onLoginSuccess() {
+                            AccountManageActivity.a(mContext);
                         }
 
                         @Override
-                        public void a(String error) {
-                            AuthLoginUtil.f().a(c, false);
+                        public void onLoginFailed(String error) {
+                            AuthLoginUtil.getInstance().startLogin(mContext, false);
                         }
                     });
                 }
@@ -217,9 +217,9 @@ public class GameVideoFragment extends AutoLazyFragment {
                 // VideoStopPlayEvent(false, 0) and page 1 sends VideoStopPlayEvent(true).
                 if(state ==ViewPager.SCROLL_STATE_IDLE){
                     if(vp_video.getCurrentItem() == 0){
-                        EventBus.b().b(new VideoStopPlayEvent(false, 0));
+                        EventBus.getDefault().post(new VideoStopPlayEvent(false, 0));
                     }else{
-                        EventBus.b().b(new VideoStopPlayEvent(true));
+                        EventBus.getDefault().post(new VideoStopPlayEvent(true));
                     }
                 }
             }
@@ -234,20 +234,20 @@ public class GameVideoFragment extends AutoLazyFragment {
                     tv_history_video.setTextColor(getResources().getColor(R.color.white_59_white));
                     iv_danmaku_switch.setVisibility(View.VISIBLE);
                 } else if (position == 1) {
-                    AuthLoginUtil.f().a(c, new AuthLoginUtil.OnLoginListener() {
+                    AuthLoginUtil.getInstance().checkLogin(mContext, new AuthLoginUtil.OnLoginListener() {
                         @Override
-                        public void a() {
+                        public void onLoginSuccess() {
                             tv_recommend_video.setTextColor(getResources().getColor(R.color.white_59_white));
                             tv_history_video.setTextColor(getResources().getColor(R.color.white));
                             iv_danmaku_switch.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void a(String error) {
+                        public void onLoginFailed(String error) {
                             tv_recommend_video.setTextColor(getResources().getColor(R.color.white));
                             tv_history_video.setTextColor(getResources().getColor(R.color.white_59_white));
                             vp_video.setCurrentItem(0);
-                            AuthLoginUtil.f().a(c, false);
+                            AuthLoginUtil.getInstance().startLogin(mContext, false);
                         }
                     });
                 }
@@ -258,18 +258,18 @@ public class GameVideoFragment extends AutoLazyFragment {
     }
 
     @Override
-    protected void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        c(R.layout.fragment_game_video);
-        // Registration must come before initView, and e() must unregister, or events keep arriving
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
+        setContentView(R.layout.fragment_game_video);
+        // Registration must come before initView, and onDestroyViewLazy() must unregister, or events keep arriving
         // at a dead fragment.
-        EventBus.b().d(this);
+        EventBus.getDefault().register(this);
         initView();
     }
 
     @Override
-    protected void e() {
-        super.e();
-        EventBus.b().f(this);
+    protected void onDestroyViewLazy() {
+        super.onDestroyViewLazy();
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -1,0 +1,37 @@
+package com.liang530.log;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.liang530.application.BaseApplication;
+
+/** The app's key-value settings, one SharedPreferences file. */
+public final class SP {
+    private static final String NAME = "sp_config";
+
+    private SP() {
+    }
+
+    private static SharedPreferences prefs() {
+        return BaseApplication.e().getSharedPreferences(NAME, Context.MODE_PRIVATE);
+    }
+
+    /** Puts a boolean; the caller commits the returned editor. */
+    public static SharedPreferences.Editor b(String key, boolean value) {
+        return prefs().edit().putBoolean(key, value);
+    }
+
+    /** Reads a boolean. */
+    public static boolean a(String key, boolean def) {
+        return prefs().getBoolean(key, def);
+    }
+
+    public static String getString(String key, String def) {
+        return prefs().getString(key, def);
+    }
+
+    /** Puts a string and commits it. */
+    public static void putString(String key, String value) {
+        prefs().edit().putString(key, value).commit();
+    }
+}

@@ -1,0 +1,38 @@
+package com.quasanex.app.huov7.adapter;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Pages a fixed list of fragments; the tab strip reads its labels from getPageTitle.
+ */
+public class VpAdapter extends FragmentPagerAdapter {
+    private final ArrayList<Fragment> fragments;
+    private final String[] titles;
+
+    public VpAdapter(FragmentManager fm, ArrayList<Fragment> fragments, String[] titles) {
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this.fragments = fragments != null ? fragments : new ArrayList<Fragment>();
+        this.titles = titles != null ? titles : new String[0];
+    }
+
+    @NonNull
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return position < titles.length ? titles[position] : "";
+    }
+}

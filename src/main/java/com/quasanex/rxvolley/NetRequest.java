@@ -1,0 +1,64 @@
+package com.quasanex.rxvolley;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+
+import com.kymjs.rxvolley.RxVolley;
+import com.kymjs.rxvolley.client.HttpParams;
+
+/**
+ * One POST request made on behalf of a caller (an Activity, a Fragment or any object). When the
+ * answer arrives after the calling Activity finished or the Fragment was detached, the callback is
+ * not called.
+ */
+public class NetRequest {
+    private final Object owner;
+    private HttpParams params = new HttpParams();
+
+    private NetRequest(Object owner) {
+        this.owner = owner;
+    }
+
+    public static NetRequest request(Object owner) {
+        return new NetRequest(owner);
+    }
+
+    public NetRequest setParams(HttpParams params) {
+        this.params = params == null ? new HttpParams() : params;
+        return this;
+    }
+
+    public void execute(String url, final HttpJsonCallBackDialog<?> callback) {
+        RxVolley.a(url, params, new com.kymjs.rxvolley.client.HttpCallback() {
+            @Override
+            public void onPreStart() {
+                callback.onPreStart();
+            }
+
+            @Override
+            public void onSuccess(String t) {
+                if (ownerAlive()) {
+                    callback.onSuccess(t);
+                }
+            }
+
+            @Override
+            public void onFailure(int errorNo, String strMsg) {
+                if (ownerAlive()) {
+                    callback.onFailure(errorNo, strMsg);
+                }
+            }
+        });
+    }
+
+    private boolean ownerAlive() {
+        if (owner instanceof Activity) {
+            return !((Activity) owner).isFinishing();
+        }
+        if (owner instanceof Fragment) {
+            return ((Fragment) owner).isAdded();
+        }
+        return true;
+    }
+}

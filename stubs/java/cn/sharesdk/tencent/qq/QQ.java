@@ -1,0 +1,14 @@
+// Part of a plain stand-in for the cn.sharesdk library, which can't be had here: the QQ platform.
+package cn.sharesdk.tencent.qq;
+
+import cn.sharesdk.framework.Platform;
+
+public class QQ extends Platform {
+
+    public static final String NAME = "QQ";
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}
