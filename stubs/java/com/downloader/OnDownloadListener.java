@@ -1,10 +1,8 @@
-// Part of a small replacement for the com.downloader library, which can't be had here.
+// Part of the com.downloader stand-in.
 package com.downloader;
 
 public interface OnDownloadListener {
-    /** Called on the main thread once the whole file is written under its final name. */
     void onDownloadComplete();
 
-    /** Called on the main thread when the download failed. */
     void onError(Error error);
 }

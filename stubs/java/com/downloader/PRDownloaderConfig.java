@@ -1,45 +1,29 @@
-// Part of a small replacement for the com.downloader library, which can't be had here.
-// Timeouts for the downloads. The app sets them through the builder's one-letter members:
-// b(int) the connect timeout and a(int) the read timeout, both in milliseconds.
+// Part of the com.downloader stand-in: the timeouts in ms, set through Builder.b (connect) and Builder.a (read).
 package com.downloader;
 
 public class PRDownloaderConfig {
 
-    public static final int DEFAULT_TIMEOUT_MS = 20000;
-
-    private final int connectTimeout;
-    private final int readTimeout;
+    public final int connectTimeout, readTimeout;
 
     private PRDownloaderConfig(Builder builder) {
-        this.connectTimeout = builder.connectTimeout;
-        this.readTimeout = builder.readTimeout;
+        connectTimeout = builder.connectTimeout;
+        readTimeout = builder.readTimeout;
     }
 
     public static Builder newBuilder() {
         return new Builder();
     }
 
-    public int getConnectTimeout() {
-        return connectTimeout;
-    }
-
-    public int getReadTimeout() {
-        return readTimeout;
-    }
-
     public static class Builder {
-        int connectTimeout = DEFAULT_TIMEOUT_MS;
-        int readTimeout = DEFAULT_TIMEOUT_MS;
+        int connectTimeout = 20000, readTimeout = 20000;
 
-        /** Read timeout in milliseconds. */
         public Builder a(int readTimeoutMs) {
-            this.readTimeout = readTimeoutMs;
+            readTimeout = readTimeoutMs;
             return this;
         }
 
-        /** Connect timeout in milliseconds. */
         public Builder b(int connectTimeoutMs) {
-            this.connectTimeout = connectTimeoutMs;
+            connectTimeout = connectTimeoutMs;
             return this;
         }
 

@@ -1,4 +1,4 @@
-// Part of a plain stand-in for the cn.sharesdk library, which can't be had here.
+// Part of the cn.sharesdk stand-in.
 package cn.sharesdk.framework;
 
 import java.util.HashMap;

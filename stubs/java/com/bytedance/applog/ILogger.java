@@ -1,4 +1,4 @@
-// Part of a plain stand-in for the com.bytedance.applog library, which can't be had here.
+// Part of the com.bytedance.applog stand-in.
 package com.bytedance.applog;
 
 public interface ILogger {

@@ -1,63 +1,37 @@
-// Part of a plain stand-in for the com.bytedance.applog library, which can't be had here.
-// Keeps the settings it is given. The app sets some through one-letter members whose meaning its
-// callers do not show; they are kept as given (a(int), a(boolean), b(boolean), c(boolean)).
+// Part of the com.bytedance.applog stand-in: keeps the settings as given (a, b, c are the app's one-letter calls).
 package com.bytedance.applog;
 
 public class InitConfig {
 
-    private final String appId;
-    private final String channel;
-    private int a;
-    private boolean flagA;
-    private boolean flagB;
-    private boolean flagC;
-    private ILogger logger;
+    final StringBuilder settings;
+    ILogger logger;
 
     public InitConfig(String appId, String channel) {
-        this.appId = appId;
-        this.channel = channel;
+        settings = new StringBuilder("appId=" + appId + " channel=" + channel);
     }
 
     public InitConfig a(int value) {
-        this.a = value;
+        settings.append(" a=").append(value);
         return this;
     }
 
     public InitConfig a(boolean value) {
-        this.flagA = value;
+        settings.append(" a=").append(value);
         return this;
     }
 
     public InitConfig b(boolean value) {
-        this.flagB = value;
+        settings.append(" b=").append(value);
         return this;
     }
 
     public InitConfig c(boolean value) {
-        this.flagC = value;
+        settings.append(" c=").append(value);
         return this;
     }
 
     public InitConfig setLogger(ILogger logger) {
         this.logger = logger;
         return this;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public String getChannel() {
-        return channel;
-    }
-
-    public ILogger getLogger() {
-        return logger;
-    }
-
-    @Override
-    public String toString() {
-        return "InitConfig{appId=" + appId + ", channel=" + channel + ", a(int)=" + a
-                + ", a(boolean)=" + flagA + ", b=" + flagB + ", c=" + flagC + "}";
     }
 }

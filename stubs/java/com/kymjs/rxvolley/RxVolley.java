@@ -1,5 +1,4 @@
-// A small replacement for the RxVolley library (com.kymjs.rxvolley), which can't be had here.
-// It holds only the members this app uses: a real HTTP POST of form fields.
+// Stand-in for the RxVolley library (not served here): a real HTTP POST of form fields on a worker thread, answered on the main thread.
 package com.kymjs.rxvolley;
 
 import android.os.Handler;
@@ -14,106 +13,54 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.Charset;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 public final class RxVolley {
-    private static final int TIMEOUT_MS = 15000;
-    private static final Charset UTF_8 = Charset.forName("UTF-8");
 
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
-        private int count;
-
-        @Override
-        public synchronized Thread newThread(Runnable r) {
-            Thread t = new Thread(r, "rxvolley-" + (++count));
-            t.setDaemon(true);
-            return t;
-        }
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "rxvolley");
+        t.setDaemon(true);
+        return t;
     });
 
     private RxVolley() {
     }
 
-    /**
-     * POSTs {@code params} as url-encoded form fields to {@code url} on a worker thread. The
-     * callback's onSuccess/onFailure run on the main thread.
-     */
-    public static void a(final String url, final HttpParams params, final HttpCallback callback) {
-        if (callback != null) {
-            callback.onPreStart();
-        }
-        EXECUTOR.execute(new Runnable() {
-            @Override
-            public void run() {
-                int status = -1;
-                String body;
-                boolean ok = false;
-                try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                    try {
-                        byte[] form = (params == null ? "" : params.toFormBody()).getBytes(UTF_8);
-                        conn.setRequestMethod("POST");
-                        conn.setConnectTimeout(TIMEOUT_MS);
-                        conn.setReadTimeout(TIMEOUT_MS);
-                        conn.setDoOutput(true);
-                        conn.setUseCaches(false);
-                        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-                        conn.setFixedLengthStreamingMode(form.length);
-                        OutputStream out = conn.getOutputStream();
-                        try {
-                            out.write(form);
-                        } finally {
-                            out.close();
-                        }
-                        status = conn.getResponseCode();
-                        ok = status >= 200 && status < 300;
-                        InputStream in = ok ? conn.getInputStream() : conn.getErrorStream();
-                        body = in == null ? "" : readAll(in);
-                        if (!ok && body.isEmpty()) {
-                            body = conn.getResponseMessage() == null ? "HTTP " + status : conn.getResponseMessage();
-                        }
-                    } finally {
-                        conn.disconnect();
-                    }
-                } catch (IOException | RuntimeException e) {
-                    status = -1;
-                    body = String.valueOf(e);
+    /** POSTs params as url-encoded form fields; onSuccess (2xx, the body) or onFailure (the status or -1, a message) on the main thread. */
+    public static void a(String url, HttpParams params, HttpCallback callback) {
+        callback.onPreStart();
+        EXECUTOR.execute(() -> {
+            int status = -1;
+            String body;
+            try {
+                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                byte[] form = params.toFormBody().getBytes("UTF-8");
+                conn.setConnectTimeout(15000);
+                conn.setReadTimeout(15000);
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                try (OutputStream out = conn.getOutputStream()) {
+                    out.write(form);
                 }
-                deliver(callback, ok, status, body);
-            }
-        });
-    }
-
-    private static void deliver(final HttpCallback callback, final boolean ok, final int status, final String body) {
-        if (callback == null) {
-            return;
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (ok) {
-                    callback.onSuccess(body);
-                } else {
-                    callback.onFailure(status, body);
+                status = conn.getResponseCode();
+                ByteArrayOutputStream buf = new ByteArrayOutputStream();
+                try (InputStream in = status < 300 ? conn.getInputStream() : conn.getErrorStream()) {
+                    byte[] chunk = new byte[8192];
+                    for (int n; in != null && (n = in.read(chunk)) != -1; ) buf.write(chunk, 0, n);
                 }
+                body = buf.size() > 0 || status < 300 ? buf.toString("UTF-8") : "HTTP " + status + " " + conn.getResponseMessage();
+                conn.disconnect();
+            } catch (IOException | RuntimeException e) {
+                status = -1;
+                body = String.valueOf(e);
             }
+            int code = status;
+            String answer = body;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (code >= 200 && code < 300) callback.onSuccess(answer);
+                else callback.onFailure(code, answer);
+            });
         });
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] chunk = new byte[8192];
-            int n;
-            while ((n = in.read(chunk)) != -1) {
-                buf.write(chunk, 0, n);
-            }
-            return new String(buf.toByteArray(), UTF_8);
-        } finally {
-            in.close();
-        }
     }
 }

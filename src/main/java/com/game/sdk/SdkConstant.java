@@ -4,9 +4,7 @@ import com.quasanex.app.huov7.model.RebateInfoBean;
 
 /** Values shared across the app's pages for the running session. */
 public class SdkConstant {
-    /** The app id sent with every request (form field "appid"). */
     public static String HS_APPID = "";
-    /** The device's OAID, once known; handed to the Kuaishou report. */
     public static String OAID = "";
 
     // The game detail page being shown.
@@ -23,7 +21,7 @@ public class SdkConstant {
     public static boolean isForbiddenWords;
     public static boolean isHideDeal;
 
-    // Video playback on the game detail page and the video pages.
+    // Video playback.
     public static boolean isMute = true;
     public static boolean isOnlyShowVideo;
     public static boolean isVideoPlaying;

@@ -7,11 +7,10 @@ import android.os.Bundle;
 
 import com.liang530.manager.AppManager;
 
-/** The app's Application: keeps the application context and the list of live activities. */
-public class BaseApplication extends Application {
+/** Keeps the application context and feeds AppManager the activities that are alive. */
+public class BaseApplication extends Application implements Application.ActivityLifecycleCallbacks {
     private static Context appContext;
 
-    /** The application context. */
     public static Context e() {
         return appContext;
     }
@@ -20,36 +19,37 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
-        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                AppManager.addActivity(activity);
-            }
+        com.liulishuo.filedownloader.util.FileDownloadHelper.holdContext(appContext); // UpdateVersionDialog's download folder
+        registerActivityLifecycleCallbacks(this);
+    }
 
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        AppManager.addActivity(activity);
+    }
 
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        AppManager.removeActivity(activity);
+    }
 
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
 
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
 
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
 
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-                AppManager.removeActivity(activity);
-            }
-        });
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 }

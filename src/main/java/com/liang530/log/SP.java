@@ -5,15 +5,10 @@ import android.content.SharedPreferences;
 
 import com.liang530.application.BaseApplication;
 
-/** The app's key-value settings, one SharedPreferences file. */
+/** The app's settings, one SharedPreferences file. */
 public final class SP {
-    private static final String NAME = "sp_config";
-
-    private SP() {
-    }
-
     private static SharedPreferences prefs() {
-        return BaseApplication.e().getSharedPreferences(NAME, Context.MODE_PRIVATE);
+        return BaseApplication.e().getSharedPreferences("sp_config", Context.MODE_PRIVATE);
     }
 
     /** Puts a boolean; the caller commits the returned editor. */
@@ -21,7 +16,6 @@ public final class SP {
         return prefs().edit().putBoolean(key, value);
     }
 
-    /** Reads a boolean. */
     public static boolean a(String key, boolean def) {
         return prefs().getBoolean(key, def);
     }
@@ -30,7 +24,6 @@ public final class SP {
         return prefs().getString(key, def);
     }
 
-    /** Puts a string and commits it. */
     public static void putString(String key, String value) {
         prefs().edit().putString(key, value).commit();
     }

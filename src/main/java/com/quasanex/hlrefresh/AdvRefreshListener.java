@@ -1,8 +1,6 @@
 package com.quasanex.hlrefresh;
 
-/** Loads one page of a list that a {@link BaseRefreshLayout} drives (pages start at 1). */
+/** Loads one page (from 1); the answer goes back through resultRefreshData / resultLoadData. */
 public interface AdvRefreshListener {
-
-    /** Loads {@code page}; the answer goes back through resultRefreshData / resultLoadData. */
     void loadData(int page);
 }

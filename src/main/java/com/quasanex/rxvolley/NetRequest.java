@@ -5,13 +5,10 @@ import android.app.Activity;
 import androidx.fragment.app.Fragment;
 
 import com.kymjs.rxvolley.RxVolley;
+import com.kymjs.rxvolley.client.HttpCallback;
 import com.kymjs.rxvolley.client.HttpParams;
 
-/**
- * One POST request made on behalf of a caller (an Activity, a Fragment or any object). When the
- * answer arrives after the calling Activity finished or the Fragment was detached, the callback is
- * not called.
- */
+/** A POST made for an owner; no callback once the owning Activity finished or the Fragment was detached. */
 public class NetRequest {
     private final Object owner;
     private HttpParams params = new HttpParams();
@@ -25,12 +22,12 @@ public class NetRequest {
     }
 
     public NetRequest setParams(HttpParams params) {
-        this.params = params == null ? new HttpParams() : params;
+        this.params = params;
         return this;
     }
 
     public void execute(String url, final HttpJsonCallBackDialog<?> callback) {
-        RxVolley.a(url, params, new com.kymjs.rxvolley.client.HttpCallback() {
+        RxVolley.a(url, params, new HttpCallback() {
             @Override
             public void onPreStart() {
                 callback.onPreStart();
@@ -38,27 +35,18 @@ public class NetRequest {
 
             @Override
             public void onSuccess(String t) {
-                if (ownerAlive()) {
-                    callback.onSuccess(t);
-                }
+                if (ownerAlive()) callback.onSuccess(t);
             }
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
-                if (ownerAlive()) {
-                    callback.onFailure(errorNo, strMsg);
-                }
+                if (ownerAlive()) callback.onFailure(errorNo, strMsg);
             }
         });
     }
 
     private boolean ownerAlive() {
-        if (owner instanceof Activity) {
-            return !((Activity) owner).isFinishing();
-        }
-        if (owner instanceof Fragment) {
-            return ((Fragment) owner).isAdded();
-        }
-        return true;
+        if (owner instanceof Activity) return !((Activity) owner).isFinishing();
+        return !(owner instanceof Fragment) || ((Fragment) owner).isAdded();
     }
 }

@@ -1,14 +1,7 @@
-// Part of a plain stand-in for the cn.sharesdk library, which can't be had here: the QQ platform.
+// Part of the cn.sharesdk stand-in: the name of a share platform.
 package cn.sharesdk.tencent.qq;
 
-import cn.sharesdk.framework.Platform;
-
-public class QQ extends Platform {
+public final class QQ {
 
     public static final String NAME = "QQ";
-
-    @Override
-    public String getName() {
-        return NAME;
-    }
 }

@@ -1,14 +1,7 @@
-// Part of a plain stand-in for the cn.sharesdk library, which can't be had here: the QZone platform.
+// Part of the cn.sharesdk stand-in: the name of a share platform.
 package cn.sharesdk.tencent.qzone;
 
-import cn.sharesdk.framework.Platform;
-
-public class QZone extends Platform {
+public final class QZone {
 
     public static final String NAME = "QZone";
-
-    @Override
-    public String getName() {
-        return NAME;
-    }
 }

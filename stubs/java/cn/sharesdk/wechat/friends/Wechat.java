@@ -1,14 +1,7 @@
-// Part of a plain stand-in for the cn.sharesdk library, which can't be had here: the Wechat platform.
+// Part of the cn.sharesdk stand-in: the name of a share platform.
 package cn.sharesdk.wechat.friends;
 
-import cn.sharesdk.framework.Platform;
-
-public class Wechat extends Platform {
+public final class Wechat {
 
     public static final String NAME = "Wechat";
-
-    @Override
-    public String getName() {
-        return NAME;
-    }
 }

@@ -1,14 +1,7 @@
-// Part of a plain stand-in for the cn.sharesdk library, which can't be had here: the WechatMoments platform.
+// Part of the cn.sharesdk stand-in: the name of a share platform.
 package cn.sharesdk.wechat.moments;
 
-import cn.sharesdk.framework.Platform;
-
-public class WechatMoments extends Platform {
+public final class WechatMoments {
 
     public static final String NAME = "WechatMoments";
-
-    @Override
-    public String getName() {
-        return NAME;
-    }
 }

@@ -1,5 +1,4 @@
-// Part of a plain stand-in for the com.dueeeke.videoplayer library, which can't be had here.
-// What a controller may ask of the player it is attached to.
+// Part of the com.dueeeke.videoplayer stand-in: what a controller asks of its player.
 package com.dueeeke.videoplayer.controller;
 
 public interface MediaPlayerControl {
@@ -8,21 +7,5 @@ public interface MediaPlayerControl {
 
     void pause();
 
-    long getDuration();
-
-    long getCurrentPosition();
-
-    void seekTo(long position);
-
     boolean isPlaying();
-
-    boolean isFullScreen();
-
-    void startFullScreen();
-
-    void stopFullScreen();
-
-    boolean isMute();
-
-    void setMute(boolean mute);
 }

@@ -1,5 +1,4 @@
-// Part of a plain stand-in for the com.dueeeke.videoplayer library, which can't be had here.
-// Only a name for VideoView's log: nothing is decoded.
+// Part of the com.dueeeke.videoplayer stand-in: a decoder choice; nothing is decoded.
 package com.dueeeke.videoplayer.exo;
 
 import android.content.Context;
@@ -10,10 +9,5 @@ public class ExoMediaPlayerFactory extends PlayerFactory {
 
     public static ExoMediaPlayerFactory create(Context context) {
         return new ExoMediaPlayerFactory();
-    }
-
-    @Override
-    public String getName() {
-        return "exo";
     }
 }

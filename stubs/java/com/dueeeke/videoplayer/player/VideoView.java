@@ -1,78 +1,36 @@
-// A plain stand-in for the VideoView of the com.dueeeke.videoplayer library, which can't be had here.
-// It decodes and draws no video: it keeps what it is given (url, looping, mute, scale, decoder name,
-// start position, full screen), moves through the play states, reports them to its controller and
-// listeners, and logs each call. While "playing", the position advances with the clock from the start
-// or seek position, so saving and restoring progress behaves as with a real player.
+// Plain stand-in for the com.dueeeke.videoplayer library (not served here): a player that decodes and draws nothing. It keeps
+// its url, looping, mute and scale, moves through the play states, tells its controller and listener, and while "playing" its
+// position runs with the clock from the start or skip position.
 package com.dueeeke.videoplayer.player;
 
 import android.content.Context;
 import android.os.SystemClock;
 import android.util.AttributeSet;
-import android.util.Log;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.dueeeke.videoplayer.controller.BaseVideoController;
 import com.dueeeke.videoplayer.controller.MediaPlayerControl;
 import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class VideoView extends FrameLayout implements MediaPlayerControl {
 
-    private static final String TAG = "VideoView";
-
     public static final int SCREEN_SCALE_DEFAULT = 0;
-    public static final int SCREEN_SCALE_16_9 = 1;
-    public static final int SCREEN_SCALE_4_3 = 2;
-    public static final int SCREEN_SCALE_MATCH_PARENT = 3;
-    public static final int SCREEN_SCALE_ORIGINAL = 4;
-    public static final int SCREEN_SCALE_CENTER_CROP = 5;
-
-    public static final int STATE_ERROR = -1;
-    public static final int STATE_IDLE = 0;
-    public static final int STATE_PREPARING = 1;
-    public static final int STATE_PREPARED = 2;
-    public static final int STATE_PLAYING = 3;
-    public static final int STATE_PAUSED = 4;
-    public static final int STATE_PLAYBACK_COMPLETED = 5;
-    public static final int STATE_BUFFERING = 6;
-    public static final int STATE_BUFFERED = 7;
-
-    public static final int PLAYER_NORMAL = 10;
-    public static final int PLAYER_FULL_SCREEN = 11;
+    public static final int STATE_ERROR = -1, STATE_IDLE = 0, STATE_PREPARING = 1, STATE_PREPARED = 2, STATE_PLAYING = 3, STATE_PAUSED = 4,
+            STATE_BUFFERING = 6, STATE_BUFFERED = 7;
 
     private String url;
-    private boolean looping;
-    private boolean mute;
-    private int screenScale = SCREEN_SCALE_DEFAULT;
-    private PlayerFactory playerFactory;
+    private boolean looping, mute;
+    private int screenScale, playState = STATE_IDLE;
     private BaseVideoController controller;
-    private final List<OnVideoViewStateChangeListener> listeners = new ArrayList<>();
-
-    private int playState = STATE_IDLE;
-    private int playerState = PLAYER_NORMAL;
-
-    /** Position (ms) at the moment playing last started or the position was last set. */
-    private long basePosition;
-    /** Clock time when playing last started; meaningful only while playing. */
-    private long playingSince;
-
-    public VideoView(Context context) {
-        this(context, null);
-    }
+    private OnVideoViewStateChangeListener listener;
+    /** The position (ms) when playing last started, and the clock then. */
+    private long basePosition, playingSince;
 
     public VideoView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public VideoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
     }
 
     public void setUrl(String url) {
-        Log.d(TAG, "setUrl " + url);
         this.url = url;
     }
 
@@ -84,112 +42,57 @@ public class VideoView extends FrameLayout implements MediaPlayerControl {
         this.looping = looping;
     }
 
-    public boolean isLooping() {
-        return looping;
-    }
-
     public void setScreenScale(int screenScale) {
         this.screenScale = screenScale;
     }
 
-    public int getScreenScale() {
-        return screenScale;
-    }
-
     public void setPlayerFactory(PlayerFactory playerFactory) {
-        this.playerFactory = playerFactory;
-        Log.d(TAG, "setPlayerFactory " + (playerFactory == null ? null : playerFactory.getName()));
     }
 
-    /** Position (ms) that the next start() begins at. */
+    /** The position (ms) the next start() begins at. */
     public void skipPositionWhenPlay(int position) {
         basePosition = Math.max(0, position);
     }
 
     public void setVideoController(BaseVideoController videoController) {
-        if (controller != null) {
-            removeView(controller);
-        }
+        removeView(controller);
         controller = videoController;
-        if (controller != null) {
-            ViewGroup parent = (ViewGroup) controller.getParent();
-            if (parent != null) {
-                parent.removeView(controller);
-            }
-            controller.setMediaPlayer(this);
-            controller.setPlayState(playState);
-            controller.setPlayerState(playerState);
-            addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        }
+        controller.setMediaPlayer(this);
+        controller.setPlayState(playState);
+        addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setOnVideoViewStateChangeListener(OnVideoViewStateChangeListener listener) {
-        listeners.clear();
-        if (listener != null) {
-            listeners.add(listener);
-        }
+        this.listener = listener;
     }
-
-    public void addOnVideoViewStateChangeListener(OnVideoViewStateChangeListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
-    }
-
-    public void removeOnVideoViewStateChangeListener(OnVideoViewStateChangeListener listener) {
-        listeners.remove(listener);
-    }
-
-    public int getCurrentPlayState() {
-        return playState;
-    }
-
-    public int getCurrentPlayerState() {
-        return playerState;
-    }
-
-    // ---- playback ----
 
     @Override
     public void start() {
-        Log.d(TAG, "start " + url + " at " + basePosition + " ms");
         if (url == null || url.isEmpty()) {
             setPlayState(STATE_ERROR);
-            return;
+        } else if (playState != STATE_PLAYING) {
+            if (playState != STATE_PAUSED) {
+                setPlayState(STATE_PREPARING);
+                setPlayState(STATE_PREPARED);
+            }
+            playingSince = SystemClock.elapsedRealtime();
+            setPlayState(STATE_PLAYING);
         }
-        if (playState == STATE_PLAYING) {
-            return;
-        }
-        if (playState == STATE_IDLE || playState == STATE_ERROR || playState == STATE_PLAYBACK_COMPLETED) {
-            setPlayState(STATE_PREPARING);
-            setPlayState(STATE_PREPARED);
-        }
-        playingSince = SystemClock.elapsedRealtime();
-        setPlayState(STATE_PLAYING);
     }
 
     @Override
     public void pause() {
         if (playState == STATE_PLAYING) {
             basePosition = getCurrentPosition();
-            Log.d(TAG, "pause at " + basePosition + " ms");
             setPlayState(STATE_PAUSED);
         }
     }
 
     public void resume() {
-        if (playState == STATE_PAUSED) {
-            Log.d(TAG, "resume at " + basePosition + " ms");
-            playingSince = SystemClock.elapsedRealtime();
-            setPlayState(STATE_PLAYING);
-        }
+        if (playState == STATE_PAUSED) start();
     }
 
     public void release() {
-        Log.d(TAG, "release " + url);
-        if (playerState == PLAYER_FULL_SCREEN) {
-            stopFullScreen();
-        }
         basePosition = 0;
         setPlayState(STATE_IDLE);
     }
@@ -199,76 +102,25 @@ public class VideoView extends FrameLayout implements MediaPlayerControl {
         return playState == STATE_PLAYING;
     }
 
-    @Override
     public long getCurrentPosition() {
-        if (playState == STATE_PLAYING) {
-            return basePosition + (SystemClock.elapsedRealtime() - playingSince);
-        }
-        return basePosition;
+        return playState == STATE_PLAYING ? basePosition + SystemClock.elapsedRealtime() - playingSince : basePosition;
     }
 
-    /** Unknown without a decoder. */
-    @Override
-    public long getDuration() {
-        return 0;
-    }
-
-    @Override
-    public void seekTo(long position) {
-        basePosition = Math.max(0, position);
-        playingSince = SystemClock.elapsedRealtime();
-    }
-
-    @Override
-    public boolean isMute() {
-        return mute;
-    }
-
-    @Override
     public void setMute(boolean mute) {
         this.mute = mute;
     }
 
-    // ---- screen ----
-
-    @Override
+    /** The app never starts full screen. */
     public boolean isFullScreen() {
-        return playerState == PLAYER_FULL_SCREEN;
+        return false;
     }
 
-    @Override
-    public void startFullScreen() {
-        if (playerState != PLAYER_FULL_SCREEN) {
-            setPlayerState(PLAYER_FULL_SCREEN);
-        }
-    }
-
-    @Override
     public void stopFullScreen() {
-        if (playerState != PLAYER_NORMAL) {
-            setPlayerState(PLAYER_NORMAL);
-        }
     }
-
-    // ---- state reports ----
 
     private void setPlayState(int state) {
         playState = state;
-        if (controller != null) {
-            controller.setPlayState(state);
-        }
-        for (OnVideoViewStateChangeListener l : new ArrayList<>(listeners)) {
-            l.onPlayStateChanged(state);
-        }
-    }
-
-    private void setPlayerState(int state) {
-        playerState = state;
-        if (controller != null) {
-            controller.setPlayerState(state);
-        }
-        for (OnVideoViewStateChangeListener l : new ArrayList<>(listeners)) {
-            l.onPlayerStateChanged(state);
-        }
+        if (controller != null) controller.setPlayState(state);
+        if (listener != null) listener.onPlayStateChanged(state);
     }
 }

@@ -1,4 +1,4 @@
-// Part of a plain stand-in for the com.kwai.monitor.log library, which can't be had here.
+// Part of the com.kwai.monitor.log stand-in.
 package com.kwai.monitor.log;
 
 public interface OAIDProxy {

@@ -1,74 +1,48 @@
-// Part of a plain stand-in for the com.kwai.monitor.log library, which can't be had here.
-// Keeps the settings given to the builder: b(appId), c(appName), a(channel), and a(boolean), a flag
-// whose meaning the app's callers do not show.
+// Part of the com.kwai.monitor.log stand-in: the builder keeps b (app id), c (app name), a (channel) and a(boolean) as given.
 package com.kwai.monitor.log;
 
 import android.content.Context;
 
 public class TurboConfig {
 
-    final Context context;
-    final String appId;
-    final String appName;
-    final String channel;
-    final boolean flag;
+    final String settings;
     final OAIDProxy oaidProxy;
 
     private TurboConfig(TurboConfigBuilder builder) {
-        context = builder.context;
-        appId = builder.appId;
-        appName = builder.appName;
-        channel = builder.channel;
-        flag = builder.flag;
+        settings = builder.settings.toString();
         oaidProxy = builder.oaidProxy;
     }
 
-    @Override
-    public String toString() {
-        return "TurboConfig{appId=" + appId + ", appName=" + appName + ", channel=" + channel + ", a(boolean)=" + flag + "}";
-    }
-
     public static class TurboConfigBuilder {
-        private final Context context;
-        private String appId;
-        private String appName;
-        private String channel;
-        private boolean flag;
+        private final StringBuilder settings = new StringBuilder();
         private OAIDProxy oaidProxy;
 
-        private TurboConfigBuilder(Context context) {
-            this.context = context;
-        }
-
         public static TurboConfigBuilder create(Context context) {
-            return new TurboConfigBuilder(context);
+            return new TurboConfigBuilder();
         }
 
-        /** App id. */
         public TurboConfigBuilder b(String appId) {
-            this.appId = appId;
+            settings.append(" appId=").append(appId);
             return this;
         }
 
-        /** App name. */
         public TurboConfigBuilder c(String appName) {
-            this.appName = appName;
+            settings.append(" appName=").append(appName);
             return this;
         }
 
-        /** Channel. */
         public TurboConfigBuilder a(String channel) {
-            this.channel = channel;
+            settings.append(" channel=").append(channel);
             return this;
         }
 
         public TurboConfigBuilder a(boolean flag) {
-            this.flag = flag;
+            settings.append(" a=").append(flag);
             return this;
         }
 
         public TurboConfigBuilder setOAIDProxy(OAIDProxy proxy) {
-            this.oaidProxy = proxy;
+            oaidProxy = proxy;
             return this;
         }
 

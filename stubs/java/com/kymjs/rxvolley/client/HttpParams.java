@@ -1,5 +1,4 @@
-// A small replacement for the RxVolley library (com.kymjs.rxvolley), which can't be had here.
-// It holds only the members this app uses.
+// Part of the RxVolley stand-in: the form fields of one POST, in the order put.
 package com.kymjs.rxvolley.client;
 
 import java.io.UnsupportedEncodingException;
@@ -7,34 +6,24 @@ import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Form fields of one POST request, kept in the order they were put. */
 public class HttpParams {
-    private final Map<String, String> urlParams = new LinkedHashMap<>();
 
-    /** Sets a field; a null value is sent as an empty string. */
+    private final Map<String, String> fields = new LinkedHashMap<>();
+
     public void put(String key, String value) {
-        urlParams.put(key, value == null ? "" : value);
+        fields.put(key, value == null ? "" : value);
     }
 
     public void put(String key, int value) {
-        urlParams.put(key, String.valueOf(value));
+        fields.put(key, String.valueOf(value));
     }
 
-    public Map<String, String> getUrlParams() {
-        return urlParams;
-    }
-
-    /** The fields as an application/x-www-form-urlencoded body (UTF-8). */
+    /** application/x-www-form-urlencoded, UTF-8. */
     public String toFormBody() {
         StringBuilder sb = new StringBuilder();
         try {
-            for (Map.Entry<String, String> e : urlParams.entrySet()) {
-                if (sb.length() > 0) {
-                    sb.append('&');
-                }
-                sb.append(URLEncoder.encode(e.getKey(), "UTF-8"))
-                        .append('=')
-                        .append(URLEncoder.encode(e.getValue(), "UTF-8"));
+            for (Map.Entry<String, String> e : fields.entrySet()) {
+                sb.append(sb.length() > 0 ? "&" : "").append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
             }
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
@@ -44,6 +33,6 @@ public class HttpParams {
 
     @Override
     public String toString() {
-        return urlParams.toString();
+        return fields.toString();
     }
 }

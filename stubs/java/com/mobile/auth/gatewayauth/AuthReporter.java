@@ -1,15 +1,11 @@
-// Part of a plain stand-in for the com.mobile.auth.gatewayauth library, which can't be had here.
+// Part of the com.mobile.auth.gatewayauth stand-in.
 package com.mobile.auth.gatewayauth;
 
 public class AuthReporter {
 
-    private boolean loggerEnable = true;
+    boolean loggerEnable = true;
 
     public void setLoggerEnable(boolean enable) {
         loggerEnable = enable;
-    }
-
-    public boolean isLoggerEnable() {
-        return loggerEnable;
     }
 }

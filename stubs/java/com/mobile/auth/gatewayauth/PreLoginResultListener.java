@@ -1,4 +1,4 @@
-// Part of a plain stand-in for the com.mobile.auth.gatewayauth library, which can't be had here.
+// Part of the com.mobile.auth.gatewayauth stand-in.
 package com.mobile.auth.gatewayauth;
 
 public interface PreLoginResultListener {

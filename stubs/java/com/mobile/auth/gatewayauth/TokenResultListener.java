@@ -1,5 +1,4 @@
-// Part of a plain stand-in for the com.mobile.auth.gatewayauth library, which can't be had here.
-// Both methods get a JSON result that TokenRet.fromJson reads.
+// Part of the com.mobile.auth.gatewayauth stand-in: each method gets a JSON result for TokenRet.fromJson.
 package com.mobile.auth.gatewayauth;
 
 public interface TokenResultListener {

@@ -1,10 +1,5 @@
 package com.game.sdk.domain;
 
-/**
- * Base of the JSON request beans. The fields shared by every request (token, app id) travel as
- * separate form fields (see {@link com.game.sdk.http.HttpParamsBuild}), so the bean itself is empty.
- */
+/** Base of the JSON request beans; token and app id travel as their own form fields. */
 public class BaseRequestBean {
-    public BaseRequestBean() {
-    }
 }

@@ -2,30 +2,21 @@ package com.game.sdk.http;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.game.sdk.log.L;
 import com.game.sdk.util.GsonUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
 import com.kymjs.rxvolley.client.HttpCallback;
 import com.liang530.rxvolley.LoadingDialogView;
 
-import java.lang.reflect.Type;
-
 /**
- * Callback of a request sent with {@link HttpParamsBuild}. The answer is the JSON envelope
- * {@code {"code":200,"msg":"...","data":...}}: code 200 hands {@code data}, parsed into {@code T},
- * to {@link #onDataSuccess(Object, String, String)} (whose base body calls
- * {@link #onDataSuccess(Object)}); any other code, and any network or parse error, goes to
- * {@link #onFailure(String, String)}. Code "1002" means "not logged in".
+ * Code 200 hands {@code data}, parsed into T, to onDataSuccess; any other code ("1002" = not
+ * logged in), a network or a parse error goes to onFailure(code, msg).
  */
 public abstract class HttpCallbackDecode<T> extends HttpCallback {
-    private static final String LOG_TAG = "HttpCallbackDecode";
-
-    private final Context callbackContext;
-    private final String requestAuthKey;
+    private final Context context;
+    private final String authKey;
     private boolean showTs = true;
     private boolean showLoading;
     private boolean loadingCancel = true;
@@ -35,10 +26,9 @@ public abstract class HttpCallbackDecode<T> extends HttpCallback {
         this(context, authKey, false);
     }
 
-    /** {@code showLoading}: show the loading dialog while the request runs. */
     public HttpCallbackDecode(Context context, String authKey, boolean showLoading) {
-        this.callbackContext = context;
-        this.requestAuthKey = authKey;
+        this.context = context;
+        this.authKey = authKey;
         this.showLoading = showLoading;
     }
 
@@ -49,15 +39,13 @@ public abstract class HttpCallbackDecode<T> extends HttpCallback {
     }
 
     public void onFailure(String code, String msg) {
-        L.log(LOG_TAG, "request " + requestAuthKey + " failed: " + code + " " + msg);
+        L.log("HttpCallbackDecode", authKey + " failed: " + code + " " + msg);
     }
 
-    /** Toast the failure message. */
     public void setShowTs(boolean showTs) {
         this.showTs = showTs;
     }
 
-    /** Whether the loading dialog can be cancelled with the back key. */
     public void setLoadingCancel(boolean loadingCancel) {
         this.loadingCancel = loadingCancel;
     }
@@ -68,17 +56,10 @@ public abstract class HttpCallbackDecode<T> extends HttpCallback {
 
     @Override
     public void onPreStart() {
-        if (!showLoading || !(callbackContext instanceof Activity)
-                || ((Activity) callbackContext).isFinishing()) {
-            return;
-        }
-        try {
-            loadingDialog = new LoadingDialogView(callbackContext);
+        if (showLoading && context instanceof Activity && !((Activity) context).isFinishing()) {
+            loadingDialog = new LoadingDialogView(context);
             loadingDialog.setCancelable(loadingCancel);
             loadingDialog.show();
-        } catch (RuntimeException e) {
-            // The window may already be gone; the request goes on without the dialog.
-            loadingDialog = null;
         }
     }
 
@@ -86,25 +67,20 @@ public abstract class HttpCallbackDecode<T> extends HttpCallback {
     public final void onSuccess(String body) {
         closeLoading();
         String code;
-        String msg;
         T data = null;
+        JsonObject root;
         try {
-            JsonObject root = GsonUtil.getGson().fromJson(body, JsonObject.class);
-            if (root == null || !root.has("code")) {
-                throw new JsonParseException("no code in response");
-            }
-            code = String.valueOf(root.get("code").getAsInt());
-            msg = stringOf(root.get("msg"));
-            JsonElement dataJson = root.get("data");
-            if ("200".equals(code) && dataJson != null && !dataJson.isJsonNull()) {
-                Type type = GsonUtil.typeArgument(getClass(), HttpCallbackDecode.class);
-                data = GsonUtil.getGson().fromJson(dataJson, type);
+            root = GsonUtil.envelope(body);
+            code = root.get("code").getAsString();
+            JsonElement json = root.get("data");
+            if ("200".equals(code) && json != null && !json.isJsonNull()) {
+                data = GsonUtil.getGson().fromJson(json, GsonUtil.typeArgument(getClass()));
             }
         } catch (RuntimeException e) {
-            L.log(LOG_TAG, "bad response: " + e + " body=" + body);
             fail("-1", "数据解析失败");
             return;
         }
+        String msg = GsonUtil.text(root.get("msg"));
         if ("200".equals(code)) {
             onDataSuccess(data, code, msg);
         } else {
@@ -115,31 +91,16 @@ public abstract class HttpCallbackDecode<T> extends HttpCallback {
     @Override
     public final void onFailure(int errorNo, String strMsg) {
         closeLoading();
-        L.log(LOG_TAG, "network error " + errorNo + ": " + strMsg);
-        fail(String.valueOf(errorNo), errorNo == -1 ? "网络连接失败，请稍后重试" : "服务器异常(" + errorNo + ")");
+        fail(String.valueOf(errorNo), GsonUtil.networkError(errorNo));
     }
 
     private void fail(String code, String msg) {
-        if (showTs && callbackContext != null && !TextUtils.isEmpty(msg)) {
-            com.game.sdk.log.T.show(callbackContext, msg);
-        }
+        if (showTs && context != null) com.game.sdk.log.T.show(context, msg);
         onFailure(code, msg);
     }
 
     private void closeLoading() {
-        if (loadingDialog != null) {
-            try {
-                if (loadingDialog.isShowing()) {
-                    loadingDialog.dismiss();
-                }
-            } catch (RuntimeException ignored) {
-                // The activity went away with its window.
-            }
-            loadingDialog = null;
-        }
-    }
-
-    private static String stringOf(JsonElement e) {
-        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+        if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
+        loadingDialog = null;
     }
 }

@@ -1,25 +1,18 @@
 package com.game.sdk.http;
 
-import com.game.sdk.SdkConstant;
 import com.kymjs.rxvolley.client.HttpParams;
-import com.liang530.log.SP;
+import com.quasanex.app.huov7.http.AppApi;
 
 import java.util.UUID;
 
-/**
- * Form fields of a request that carries a JSON bean: the bean goes as the field {@code data}, next
- * to the common fields {@code token} (the login token kept in SP) and {@code appid}.
- */
+/** The JSON bean goes as the form field {@code data}, next to the common fields (token, appid). */
 public class HttpParamsBuild {
-    private final HttpParams httpParams = new HttpParams();
-    private final String authkey;
+    private final HttpParams httpParams = AppApi.getCommonHttpParams(null);
+    // No encryption: the key only labels this request for its callback.
+    private final String authkey = UUID.randomUUID().toString();
 
     public HttpParamsBuild(String json) {
         httpParams.put("data", json);
-        httpParams.put("token", SP.getString("token", ""));
-        httpParams.put("appid", SdkConstant.HS_APPID);
-        // Requests and responses are plain JSON; the key only labels this request for its callback.
-        authkey = UUID.randomUUID().toString().replace("-", "");
     }
 
     public String getAuthkey() {

@@ -4,15 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-/** Short toasts. */
 public final class T {
-    private T() {
-    }
-
     public static void show(Context context, CharSequence msg) {
-        if (context == null || TextUtils.isEmpty(msg)) {
-            return;
+        if (context != null && !TextUtils.isEmpty(msg)) {
+            Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
         }
-        Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
     }
 }

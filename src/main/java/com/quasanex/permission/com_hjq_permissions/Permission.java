@@ -2,15 +2,7 @@ package com.quasanex.permission.com_hjq_permissions;
 
 import android.Manifest;
 
-/** Permission groups requested together. */
 public final class Permission {
-
     /** External storage: read and write. */
-    public static final String[] l = {
-            Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE
-    };
-
-    private Permission() {
-    }
+    public static final String[] l = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 }

@@ -1,5 +1,4 @@
-// Part of a plain stand-in for the com.mobile.auth.gatewayauth library, which can't be had here.
-// A token result: code ("600000" = token handed out, as the app checks), message and token.
+// Part of the com.mobile.auth.gatewayauth stand-in: a token result; code "600000" = a token handed out.
 package com.mobile.auth.gatewayauth.model;
 
 import org.json.JSONException;
@@ -7,50 +6,25 @@ import org.json.JSONObject;
 
 public class TokenRet {
 
-    private String code;
-    private String msg;
-    private String token;
+    private final String code, token;
 
-    public TokenRet() {
-    }
-
-    public TokenRet(String code, String msg, String token) {
+    private TokenRet(String code, String token) {
         this.code = code;
-        this.msg = msg;
         this.token = token;
     }
 
-    /** Reads a result as given to TokenResultListener; null when it is not such JSON. */
+    /** null when the result is not such JSON. */
     public static TokenRet fromJson(String json) {
-        if (json == null) {
-            return null;
-        }
         try {
             JSONObject o = new JSONObject(json);
-            return new TokenRet(o.optString("code", null), o.optString("msg", null), o.optString("token", null));
-        } catch (JSONException e) {
+            return new TokenRet(o.optString("code", null), o.optString("token", null));
+        } catch (JSONException | NullPointerException e) {
             return null;
         }
-    }
-
-    public String toJsonString() {
-        JSONObject o = new JSONObject();
-        try {
-            o.put("code", code);
-            o.put("msg", msg);
-            o.put("token", token);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        return o.toString();
     }
 
     public String getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public String getToken() {

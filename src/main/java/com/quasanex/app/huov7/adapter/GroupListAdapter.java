@@ -1,38 +1,21 @@
 package com.quasanex.app.huov7.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.core.content.ContextCompat;
 
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.quasanex.app.huov7.R;
 import com.quasanex.app.huov7.model.StartServerGame;
 import com.quasanex.app.huov7.model.TodayStartServerGroup;
-import com.quasanex.app.huov7.ui.GameDetailActivity;
-import com.quasanex.app.huov7.util.CommonUtil;
-import com.quasanex.app.huov7.util.DateUtil;
-import com.quasanex.app.huov7.util.GlideUtils;
+import com.quasanex.app.huov7.provider.StartServerGamesProvider;
 
 import java.util.List;
 
-/**
- * Today's open-server list grouped by time: each group has a header with its time and one row per
- * server. A server that has opened shows "已开服"; the others carry a remind button.
- */
+/** Today's open-server list grouped by time; a server marked open shows "已开服" instead of its remind button. */
 public class GroupListAdapter extends GroupedRecyclerViewAdapter {
 
     public interface OnRemindClickListener {
-        /**
-         * @param position      adapter position of the row
-         * @param id            game id of the row
-         * @param remind        whether the row is reminded now, before the tap takes effect
-         * @param groupPosition index of the group in the list passed to the constructor
-         * @param childPosition index of the row in its group
-         */
+        /** remind: the row's state before the tap. */
         void onRemindClick(int position, String id, boolean remind, int groupPosition, int childPosition);
     }
 
@@ -48,13 +31,7 @@ public class GroupListAdapter extends GroupedRecyclerViewAdapter {
         this.onRemindClickListener = listener;
     }
 
-    /**
-     * The adapter position of a group's header, for scrolling to that group.
-     */
     public int getGroupHeaderPosition(int groupIndex) {
-        if (groupIndex < 0 || groupIndex >= getGroupCount()) {
-            return 0;
-        }
         return getPositionForGroupHeader(groupIndex);
     }
 
@@ -64,13 +41,12 @@ public class GroupListAdapter extends GroupedRecyclerViewAdapter {
 
     @Override
     public int getGroupCount() {
-        return groups == null ? 0 : groups.size();
+        return groups.size();
     }
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        List<StartServerGame> children = groups.get(groupPosition).getChildGames();
-        return children == null ? 0 : children.size();
+        return groups.get(groupPosition).getChildGames().size();
     }
 
     @Override
@@ -108,60 +84,9 @@ public class GroupListAdapter extends GroupedRecyclerViewAdapter {
     }
 
     @Override
-    public void onBindChildViewHolder(final BaseViewHolder holder, final int groupPosition, final int childPosition) {
-        final StartServerGame game = groups.get(groupPosition).getChildGames().get(childPosition);
-        ImageView icon = holder.get(R.id.iv_server_game_icon);
-        GlideUtils.loadImage(icon, game.getIcon(), R.mipmap.default_icon_2);
-        holder.setText(R.id.tv_server_game_name, game.getGameName());
-        holder.setText(R.id.tv_server_name, game.getSerName());
-        holder.setText(R.id.tv_server_time, DateUtil.formatDate(game.getStartTime() * 1000L, "HH:mm"));
-        List<String> types = game.getGameClassifyList();
-        holder.setText(R.id.tv_server_game_type, types == null || types.isEmpty() ? "" : joinTypes(types));
-
-        TextView remindView = holder.get(R.id.tv_server_remind);
-        if (game.isOpen()) {
-            remindView.setText(R.string.start_server_opened);
-            remindView.setTextColor(ContextCompat.getColor(mContext, R.color.g_remind_done_text));
-            remindView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.g_remind_done_bg));
-        } else if (game.isRemind()) {
-            remindView.setText(R.string.start_server_reminded);
-            remindView.setTextColor(ContextCompat.getColor(mContext, R.color.g_remind_done_text));
-            remindView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.g_remind_done_bg));
-        } else {
-            remindView.setText(R.string.start_server_remind);
-            remindView.setTextColor(ContextCompat.getColor(mContext, R.color.white));
-            remindView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.g_remind_bg));
-        }
-        remindView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // An opened server has nothing left to remind of.
-                if (game.isOpen() || onRemindClickListener == null) {
-                    return;
-                }
-                onRemindClickListener.onRemindClick(holder.getAdapterPosition(), game.getGameId(),
-                        game.isRemind(), groupPosition, childPosition);
-            }
-        });
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (CommonUtil.isFastDoubleClick()) {
-                    return;
-                }
-                GameDetailActivity.startGameDetail(mContext, game.getGameId());
-            }
-        });
-    }
-
-    static String joinTypes(List<String> types) {
-        StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < types.size() && i < 2; i++) {
-            if (i > 0) {
-                builder.append("·");
-            }
-            builder.append(types.get(i));
-        }
-        return builder.toString();
+    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
+        StartServerGame game = groups.get(groupPosition).getChildGames().get(childPosition);
+        StartServerGamesProvider.bind(holder.itemView, game, "HH:mm", game.isOpen()).setOnClickListener(game.isOpen() ? null
+                : v -> onRemindClickListener.onRemindClick(holder.getAdapterPosition(), game.getGameId(), game.isRemind(), groupPosition, childPosition));
     }
 }

@@ -1,10 +1,5 @@
 package com.quasanex.app.huov7.adapter;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,60 +8,32 @@ import com.quasanex.app.huov7.model.GameBean;
 
 import java.util.ArrayList;
 
-/**
- * The game's feature tags. With {@code colorByOrder} each tag gets the colour of its kind
- * (listorder 1, 4, 5); otherwise all tags look alike.
- */
-public class TagAdapter extends RecyclerView.Adapter<TagAdapter.ViewHolder> {
+/** The game's feature tags as labels; with {@code colorByOrder} each gets the colour of its kind (listorder 1, 4, 5). */
+public class TagAdapter extends GameDetailTypeAdapter {
     private final ArrayList<GameBean.TypeBean> tags;
     private final boolean colorByOrder;
 
     public TagAdapter(ArrayList<GameBean.TypeBean> tags, boolean colorByOrder) {
-        this.tags = tags != null ? tags : new ArrayList<GameBean.TypeBean>();
+        super(names(tags));
+        this.tags = tags;
         this.colorByOrder = colorByOrder;
     }
 
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tag_adapter, parent, false);
-        return new ViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        GameBean.TypeBean tag = tags.get(position);
-        holder.tvTag.setText(tag.getName());
-        int color = R.color.screens_f_tag_default;
-        if (colorByOrder) {
-            switch (tag.getListorder()) {
-                case 1:
-                    color = R.color.screens_f_tag_1;
-                    break;
-                case 4:
-                    color = R.color.screens_f_tag_4;
-                    break;
-                case 5:
-                    color = R.color.screens_f_tag_5;
-                    break;
-                default:
-                    break;
-            }
+    private static ArrayList<String> names(ArrayList<GameBean.TypeBean> tags) {
+        ArrayList<String> names = new ArrayList<>();
+        for (GameBean.TypeBean tag : tags) {
+            names.add(tag.getName());
         }
-        holder.tvTag.setBackgroundResource(color);
+        return names;
     }
 
     @Override
-    public int getItemCount() {
-        return tags.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView tvTag;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            tvTag = itemView.findViewById(R.id.tv_tag);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        if (colorByOrder) {
+            int order = tags.get(position).getListorder();
+            holder.itemView.setBackgroundResource(order == 1 ? R.color.screens_f_tag_1
+                    : order == 4 ? R.color.screens_f_tag_4 : R.color.screens_f_tag_5);
         }
     }
 }

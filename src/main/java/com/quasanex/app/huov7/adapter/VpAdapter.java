@@ -7,19 +7,15 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-/**
- * Pages a fixed list of fragments; the tab strip reads its labels from getPageTitle. Pages learn
- * that they are shown through setUserVisibleHint, which AutoLazyFragment uses to build a page's
- * content only when it is first shown.
- */
+/** Pages a fixed list of fragments under the given tab titles (or none); pages learn they are shown through setUserVisibleHint (AutoLazyFragment). */
 public class VpAdapter extends FragmentPagerAdapter {
     private final ArrayList<Fragment> fragments;
     private final String[] titles;
 
     public VpAdapter(FragmentManager fm, ArrayList<Fragment> fragments, String[] titles) {
         super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
-        this.fragments = fragments != null ? fragments : new ArrayList<Fragment>();
-        this.titles = titles != null ? titles : new String[0];
+        this.fragments = fragments;
+        this.titles = titles;
     }
 
     @NonNull
@@ -35,6 +31,6 @@ public class VpAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return position < titles.length ? titles[position] : "";
+        return titles == null ? null : titles[position];
     }
 }

@@ -1,15 +1,8 @@
 package com.quasanex.app.huov7.model;
 
-/**
- * Request of gameGift/get: claim a gift for one small account.
- */
 public class ApplyGiftRequestBean extends com.game.sdk.domain.BaseRequestBean {
     private String giftid = "";
     private String smallAccountId = "";
-
-    public String getGiftid() {
-        return giftid;
-    }
 
     public void setGiftid(String giftid) {
         this.giftid = giftid;

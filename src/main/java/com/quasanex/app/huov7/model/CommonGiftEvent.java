@@ -1,13 +1,7 @@
 package com.quasanex.app.huov7.model;
 
-/**
- * EventBus event: tells the welfare page whether the game has common gifts.
- */
 public class CommonGiftEvent {
-    private boolean hasGift = false;
-
-    public CommonGiftEvent() {
-    }
+    private boolean hasGift;
 
     public CommonGiftEvent(boolean hasGift) {
         this.hasGift = hasGift;
@@ -15,9 +9,5 @@ public class CommonGiftEvent {
 
     public boolean getHasGift() {
         return hasGift;
-    }
-
-    public void setHasGift(boolean hasGift) {
-        this.hasGift = hasGift;
     }
 }

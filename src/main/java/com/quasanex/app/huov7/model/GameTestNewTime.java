@@ -1,13 +1,7 @@
 package com.quasanex.app.huov7.model;
 
-/**
- * Date header row of the open-server list.
- */
 public class GameTestNewTime {
-    private String header = "";
-
-    public GameTestNewTime() {
-    }
+    private String header;
 
     public GameTestNewTime(String header) {
         this.header = header;
@@ -15,9 +9,5 @@ public class GameTestNewTime {
 
     public String getHeader() {
         return header;
-    }
-
-    public void setHeader(String header) {
-        this.header = header;
     }
 }

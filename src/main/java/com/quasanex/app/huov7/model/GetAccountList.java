@@ -3,9 +3,6 @@ package com.quasanex.app.huov7.model;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Payload of gameGift/smallAccountList: the user's small accounts for one gift.
- */
 public class GetAccountList {
     private List<SmallAccountBean> list = new ArrayList<>();
 
@@ -13,22 +10,10 @@ public class GetAccountList {
         return list;
     }
 
-    public void setList(List<SmallAccountBean> list) {
-        this.list = list;
-    }
-
-    @Override
-    public String toString() {
-        return "GetAccountList{" + "list=" + list + "}";
-    }
-
-    /**
-     * One small account; took = it already claimed the item.
-     */
     public static class SmallAccountBean {
-        private int smallAccountId = 0;
+        private int smallAccountId;
         private String nickname = "";
-        private boolean took = false;
+        private boolean took;
 
         public int getSmallAccountId() {
             return smallAccountId;
@@ -42,21 +27,8 @@ public class GetAccountList {
             return nickname;
         }
 
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
-        }
-
         public boolean isTook() {
             return took;
-        }
-
-        public void setTook(boolean took) {
-            this.took = took;
-        }
-
-        @Override
-        public String toString() {
-            return "SmallAccountBean{" + "smallAccountId=" + smallAccountId + ", nickname=" + nickname + ", took=" + took + "}";
         }
     }
 }

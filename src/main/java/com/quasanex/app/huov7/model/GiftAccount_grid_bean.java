@@ -1,13 +1,10 @@
 package com.quasanex.app.huov7.model;
 
-/**
- * A small account as the account picker shows it.
- */
 public class GiftAccount_grid_bean {
     private String nickname = "";
-    private boolean selected = false;
-    private int smallAccountId = 0;
-    private boolean took = false;
+    private boolean selected;
+    private int smallAccountId;
+    private boolean took;
 
     public GiftAccount_grid_bean() {
     }
@@ -21,10 +18,6 @@ public class GiftAccount_grid_bean {
 
     public String getNickname() {
         return nickname;
-    }
-
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
     }
 
     public boolean isSelected() {
@@ -45,9 +38,5 @@ public class GiftAccount_grid_bean {
 
     public boolean isTook() {
         return took;
-    }
-
-    public void setTook(boolean took) {
-        this.took = took;
     }
 }

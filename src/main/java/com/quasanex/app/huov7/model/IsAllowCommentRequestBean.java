@@ -1,8 +1,5 @@
 package com.quasanex.app.huov7.model;
 
-/**
- * Request of comment/isAllowComment.
- */
 public class IsAllowCommentRequestBean extends com.game.sdk.domain.BaseRequestBean {
     private String game_id = "";
 

@@ -1,13 +1,8 @@
 package com.quasanex.app.huov7.model;
 
-/**
- * A media-channel event stored on the device until it is reported.
- * eventType is a MediaDataEvent type; userType is the login/register type;
- * payChannel and money belong to payments.
- */
 public class MediaDataDbBean {
-    private long id = 0;
-    private int eventType = 0;
+    private long id;
+    private int eventType;
     private String userType = "";
     private String payChannel = "";
     private String money = "";

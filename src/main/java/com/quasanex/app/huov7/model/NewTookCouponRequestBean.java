@@ -1,16 +1,9 @@
 package com.quasanex.app.huov7.model;
 
-/**
- * Request of the coupon claim: take one coupon of a batch for a small account (mgMemId).
- */
 public class NewTookCouponRequestBean extends com.game.sdk.domain.BaseRequestBean {
     private String mgMemId = "";
     private String couponBatchCode = "";
     private String couponId = "";
-
-    public String getMgMemId() {
-        return mgMemId;
-    }
 
     public void setMgMemId(String mgMemId) {
         this.mgMemId = mgMemId;

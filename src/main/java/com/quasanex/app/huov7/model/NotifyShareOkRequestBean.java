@@ -1,8 +1,5 @@
 package com.quasanex.app.huov7.model;
 
-/**
- * Request that reports a finished share.
- */
 public class NotifyShareOkRequestBean extends com.game.sdk.domain.BaseRequestBean {
     private String shareid = "";
 

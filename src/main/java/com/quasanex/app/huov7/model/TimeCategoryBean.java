@@ -1,13 +1,9 @@
 package com.quasanex.app.huov7.model;
 
-/**
- * A date tab of the open-server lists: label shown, its index, whether it is selected,
- * and the day (yyyy-MM-dd) sent to the server (empty where tabs are only local).
- */
 public class TimeCategoryBean {
     private String label = "";
-    private int position = 0;
-    private boolean selected = false;
+    private int position;
+    private boolean selected;
     private String day = "";
 
     public TimeCategoryBean() {
@@ -24,16 +20,8 @@ public class TimeCategoryBean {
         return label;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
-    }
-
     public int getPosition() {
         return position;
-    }
-
-    public void setPosition(int position) {
-        this.position = position;
     }
 
     public boolean isSelected() {
@@ -46,9 +34,5 @@ public class TimeCategoryBean {
 
     public String getDay() {
         return day;
-    }
-
-    public void setDay(String day) {
-        this.day = day;
     }
 }

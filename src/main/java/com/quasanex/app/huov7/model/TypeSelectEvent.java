@@ -1,13 +1,7 @@
 package com.quasanex.app.huov7.model;
 
-/**
- * EventBus event: a game category was chosen to filter the open-server list.
- */
 public class TypeSelectEvent {
-    private String typeName = "";
-
-    public TypeSelectEvent() {
-    }
+    private String typeName;
 
     public TypeSelectEvent(String typeName) {
         this.typeName = typeName;
@@ -15,9 +9,5 @@ public class TypeSelectEvent {
 
     public String getTypeName() {
         return typeName;
-    }
-
-    public void setTypeName(String typeName) {
-        this.typeName = typeName;
     }
 }

@@ -1,6 +1,5 @@
 package com.quasanex.app.huov7.provider;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +15,8 @@ import com.quasanex.app.huov7.util.DateUtil;
 import me.drakeet.multitype.ItemViewProvider;
 
 /**
- * One game activity: title, period and whether it is running. The period comes in seconds. For a
- * game that is not out yet (trailer mode) an activity that has not begun is marked as a launch
- * activity.
+ * One game activity: title, period (sent in seconds) and state. For a game not out yet (trailer)
+ * an activity that has not begun is its launch activity.
  */
 public class GameActivityProvider extends ItemViewProvider<GameActivityBean, GameActivityProvider.ViewHolder> {
     private final boolean enterTrailer;
@@ -35,27 +33,22 @@ public class GameActivityProvider extends ItemViewProvider<GameActivityBean, Gam
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull GameActivityBean bean) {
-        Context context = holder.itemView.getContext();
-        holder.tvTitle.setText(bean.getTitle());
         long start = bean.getStartTime() * 1000L;
         long end = bean.getEndTime() * 1000L;
-        String period = (start > 0 ? DateUtil.formatDate(start, "yyyy.MM.dd") : "")
-                + " - " + (end > 0 ? DateUtil.formatDate(end, "yyyy.MM.dd") : context.getString(R.string.screens_f_activity_long_term));
-        holder.tvTime.setText(period);
-
         long now = System.currentTimeMillis();
-        int status;
+        holder.tvTitle.setText(bean.getTitle());
+        holder.tvTime.setText(DateUtil.formatDate(start, "yyyy.MM.dd") + " - "
+                + (end > 0 ? DateUtil.formatDate(end, "yyyy.MM.dd") : holder.itemView.getContext().getString(R.string.screens_f_activity_long_term)));
         if (start > now) {
-            status = enterTrailer ? R.string.screens_f_activity_launch : R.string.screens_f_activity_not_started;
+            holder.tvStatus.setText(enterTrailer ? R.string.screens_f_activity_launch : R.string.screens_f_activity_not_started);
             holder.tvStatus.setBackgroundResource(R.color.screens_f_state_waiting);
         } else if (end > 0 && end < now) {
-            status = R.string.screens_f_activity_ended;
+            holder.tvStatus.setText(R.string.screens_f_activity_ended);
             holder.tvStatus.setBackgroundResource(R.color.screens_f_state_off);
         } else {
-            status = R.string.screens_f_activity_running;
+            holder.tvStatus.setText(R.string.screens_f_activity_running);
             holder.tvStatus.setBackgroundResource(R.color.screens_f_state_on);
         }
-        holder.tvStatus.setText(status);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

@@ -1,27 +1,20 @@
 package com.quasanex.app.huov7.provider;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quasanex.app.huov7.R;
 import com.quasanex.app.huov7.model.StartServerGameBean;
-import com.quasanex.app.huov7.util.CommonUtil;
-import com.quasanex.app.huov7.util.DateUtil;
 
 import me.drakeet.multitype.ItemViewProvider;
 
-/**
- * One server on a game's detail page: server name, opening time and a reserve button. Servers
- * marked with status "2" have opened and show that instead of the button.
- */
-public class GameDetailStartServerItemViewProvider extends ItemViewProvider<StartServerGameBean, GameDetailStartServerItemViewProvider.ViewHolder> {
+/** A server on its game's detail page with a reserve button; status "2" (opened) shows that instead. */
+public class GameDetailStartServerItemViewProvider extends ItemViewProvider<StartServerGameBean, RecyclerView.ViewHolder> {
 
     public interface OnReservedCallback {
         void onReserved(StartServerGameBean data);
@@ -35,56 +28,19 @@ public class GameDetailStartServerItemViewProvider extends ItemViewProvider<Star
 
     @NonNull
     @Override
-    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        return new ViewHolder(inflater.inflate(R.layout.item_start_server_game_item, parent, false));
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return new RecyclerView.ViewHolder(inflater.inflate(R.layout.item_start_server_game_item, parent, false)) { };
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull final StartServerGameBean bean) {
-        Context context = holder.itemView.getContext();
-        holder.tvGameName.setVisibility(View.GONE);
-        holder.tvServerName.setText(bean.getSerName());
-        holder.tvTime.setText(DateUtil.formatDate(bean.getStartTime() * 1000L, "MM-dd HH:mm"));
-        holder.tvAction.setVisibility(View.VISIBLE);
-        if ("2".equals(bean.getStatus())) {
-            holder.tvAction.setText(R.string.start_server_opened);
-            holder.tvAction.setTextColor(ContextCompat.getColor(context, R.color.g_remind_done_text));
-            holder.tvAction.setBackgroundColor(ContextCompat.getColor(context, R.color.g_remind_done_bg));
-            holder.tvAction.setOnClickListener(null);
-            return;
-        }
-        if (bean.isReservation()) {
-            holder.tvAction.setText(R.string.start_server_reserved);
-            holder.tvAction.setTextColor(ContextCompat.getColor(context, R.color.g_remind_done_text));
-            holder.tvAction.setBackgroundColor(ContextCompat.getColor(context, R.color.g_remind_done_bg));
-        } else {
-            holder.tvAction.setText(R.string.start_server_reserve);
-            holder.tvAction.setTextColor(ContextCompat.getColor(context, R.color.white));
-            holder.tvAction.setBackgroundColor(ContextCompat.getColor(context, R.color.g_remind_bg));
-        }
-        holder.tvAction.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (CommonUtil.isFastDoubleClick() || onReservedCallback == null) {
-                    return;
-                }
-                onReservedCallback.onReserved(bean);
-            }
-        });
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView tvGameName;
-        final TextView tvServerName;
-        final TextView tvTime;
-        final TextView tvAction;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            tvGameName = itemView.findViewById(R.id.tv_item_server_game_name);
-            tvServerName = itemView.findViewById(R.id.tv_item_server_name);
-            tvTime = itemView.findViewById(R.id.tv_item_server_time);
-            tvAction = itemView.findViewById(R.id.tv_item_server_action);
-        }
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull StartServerGameBean bean) {
+        ((TextView) holder.itemView.findViewById(R.id.tv_item_server_name)).setText(StartServerGameItemViewProvider.serverText(bean));
+        TextView action = holder.itemView.findViewById(R.id.tv_item_server_action);
+        boolean opened = "2".equals(bean.getStatus());
+        action.setVisibility(View.VISIBLE);
+        action.setText(opened ? R.string.start_server_opened
+                : bean.isReservation() ? R.string.start_server_reserved : R.string.start_server_reserve);
+        action.setSelected(!opened && !bean.isReservation());
+        action.setOnClickListener(opened ? null : v -> onReservedCallback.onReserved(bean));
     }
 }

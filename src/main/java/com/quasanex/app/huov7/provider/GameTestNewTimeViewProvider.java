@@ -1,7 +1,6 @@
 package com.quasanex.app.huov7.provider;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -14,12 +13,12 @@ import com.quasanex.app.huov7.model.GameTestNewTime;
 import me.drakeet.multitype.ItemViewProvider;
 
 /**
- * A section header in a server list. With groupKeys set, the header is one of the group keys
- * GameStartFragment uses ("1" upcoming, "2" today, "3" opened) and is shown by its name;
- * otherwise the header text is shown as it is.
+ * A section header. With groupKeys the header is one of GameStartFragment's keys ("1" upcoming,
+ * "2" today, "3" opened) and shows its name; otherwise the header text itself.
  */
-public class GameTestNewTimeViewProvider extends ItemViewProvider<GameTestNewTime, GameTestNewTimeViewProvider.ViewHolder> {
+public class GameTestNewTimeViewProvider extends ItemViewProvider<GameTestNewTime, RecyclerView.ViewHolder> {
 
+    private static final int[] GROUP_NAMES = {R.string.start_server_tab_upcoming, R.string.start_server_tab_today, R.string.start_server_opened};
     private final boolean groupKeys;
 
     public GameTestNewTimeViewProvider(boolean groupKeys) {
@@ -28,34 +27,17 @@ public class GameTestNewTimeViewProvider extends ItemViewProvider<GameTestNewTim
 
     @NonNull
     @Override
-    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        return new ViewHolder(inflater.inflate(R.layout.item_group_list_header, parent, false));
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return new RecyclerView.ViewHolder(inflater.inflate(R.layout.item_group_list_header, parent, false)) { };
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull GameTestNewTime item) {
-        String header = item.getHeader();
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull GameTestNewTime item) {
+        TextView header = (TextView) holder.itemView;
         if (groupKeys) {
-            if ("1".equals(header)) {
-                holder.tvHeader.setText(R.string.start_server_group_upcoming);
-                return;
-            } else if ("2".equals(header)) {
-                holder.tvHeader.setText(R.string.start_server_group_today);
-                return;
-            } else if ("3".equals(header)) {
-                holder.tvHeader.setText(R.string.start_server_group_opened);
-                return;
-            }
-        }
-        holder.tvHeader.setText(header);
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView tvHeader;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            tvHeader = itemView.findViewById(R.id.tv_group_time);
+            header.setText(GROUP_NAMES[Integer.parseInt(item.getHeader()) - 1]);
+        } else {
+            header.setText(item.getHeader());
         }
     }
 }

@@ -1,12 +1,10 @@
 package com.quasanex.app.huov7.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -17,93 +15,57 @@ import com.quasanex.app.huov7.base.ImmerseActivity;
 import com.quasanex.app.huov7.view.DownloadingListItem;
 import com.quasanex.app.huov7.view.GameDetailDownView;
 
-import java.util.ArrayList;
-import java.util.List;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
-/**
- * The downloads started from game detail pages in this run of the app, newest first, updated as
- * they progress.
- */
+/** The downloads started from game detail pages in this run, newest first, following their progress. */
 public class DownloadManagerActivity extends ImmerseActivity {
-    private final List<GameDetailDownView.DownloadTask> tasks = new ArrayList<>();
-    private RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
-    private TextView tvEmpty;
-
-    private final GameDetailDownView.DownloadTask.Listener listener = new GameDetailDownView.DownloadTask.Listener() {
+    private final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        @NonNull
         @Override
-        public void onTaskChanged(GameDetailDownView.DownloadTask task) {
-            int index = tasks.indexOf(task);
-            if (index >= 0) {
-                adapter.notifyItemChanged(index);
-            } else {
-                reload();
-            }
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View item = new DownloadingListItem(parent.getContext());
+            item.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new RecyclerView.ViewHolder(item) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            ((DownloadingListItem) holder.itemView).setTask(GameDetailDownView.TASKS.get(position));
+        }
+
+        @Override
+        public int getItemCount() {
+            return GameDetailDownView.TASKS.size();
         }
     };
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, DownloadManagerActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, DownloadManagerActivity.class));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download_manager);
-        ((TextView) findViewById(R.id.tv_title)).setText(R.string.screens_f_download_title);
-        findViewById(R.id.tv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        tvEmpty = findViewById(R.id.tv_download_empty);
-        RecyclerView rv = findViewById(R.id.rv_download);
-        rv.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @NonNull
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                DownloadingListItem item = new DownloadingListItem(parent.getContext());
-                item.setLayoutParams(new RecyclerView.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                return new RecyclerView.ViewHolder(item) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-                ((DownloadingListItem) holder.itemView).setTask(tasks.get(position));
-            }
-
-            @Override
-            public int getItemCount() {
-                return tasks.size();
-            }
-        };
-        rv.setAdapter(adapter);
+        RecyclerView list = findViewById(R.id.rv_download);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(adapter);
+        onTask(null);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        GameDetailDownView.DownloadTask.addListener(listener);
-        reload();
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
-    @Override
-    protected void onPause() {
-        GameDetailDownView.DownloadTask.removeListener(listener);
-        super.onPause();
-    }
-
-    private void reload() {
-        tasks.clear();
-        tasks.addAll(GameDetailDownView.getDownloads());
-        tvEmpty.setVisibility(tasks.isEmpty() ? View.VISIBLE : View.GONE);
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTask(GameDetailDownView.Task changed) {
         adapter.notifyDataSetChanged();
+        findViewById(R.id.tv_download_empty).setVisibility(GameDetailDownView.TASKS.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

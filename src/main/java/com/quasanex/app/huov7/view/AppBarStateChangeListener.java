@@ -2,12 +2,8 @@ package com.quasanex.app.huov7.view;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-/**
- * Reports an AppBarLayout's offset on every change and its state (expanded / collapsed / between)
- * when the state changes.
- */
+/** Reports an AppBarLayout's offset on every change and its state when the state changes. */
 public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffsetChangedListener {
-
     public enum State {
         EXPANDED,
         COLLAPSED,
@@ -19,23 +15,16 @@ public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffset
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         onVerticalOffsetChanged(verticalOffset);
-        State state;
-        if (verticalOffset == 0) {
-            state = State.EXPANDED;
-        } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
-            state = State.COLLAPSED;
-        } else {
-            state = State.IDLE;
-        }
+        State state = verticalOffset == 0 ? State.EXPANDED
+                : -verticalOffset >= appBarLayout.getTotalScrollRange() ? State.COLLAPSED : State.IDLE;
         if (state != currentState) {
             currentState = state;
             onStateChanged(appBarLayout, state);
         }
     }
 
-    /** The bar became fully expanded, fully collapsed, or is between the two (IDLE). */
     public abstract void onStateChanged(AppBarLayout appBarLayout, State state);
 
-    /** The bar's offset: 0 when expanded, down to minus the total scroll range when collapsed. */
+    /** 0 when expanded, down to minus the total scroll range when collapsed. */
     public abstract void onVerticalOffsetChanged(int verticalOffset);
 }

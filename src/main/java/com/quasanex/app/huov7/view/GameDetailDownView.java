@@ -9,309 +9,162 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.quasanex.app.huov7.R;
-import com.quasanex.app.huov7.base.BaseAppUtil;
-import com.quasanex.app.huov7.model.GameBean;
-import com.quasanex.app.huov7.share.ui.MakeMoneyActivity;
-import com.quasanex.app.huov7.util.CommonUtil;
 import com.downloader.Error;
 import com.downloader.OnDownloadListener;
-import com.downloader.OnPauseListener;
-import com.downloader.OnProgressListener;
 import com.downloader.PRDownloader;
 import com.downloader.PRDownloaderConfig;
-import com.downloader.OnStartOrResumeListener;
-import com.downloader.Progress;
-import com.downloader.request.DownloadRequest;
-import com.game.sdk.log.L;
 import com.game.sdk.log.T;
 import com.liang530.utils.BaseFileUtil;
+import com.quasanex.app.huov7.R;
+import com.quasanex.app.huov7.base.BaseAppUtil;
+import com.quasanex.app.huov7.http.AppApi;
+import com.quasanex.app.huov7.model.GameBean;
+import com.quasanex.app.huov7.share.ui.MakeMoneyActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
- * The download bar of the game detail page. Tapping the progress bar downloads the game's package
- * (GameBean.downloadUrl) with the progress shown in the bar, and opens the installer when it is
- * done; tapping it during a download pauses or resumes it, and after a finished download opens the
- * installer again. Every download started here is kept in {@link #getDownloads()}, which the
- * downloads list shows. tvShare opens the share-to-earn page.
+ * The detail page's download bar: pbDown downloads the game's package (GameBean.downloadUrl) with
+ * its progress in the bar and opens the installer when done (a later tap installs again); tvShare
+ * opens share-to-earn. Each change of a download is posted on the EventBus as its Task.
  */
 public class GameDetailDownView extends FrameLayout {
-    private static final String LOG_TAG = "GameDetailDownView";
-    private static final String DOWNLOAD_DIR = "gameDownload";
+    /** The downloads started in this run, newest first (the downloads list shows them). */
+    public static final List<Task> TASKS = new ArrayList<>();
 
     ProgressBar pbDown;
     TextView tvDownStatus;
     TextView tvShare;
 
     private GameBean gameBean;
-    private final DownloadTask.Listener taskListener = new DownloadTask.Listener() {
-        @Override
-        public void onTaskChanged(DownloadTask task) {
-            if (gameBean != null && task.gameId.equals(gameBean.getGameid())) {
-                showTask(task);
-            }
-        }
-    };
 
     public GameDetailDownView(Context context) {
         this(context, null);
     }
 
     public GameDetailDownView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public GameDetailDownView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_game_detail_down, this, true);
         new GameDetailDownView_ViewBinding(this, this);
-        pbDown.setMax(100);
-        showTask(null);
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        DownloadTask.addListener(taskListener);
-        if (gameBean != null) {
-            showTask(DownloadTask.find(gameBean.getGameid()));
-        }
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        DownloadTask.removeListener(taskListener);
+        EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
     }
 
     public void setGameBean(GameBean bean) {
-        this.gameBean = bean;
-        showTask(bean == null ? null : DownloadTask.find(bean.getGameid()));
+        gameBean = bean;
+        Task task = find(bean.getGameid());
+        if (task != null) {
+            onTask(task);
+        }
     }
 
     /** Called by the checked-in binding for pb_down and tv_share. */
     public void onClick(View view) {
-        int id = view.getId();
-        if (id == R.id.pb_down) {
+        if (view.getId() == R.id.pb_down) {
             download();
-        } else if (id == com.huozai.zaoyoutang.R.id.tv_share) {
-            if (!CommonUtil.isFastDoubleClick()) {
-                MakeMoneyActivity.start(getContext());
-            }
+        } else {
+            MakeMoneyActivity.start(getContext());
         }
     }
 
-    /**
-     * Starts the game's download, or, for a download already known: pauses or resumes it while it
-     * runs, installs it once it has finished, starts it again after a failure.
-     */
+    /** Starts the game's download; installs a finished one; a running one goes on. */
     public void download() {
-        Context context = getContext();
-        if (gameBean == null) {
-            return;
-        }
-        DownloadTask task = DownloadTask.find(gameBean.getGameid());
-        if (task != null) {
-            switch (task.status) {
-                case DownloadTask.STATUS_RUNNING:
-                case DownloadTask.STATUS_PAUSED:
-                    task.toggle();
-                    return;
-                case DownloadTask.STATUS_DONE:
-                    BaseAppUtil.installApk(context, new File(task.filePath));
-                    return;
-                default:
-                    break;
+        Task task = find(gameBean.getGameid());
+        if (task != null && task.progress == 100) {
+            BaseAppUtil.installApk(getContext(), new File(task.filePath));
+        } else if (task == null || task.failed) {
+            if (TextUtils.isEmpty(gameBean.getDownloadUrl())) {
+                T.show(getContext(), "该游戏暂无下载地址");
+                return;
             }
+            start(getContext().getApplicationContext(), gameBean);
         }
-        String url = gameBean.getDownloadUrl();
-        if (TextUtils.isEmpty(url)) {
-            T.show(context, context.getString(R.string.screens_f_no_download_url));
-            return;
-        }
-        startDownload(context.getApplicationContext(), gameBean, url);
     }
 
-    private static void startDownload(final Context appContext, GameBean bean, String url) {
-        PRDownloader.initialize(appContext, PRDownloaderConfig.newBuilder().build());
-        String dir = BaseFileUtil.getDirPath(appContext, DOWNLOAD_DIR);
-        String fileName = bean.getGameid() + ".apk";
-        final DownloadTask task = DownloadTask.put(bean.getGameid(), bean.getGamename(), bean.getIcon(), url, dir + fileName);
-        DownloadRequest request = PRDownloader.download(url, dir, fileName).build();
-        request.setOnStartOrResumeListener(new OnStartOrResumeListener() {
-            @Override
-            public void onStartOrResume() {
-                task.setStatus(DownloadTask.STATUS_RUNNING);
-            }
-        });
-        request.setOnPauseListener(new OnPauseListener() {
-            @Override
-            public void onPause() {
-                task.setStatus(DownloadTask.STATUS_PAUSED);
-            }
-        });
-        request.setOnProgressListener(new OnProgressListener() {
-            @Override
-            public void onProgress(Progress progress) {
-                if (progress.totalBytes > 0) {
-                    task.progress = (int) (progress.currentBytes * 100 / progress.totalBytes);
-                }
-                task.currentBytes = progress.currentBytes;
-                task.totalBytes = progress.totalBytes;
-                task.notifyChanged();
-            }
-        });
-        task.status = DownloadTask.STATUS_RUNNING;
-        task.progress = 0;
-        task.downloadId = request.start(new OnDownloadListener() {
-            @Override
-            public void onDownloadComplete() {
-                task.progress = 100;
-                task.setStatus(DownloadTask.STATUS_DONE);
-                BaseAppUtil.installApk(appContext, new File(task.filePath));
-            }
-
-            @Override
-            public void onError(Error error) {
-                L.log(LOG_TAG, "download of " + task.gameId + " failed: " + error);
-                task.setStatus(DownloadTask.STATUS_FAILED);
-            }
-        });
-        task.notifyChanged();
-    }
-
-    private void showTask(DownloadTask task) {
-        if (pbDown == null) {
-            return;
-        }
-        Context context = getContext();
+    private static void start(final Context app, GameBean bean) {
+        Task task = find(bean.getGameid());
         if (task == null) {
-            pbDown.setProgress(0);
-            tvDownStatus.setText(R.string.screens_f_down_start);
-            return;
+            task = new Task();
+            task.gameId = bean.getGameid();
+            TASKS.add(0, task);
         }
-        pbDown.setProgress(task.progress);
-        tvDownStatus.setText(DownloadTask.statusText(context, task));
+        final Task t = task;
+        t.gameName = bean.getGamename();
+        t.icon = bean.getIcon();
+        String dir = BaseFileUtil.getDirPath(app, "gameDownload");
+        t.filePath = dir + t.gameId + ".apk";
+        t.progress = 0;
+        t.failed = false;
+        PRDownloader.initialize(app, PRDownloaderConfig.newBuilder().build());
+        String url = bean.getDownloadUrl(); // a relative one is on the app's own server, as for the version update
+        PRDownloader.download(url.startsWith("http") ? url : AppApi.getUrl(url), dir, t.gameId + ".apk").build()
+                .setOnProgressListener(progress -> {
+                    if (progress.totalBytes > 0) {
+                        t.progress = (int) (progress.currentBytes * 99 / progress.totalBytes);
+                        EventBus.getDefault().post(t);
+                    }
+                })
+                .start(new OnDownloadListener() {
+                    @Override
+                    public void onDownloadComplete() {
+                        t.progress = 100;
+                        EventBus.getDefault().post(t);
+                        BaseAppUtil.installApk(app, new File(t.filePath));
+                    }
+
+                    @Override
+                    public void onError(Error error) {
+                        t.failed = true;
+                        EventBus.getDefault().post(t);
+                    }
+                });
+        EventBus.getDefault().post(t);
     }
 
-    public static List<DownloadTask> getDownloads() {
-        return DownloadTask.all();
+    private static Task find(String gameId) {
+        for (Task task : TASKS) {
+            if (task.gameId.equals(gameId)) {
+                return task;
+            }
+        }
+        return null;
     }
 
-    /**
-     * One download started from a detail page, kept for the app's lifetime. All changes happen on
-     * the main thread (the downloader calls back there), where listeners are told of them.
-     */
-    public static class DownloadTask {
-        public static final int STATUS_RUNNING = 1;
-        public static final int STATUS_PAUSED = 2;
-        public static final int STATUS_DONE = 3;
-        public static final int STATUS_FAILED = 4;
-
-        public interface Listener {
-            void onTaskChanged(DownloadTask task);
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTask(Task task) {
+        if (gameBean != null && task.gameId.equals(gameBean.getGameid())) {
+            pbDown.setProgress(task.progress);
+            tvDownStatus.setText(task.status());
         }
+    }
 
-        private static final List<DownloadTask> TASKS = new ArrayList<>();
-        private static final List<Listener> LISTENERS = new ArrayList<>();
-
-        public final String gameId;
+    /** One download: progress 0–99 while it runs, 100 when the package is there. */
+    public static class Task {
+        public String gameId;
         public String gameName;
         public String icon;
-        public String url;
         public String filePath;
-        public int downloadId;
-        public int status;
         public int progress;
-        public long currentBytes;
-        public long totalBytes;
+        public boolean failed;
 
-        private DownloadTask(String gameId) {
-            this.gameId = gameId;
-        }
-
-        static DownloadTask find(String gameId) {
-            if (gameId == null) {
-                return null;
-            }
-            for (DownloadTask task : TASKS) {
-                if (task.gameId.equals(gameId)) {
-                    return task;
-                }
-            }
-            return null;
-        }
-
-        /** The task of this game, created (newest first) or reused for a new start. */
-        static DownloadTask put(String gameId, String gameName, String icon, String url, String filePath) {
-            DownloadTask task = find(gameId);
-            if (task == null) {
-                task = new DownloadTask(gameId == null ? "" : gameId);
-                TASKS.add(0, task);
-            }
-            task.gameName = gameName;
-            task.icon = icon;
-            task.url = url;
-            task.filePath = filePath;
-            task.currentBytes = 0;
-            task.totalBytes = 0;
-            return task;
-        }
-
-        static List<DownloadTask> all() {
-            return Collections.unmodifiableList(new ArrayList<>(TASKS));
-        }
-
-        public static void addListener(Listener listener) {
-            if (!LISTENERS.contains(listener)) {
-                LISTENERS.add(listener);
-            }
-        }
-
-        public static void removeListener(Listener listener) {
-            LISTENERS.remove(listener);
-        }
-
-        void setStatus(int status) {
-            this.status = status;
-            notifyChanged();
-        }
-
-        void notifyChanged() {
-            for (Listener listener : new ArrayList<>(LISTENERS)) {
-                listener.onTaskChanged(this);
-            }
-        }
-
-        /**
-         * Asks the downloader to pause a running download or resume a paused one; the status
-         * changes when the downloader reports that it has.
-         */
-        public void toggle() {
-            if (status == STATUS_RUNNING) {
-                PRDownloader.pause(downloadId);
-            } else if (status == STATUS_PAUSED) {
-                PRDownloader.resume(downloadId);
-            }
-        }
-
-        public static String statusText(Context context, DownloadTask task) {
-            switch (task.status) {
-                case STATUS_RUNNING:
-                    return context.getString(R.string.screens_f_down_running, task.progress);
-                case STATUS_PAUSED:
-                    return context.getString(R.string.screens_f_down_paused, task.progress);
-                case STATUS_DONE:
-                    return context.getString(R.string.screens_f_down_install);
-                case STATUS_FAILED:
-                    return context.getString(R.string.screens_f_down_failed);
-                default:
-                    return context.getString(R.string.screens_f_down_start);
-            }
+        public String status() {
+            return failed ? "下载失败，点击重试" : progress == 100 ? "安装" : "下载中 " + progress + "%";
         }
     }
 }

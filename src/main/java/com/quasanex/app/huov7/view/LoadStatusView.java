@@ -2,107 +2,58 @@ package com.quasanex.app.huov7.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
-
-import com.quasanex.app.huov7.R;
-
-/**
- * Covers a page's content while it loads: a spinner while loading, a "failed, tap to retry" text
- * after a failure (a tap calls the {@link OnLoadRefreshListener}), and nothing (gone) on success.
- * A new view starts in the loading state.
- */
-public class LoadStatusView extends FrameLayout {
-
+/** Covers a page while it loads: a spinner, then "failed, tap to retry" or nothing (gone). */
+public class LoadStatusView extends LinearLayout {
     public interface OnLoadRefreshListener {
         void onLoadRefresh();
     }
 
-    private LinearLayout loadingView;
-    private TextView failView;
-    private OnLoadRefreshListener onLoadRefreshListener;
-
-    public LoadStatusView(Context context) {
-        super(context);
-        init(context);
-    }
+    private final ProgressBar progress;
+    private final TextView text;
+    private OnLoadRefreshListener listener;
 
     public LoadStatusView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public LoadStatusView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init(context);
-    }
-
-    private void init(Context context) {
-        setBackgroundColor(ContextCompat.getColor(context, R.color.base_load_background));
-        // Taps on the cover must not reach the content under it.
-        setClickable(true);
-        int textColor = ContextCompat.getColor(context, R.color.base_load_text);
-
-        loadingView = new LinearLayout(context);
-        loadingView.setOrientation(LinearLayout.VERTICAL);
-        loadingView.setGravity(Gravity.CENTER_HORIZONTAL);
-        ProgressBar progressBar = new ProgressBar(context);
-        loadingView.addView(progressBar, new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        TextView loadingText = new TextView(context);
-        loadingText.setText(R.string.base_load_loading);
-        loadingText.setTextColor(textColor);
-        loadingText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        textParams.topMargin = (int) (8 * getResources().getDisplayMetrics().density);
-        loadingView.addView(loadingText, textParams);
-        addView(loadingView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-
-        failView = new TextView(context);
-        failView.setText(R.string.base_load_fail);
-        failView.setTextColor(textColor);
-        failView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        failView.setGravity(Gravity.CENTER);
-        int pad = (int) (16 * getResources().getDisplayMetrics().density);
-        failView.setPadding(pad, pad, pad, pad);
-        failView.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onLoadRefreshListener != null) {
-                    onLoadRefreshListener.onLoadRefresh();
-                }
-            }
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER);
+        setBackgroundColor(0xFFF5F5F5);
+        setClickable(true); // taps on the cover must not reach the content under it
+        progress = new ProgressBar(context);
+        addView(progress);
+        text = new TextView(context);
+        text.setTextColor(0xFF666666);
+        text.setPadding(0, 24, 0, 24);
+        text.setOnClickListener(v -> {
+            if (progress.getVisibility() == GONE && listener != null) listener.onLoadRefresh();
         });
-        addView(failView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-
+        addView(text);
         showLoading();
     }
 
     public void showLoading() {
-        setVisibility(VISIBLE);
-        loadingView.setVisibility(VISIBLE);
-        failView.setVisibility(GONE);
+        show(VISIBLE, "加载中…");
     }
 
     public void showFail() {
-        setVisibility(VISIBLE);
-        loadingView.setVisibility(GONE);
-        failView.setVisibility(VISIBLE);
+        show(GONE, "加载失败，点击重试");
     }
 
     public void showSuccess() {
         setVisibility(GONE);
     }
 
+    private void show(int spinner, String message) {
+        setVisibility(VISIBLE);
+        progress.setVisibility(spinner);
+        text.setText(message);
+    }
+
     public void setOnLoadRefreshListener(OnLoadRefreshListener listener) {
-        this.onLoadRefreshListener = listener;
+        this.listener = listener;
     }
 }

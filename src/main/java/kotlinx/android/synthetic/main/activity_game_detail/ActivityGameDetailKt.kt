@@ -1,6 +1,4 @@
-// Stand-in for what the Kotlin Android Extensions plugin would generate from
-// res/layout/activity_game_detail.xml: one view property per id that GameDetailActivity uses.
-// Each access looks the view up again with findViewById.
+// Stand-in for what Kotlin Android Extensions would generate from activity_game_detail.xml.
 package kotlinx.android.synthetic.main.activity_game_detail
 
 import android.app.Activity

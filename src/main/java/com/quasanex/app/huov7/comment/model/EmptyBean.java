@@ -1,16 +1,8 @@
 package com.quasanex.app.huov7.comment.model;
 
-/**
- * List item that stands for an empty list: the message to show, and optionally a
- * background colour resource (0 = the provider's own background).
- */
 public class EmptyBean {
-    private String message = "";
-    /** Colour resource id, e.g. R.color.white; 0 when not set. */
-    private int bgColor = 0;
-
-    public EmptyBean() {
-    }
+    private String message;
+    private int bgColor;
 
     public EmptyBean(String message) {
         this.message = message;
@@ -18,10 +10,6 @@ public class EmptyBean {
 
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public int getBgColor() {

@@ -1,14 +1,7 @@
 package com.quasanex.app.huov7.coupon.model;
 
-/**
- * EventBus event: asks the game detail page to start the game's download
- * (isDownLoad true) or to tell the user the game is not open yet (false).
- */
 public class DownLoadGameEvent {
-    private boolean isDownLoad = false;
-
-    public DownLoadGameEvent() {
-    }
+    private boolean isDownLoad;
 
     public DownLoadGameEvent(boolean isDownLoad) {
         this.isDownLoad = isDownLoad;
@@ -16,9 +9,5 @@ public class DownLoadGameEvent {
 
     public boolean isDownLoad() {
         return isDownLoad;
-    }
-
-    public void setDownLoad(boolean isDownLoad) {
-        this.isDownLoad = isDownLoad;
     }
 }

@@ -1,13 +1,9 @@
 package com.quasanex.app.huov7.shop.model;
 
-/**
- * Request of deal/account/operation_collect: add (operation "1") or remove ("2") a
- * favourite; type 2 means the id is a game id.
- */
 public class AccountOperationFavorRequestBean extends com.game.sdk.domain.BaseRequestBean {
     private String id;
     private String operation = "";
-    private int type = 0;
+    private int type;
 
     public String getId() {
         return id;

@@ -1,5 +1,6 @@
 package com.quasanex.app.huov7.ui.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -8,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +28,6 @@ import com.kymjs.rxvolley.client.HttpParams;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import me.drakeet.multitype.ItemViewProvider;
@@ -34,113 +35,84 @@ import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
- * The game's common gifts (gameGift/list, type 1). Tapping a gift opens its detail page, where it
- * is claimed. After each load the welfare page is told whether there are any common gifts
- * (CommonGiftEvent), which decides whether it shows its gift tabs.
+ * The game's common gifts (gameGift/list type 1); the time-limited and honour pages are this list
+ * with their own type. Each load tells the welfare page whether there are common gifts
+ * (CommonGiftEvent), which shows or hides its gift tabs.
  */
 public class CommonGiftFragment extends AutoLazyFragment {
-    /** gameGift/list types. */
-    static final int TYPE_COMMON = 1;
-    static final int TYPE_TIME_LIMIT = 2;
-    static final int TYPE_HONOR = 3;
-
-    private String gameId;
     private final Items items = new Items();
     private MultiTypeAdapter adapter;
+    protected String gameId;
 
     public static CommonGiftFragment newInstance(String gameId) {
-        CommonGiftFragment fragment = new CommonGiftFragment();
+        return withGameId(new CommonGiftFragment(), gameId);
+    }
+
+    static <F extends Fragment> F withGameId(F fragment, String gameId) {
         Bundle args = new Bundle();
         args.putString("gameId", gameId);
         fragment.setArguments(args);
         return fragment;
     }
 
+    protected int giftType() {
+        return 1;
+    }
+
+    protected ItemViewProvider<?, ?> rowProvider(MultiTypeAdapter adapter) {
+        return new GiftRowProvider(gameId);
+    }
+
     @Override
     protected void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreateViewLazy(savedInstanceState);
-        setContentView(R.layout.fragment_common_gift);
-        if (getArguments() != null) {
-            gameId = getArguments().getString("gameId");
-        }
-        RecyclerView rvGift = (RecyclerView) b(R.id.rv_gift);
-        rvGift.setLayoutManager(new LinearLayoutManager(mContext));
-        rvGift.setNestedScrollingEnabled(false);
+        gameId = getArguments().getString("gameId", "");
+        RecyclerView rv = new RecyclerView(mContext);
+        rv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        rv.setLayoutManager(new LinearLayoutManager(mContext));
+        rv.setNestedScrollingEnabled(false);
         adapter = new MultiTypeAdapter(items);
-        adapter.register(GiftListItemNewBean.class, new GiftRowProvider(gameId));
-        adapter.register(EmptyBean.class, new GiftEmptyProvider(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                loadGifts();
-            }
-        }));
-        rvGift.setAdapter(adapter);
-        loadGifts();
+        adapter.register(GiftListItemNewBean.class, rowProvider(adapter));
+        adapter.register(EmptyBean.class, new GiftEmptyProvider(v -> load()));
+        rv.setAdapter(adapter);
+        setContentView(rv);
+        load();
     }
 
-    private void loadGifts() {
-        requestGiftList(this, gameId, TYPE_COMMON, new GiftListCallback() {
-            @Override
-            public void onGifts(List<GiftListItemNewBean> gifts) {
-                showGifts(items, adapter, gifts, getString(R.string.screens_f_no_gift));
-                EventBus.getDefault().post(new CommonGiftEvent(!gifts.isEmpty()));
-            }
-
-            @Override
-            public void onError(String msg) {
-                showGifts(items, adapter, new ArrayList<GiftListItemNewBean>(), getString(R.string.screens_f_load_failed_retry));
-                EventBus.getDefault().post(new CommonGiftEvent(false));
-            }
-        });
-    }
-
-    /** Puts the gifts, or one empty row with {@code emptyMessage}, into the list. */
-    static void showGifts(Items items, MultiTypeAdapter adapter, List<GiftListItemNewBean> gifts, String emptyMessage) {
-        if (adapter == null) {
-            return;
-        }
-        items.clear();
-        if (gifts.isEmpty()) {
-            items.add(new EmptyBean(emptyMessage));
-        } else {
-            items.addAll(gifts);
-        }
-        adapter.notifyDataSetChanged();
-    }
-
-    interface GiftListCallback {
-        void onGifts(List<GiftListItemNewBean> gifts);
-
-        void onError(String msg);
-    }
-
-    /** Asks gameGift/list for one type of the game's gifts. */
-    static void requestGiftList(AutoLazyFragment owner, String gameId, int type, final GiftListCallback callback) {
+    private void load() {
         HttpParams params = AppApi.getCommonHttpParams("gameGift/list");
-        params.put("gameId", gameId == null ? "" : gameId);
-        params.put("type", type);
-        NetRequest.request(owner).setParams(params).execute(AppApi.getUrl("gameGift/list"),
+        params.put("gameId", gameId);
+        params.put("type", giftType());
+        NetRequest.request(this).setParams(params).execute(AppApi.getUrl("gameGift/list"),
                 new HttpJsonCallBackDialog<GiftListResult>() {
                     @Override
                     public void onDataSuccess(GiftListResult result) {
-                        List<GiftListItemNewBean> gifts = new ArrayList<>();
-                        if (result != null && result.data != null && result.data.list != null) {
-                            gifts.addAll(result.data.list);
-                        }
-                        callback.onGifts(gifts);
+                        show(result.data.list, R.string.screens_f_no_gift);
                     }
 
                     @Override
                     public void onFailure(int code, String msg, String response) {
-                        callback.onError(msg);
+                        show(null, R.string.screens_f_load_failed_retry);
                     }
                 });
     }
 
-    /** The answer of gameGift/list: {@code {"code":200,"msg":"","data":{"list":[gift, …]}}}. */
+    private void show(List<GiftListItemNewBean> gifts, int emptyMessage) {
+        boolean any = gifts != null && !gifts.isEmpty();
+        items.clear();
+        if (any) {
+            items.addAll(gifts);
+        } else {
+            items.add(new EmptyBean(getString(emptyMessage)));
+        }
+        adapter.notifyDataSetChanged();
+        if (giftType() == 1) {
+            EventBus.getDefault().post(new CommonGiftEvent(any));
+        }
+    }
+
+    /** {@code {"code":200,"data":{"list":[gift, …]}}} */
     public static class GiftListResult {
-        public int code;
-        public String msg;
         public Data data;
 
         public static class Data {
@@ -148,7 +120,7 @@ public class CommonGiftFragment extends AutoLazyFragment {
         }
     }
 
-    /** A common or time-limited gift: name, content, how many took it, what is left. */
+    /** A common or time-limited gift; the row and its button open the gift's page, where it is claimed. */
     static class GiftRowProvider extends ItemViewProvider<GiftListItemNewBean, GiftRowProvider.ViewHolder> {
         private final String gameId;
 
@@ -159,27 +131,21 @@ public class CommonGiftFragment extends AutoLazyFragment {
         @NonNull
         @Override
         protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-            return new ViewHolder(inflater.inflate(R.layout.item_common_gift, parent, false));
+            return new ViewHolder(inflater.inflate(R.layout.item_gift_honor_list_item_v4, parent, false));
         }
 
         @Override
         protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull final GiftListItemNewBean bean) {
+            Context c = holder.itemView.getContext();
             holder.tvName.setText(bean.getTitle());
-            holder.tvContent.setText(holder.itemView.getContext().getString(R.string.screens_f_gift_content, bean.getContent()));
-            String count = holder.itemView.getContext().getString(R.string.screens_f_gift_counts, bean.getTookNum(), bean.getRemain());
-            if (!TextUtils.isEmpty(bean.getPayAmount()) && !"0".equals(bean.getPayAmount())) {
-                count = count + "  " + holder.itemView.getContext().getString(R.string.screens_f_gift_pay, bean.getPayAmount());
-            }
-            holder.tvCount.setText(count);
-            boolean left = bean.getRemain() > 0;
-            holder.tvGet.setText(left ? R.string.screens_f_gift_get : R.string.screens_f_gift_none_left);
-            holder.tvGet.setEnabled(left);
-            View.OnClickListener open = new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (CommonUtil.isFastDoubleClick() || TextUtils.isEmpty(bean.getId())) {
-                        return;
-                    }
+            holder.tvContent.setText(c.getString(R.string.screens_f_gift_content, bean.getContent()));
+            holder.tvCount.setText(c.getString(R.string.screens_f_gift_counts, bean.getTookNum(), bean.getRemain()));
+            boolean pay = !TextUtils.isEmpty(bean.getPayAmount()) && !"0".equals(bean.getPayAmount());
+            holder.tvPay.setText(pay ? c.getString(R.string.screens_f_gift_pay, bean.getPayAmount()) : "");
+            holder.tvGet.setText(bean.getRemain() > 0 ? R.string.screens_f_gift_get : R.string.screens_f_gift_none_left);
+            holder.tvGet.setEnabled(bean.getRemain() > 0);
+            View.OnClickListener open = v -> {
+                if (!CommonUtil.isFastDoubleClick()) {
                     GiftDetailActivity.start(v.getContext(), bean.getId(), gameId);
                 }
             };
@@ -191,14 +157,16 @@ public class CommonGiftFragment extends AutoLazyFragment {
             final TextView tvName;
             final TextView tvContent;
             final TextView tvCount;
+            final TextView tvPay;
             final TextView tvGet;
 
             ViewHolder(View itemView) {
                 super(itemView);
-                tvName = itemView.findViewById(R.id.tv_common_gift_name);
-                tvContent = itemView.findViewById(R.id.tv_common_gift_content);
-                tvCount = itemView.findViewById(R.id.tv_common_gift_count);
-                tvGet = itemView.findViewById(R.id.tv_common_gift_get);
+                tvName = itemView.findViewById(R.id.tv_gift_name);
+                tvContent = itemView.findViewById(R.id.tv_gift_content);
+                tvCount = itemView.findViewById(R.id.tv_gift_get_count);
+                tvPay = itemView.findViewById(R.id.tv_total_recharge);
+                tvGet = itemView.findViewById(R.id.tv_apply);
             }
         }
     }

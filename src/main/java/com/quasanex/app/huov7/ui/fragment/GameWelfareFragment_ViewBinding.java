@@ -18,65 +18,34 @@ import com.quasanex.app.huov7.R;
 import com.ms.square.android.expandabletextview.ExpandableTextView;
 import com.quasanex.app.huov7.view.CustomViewPagerNew;
 
-/**
- * Binds GameWelfareFragment's views and click handlers to fragment_game_welfare. Every lookup is
- * required, so the layout must hold each id; unbind clears the fields and the listeners.
- */
 public class GameWelfareFragment_ViewBinding implements Unbinder {
   private GameWelfareFragment target;
 
-  private View viewTvTabCommonGift;
+  // The fragment's @OnClick lists ll_welfare_content as the number 2131297109 (0x7f090355);
+  // res/values/public.xml pins the id to that value. onClick has no case for it.
+  private static final int[] CLICK_IDS = {R.id.tv_tab_common_gift, R.id.tv_tab_timelimit_gift, R.id.tv_tab_honor_gift,
+      R.id.ll_see_history_activity, R.id.iv_see_all, R.id.iv_rebate_apply, R.id.tv_rebate_apply,
+      R.id.ll_all_rebate_container, R.id.tv_click_feedback, R.id.ll_welfare_content};
 
-  private View viewTvTabTimelimitGift;
-
-  private View viewTvTabHonorGift;
-
-  private View viewLlSeeHistoryActivity;
-
-  private View viewIvSeeAll;
-
-  private View viewIvRebateApply;
-
-  private View viewTvRebateApply;
-
-  private View viewLlAllRebateContainer;
-
-  private View viewTvClickFeedback;
-
-  private View viewLlWelfareContent;
+  private final View[] clickViews = new View[CLICK_IDS.length];
 
   @UiThread
   public GameWelfareFragment_ViewBinding(final GameWelfareFragment target, View source) {
     this.target = target;
 
-    View view;
-    view = Utils.findRequiredView(source, R.id.tv_tab_common_gift, "field 'tv_tab_common_gift' and method 'onClick'");
-    target.tv_tab_common_gift = Utils.castView(view, R.id.tv_tab_common_gift, "field 'tv_tab_common_gift'", TextView.class);
-    viewTvTabCommonGift = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    DebouncingOnClickListener click = new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
-    });
-    view = Utils.findRequiredView(source, R.id.tv_tab_timelimit_gift, "field 'tv_tab_timelimit_gift' and method 'onClick'");
-    target.tv_tab_timelimit_gift = Utils.castView(view, R.id.tv_tab_timelimit_gift, "field 'tv_tab_timelimit_gift'", TextView.class);
-    viewTvTabTimelimitGift = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onClick(v);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.tv_tab_honor_gift, "field 'tv_tab_honor_gift' and method 'onClick'");
-    target.tv_tab_honor_gift = Utils.castView(view, R.id.tv_tab_honor_gift, "field 'tv_tab_honor_gift'", TextView.class);
-    viewTvTabHonorGift = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onClick(v);
-      }
-    });
+    };
+    for (int i = 0; i < CLICK_IDS.length; i++) {
+      clickViews[i] = Utils.findRequiredView(source, CLICK_IDS[i], "method 'onClick'");
+      clickViews[i].setOnClickListener(click);
+    }
+    target.tv_tab_common_gift = Utils.findRequiredViewAsType(source, R.id.tv_tab_common_gift, "field 'tv_tab_common_gift'", TextView.class);
+    target.tv_tab_timelimit_gift = Utils.findRequiredViewAsType(source, R.id.tv_tab_timelimit_gift, "field 'tv_tab_timelimit_gift'", TextView.class);
+    target.tv_tab_honor_gift = Utils.findRequiredViewAsType(source, R.id.tv_tab_honor_gift, "field 'tv_tab_honor_gift'", TextView.class);
     target.vp_gift = Utils.findRequiredViewAsType(source, R.id.vp_gift, "field 'vp_gift'", CustomViewPagerNew.class);
     target.ll_my_gift_list = Utils.findRequiredViewAsType(source, R.id.ll_my_gift_list, "field 'll_my_gift_list'", LinearLayout.class);
     target.cv_rebate_container = Utils.findRequiredViewAsType(source, R.id.cv_rebate_container, "field 'cv_rebate_container'", CardView.class);
@@ -88,69 +57,11 @@ public class GameWelfareFragment_ViewBinding implements Unbinder {
     target.rlv_coupons = Utils.findRequiredViewAsType(source, R.id.rlv_coupons, "field 'rlv_coupons'", RecyclerView.class);
     target.tv_conpon_explain = Utils.findRequiredViewAsType(source, R.id.tv_conpon_explain, "field 'tv_conpon_explain'", TextView.class);
     target.cv_activities_container = Utils.findRequiredViewAsType(source, R.id.cv_activities_container, "field 'cv_activities_container'", CardView.class);
-    view = Utils.findRequiredView(source, R.id.ll_see_history_activity, "field 'll_see_history_activity' and method 'onClick'");
-    target.ll_see_history_activity = view;
-    viewLlSeeHistoryActivity = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onClick(v);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.iv_see_all, "field 'iv_see_all' and method 'onClick'");
-    target.iv_see_all = Utils.castView(view, R.id.iv_see_all, "field 'iv_see_all'", ImageView.class);
-    viewIvSeeAll = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onClick(v);
-      }
-    });
+    target.ll_see_history_activity = Utils.findRequiredView(source, R.id.ll_see_history_activity, "field 'll_see_history_activity'");
+    target.iv_see_all = Utils.findRequiredViewAsType(source, R.id.iv_see_all, "field 'iv_see_all'", ImageView.class);
     target.rlv_game_activities = Utils.findRequiredViewAsType(source, R.id.rlv_game_activities, "field 'rlv_game_activities'", RecyclerView.class);
     target.ll_gift_title_container = Utils.findRequiredViewAsType(source, R.id.ll_gift_title_container, "field 'll_gift_title_container'", LinearLayout.class);
     target.rl_activity_title = Utils.findRequiredView(source, R.id.rl_activity_title, "field 'rl_activity_title'");
-    view = Utils.findRequiredView(source, R.id.iv_rebate_apply, "method 'onClick'");
-    viewIvRebateApply = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onClick(v);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.tv_rebate_apply, "method 'onClick'");
-    viewTvRebateApply = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onClick(v);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.ll_all_rebate_container, "method 'onClick'");
-    viewLlAllRebateContainer = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onClick(v);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.tv_click_feedback, "method 'onClick'");
-    viewTvClickFeedback = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onClick(v);
-      }
-    });
-    // The fragment's @OnClick lists this id as the number 2131297109 (0x7f090355);
-    // res/values/public.xml pins ll_welfare_content to that value. onClick has no case for it.
-    view = Utils.findRequiredView(source, R.id.ll_welfare_content, "method 'onClick'");
-    viewLlWelfareContent = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onClick(v);
-      }
-    });
   }
 
   @Override
@@ -181,25 +92,6 @@ public class GameWelfareFragment_ViewBinding implements Unbinder {
     target.rl_activity_title = null;
 
     // The click listeners hold target; clear them so it does not outlive unbind.
-    viewTvTabCommonGift.setOnClickListener(null);
-    viewTvTabCommonGift = null;
-    viewTvTabTimelimitGift.setOnClickListener(null);
-    viewTvTabTimelimitGift = null;
-    viewTvTabHonorGift.setOnClickListener(null);
-    viewTvTabHonorGift = null;
-    viewLlSeeHistoryActivity.setOnClickListener(null);
-    viewLlSeeHistoryActivity = null;
-    viewIvSeeAll.setOnClickListener(null);
-    viewIvSeeAll = null;
-    viewIvRebateApply.setOnClickListener(null);
-    viewIvRebateApply = null;
-    viewTvRebateApply.setOnClickListener(null);
-    viewTvRebateApply = null;
-    viewLlAllRebateContainer.setOnClickListener(null);
-    viewLlAllRebateContainer = null;
-    viewTvClickFeedback.setOnClickListener(null);
-    viewTvClickFeedback = null;
-    viewLlWelfareContent.setOnClickListener(null);
-    viewLlWelfareContent = null;
+    for (View view : clickViews) view.setOnClickListener(null);
   }
 }

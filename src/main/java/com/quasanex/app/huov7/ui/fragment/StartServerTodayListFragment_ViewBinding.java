@@ -13,10 +13,6 @@ import com.quasanex.app.huov7.R;
 import com.donkingliang.groupedadapter.widget.StickyHeaderLayout;
 import com.quasanex.app.huov7.view.LoadStatusView;
 
-/**
- * Binds StartServerTodayListFragment's view fields from fragment_start_server_today and clears
- * them again in unbind.
- */
 public class StartServerTodayListFragment_ViewBinding implements Unbinder {
   private StartServerTodayListFragment target;
 

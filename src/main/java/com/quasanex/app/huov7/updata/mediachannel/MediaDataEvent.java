@@ -1,9 +1,5 @@
 package com.quasanex.app.huov7.updata.mediachannel;
 
-/**
- * Kinds of media-channel events kept on the device until UpDataService reports them.
- * The type is the value stored as MediaDataDbBean.eventType.
- */
 public enum MediaDataEvent {
     LOGIN(1),
     REGISTER(2),

@@ -1,19 +1,12 @@
 package com.quasanex.app.huov7.updata.mediachannel;
 
-/**
- * One media channel's data report. It is initialised once and is then told about each login,
- * registration and payment that UpDataService reads back from the local queue.
- */
+/** One media channel's report of the logins, registrations and payments UpDataService reads back. */
 public interface MediaDataReport {
-
     void init();
 
     void login(String loginType);
 
     void register(String registerType);
 
-    /**
-     * How the amount is reported (rounding, currency) is up to each channel's own code.
-     */
     void payment(PaymentDataBean payment);
 }

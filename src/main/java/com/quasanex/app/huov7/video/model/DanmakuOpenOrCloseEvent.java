@@ -1,10 +1,7 @@
 package com.quasanex.app.huov7.video.model;
 
-/**
- * EventBus event: the danmaku switch was turned on or off; tag names the sender.
- */
 public class DanmakuOpenOrCloseEvent {
-    private boolean open = false;
+    private boolean open;
     private String tag = "";
 
     public DanmakuOpenOrCloseEvent(boolean open, String tag) {
@@ -22,9 +19,5 @@ public class DanmakuOpenOrCloseEvent {
 
     public String getTag() {
         return tag;
-    }
-
-    public void setTag(String tag) {
-        this.tag = tag;
     }
 }

@@ -3,20 +3,15 @@ package com.quasanex.app.huov7.video.view;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.dueeeke.videoplayer.controller.BaseVideoController;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.quasanex.app.huov7.R;
 
-/**
- * The controller over a game video: the cover image until playback starts (and again when it
- * ends), a play/pause mark, and a tap that toggles playback.
- */
-public class MainVideoController extends BaseVideoController implements View.OnClickListener {
-
+/** The controller over a game video: the cover until playback starts (and after it ends), a play mark while not playing; a tap goes to the video view's own click listener, or else toggles playback. */
+public class MainVideoController extends BaseVideoController {
     private ImageView thumb;
-    private TextView playMark;
+    private View playMark;
 
     public MainVideoController(Context context) {
         super(context);
@@ -32,46 +27,30 @@ public class MainVideoController extends BaseVideoController implements View.OnC
         super.initView();
         thumb = findViewById(R.id.iv_video_thumb);
         playMark = findViewById(R.id.tv_video_play_mark);
-        setOnClickListener(this);
+        setOnClickListener(v -> {
+            View videoView = (View) getParent();
+            if (videoView.hasOnClickListeners()) {
+                videoView.performClick(); // the page's own rules (Wi-Fi, mobile data) decide
+            } else if (mMediaPlayer.isPlaying()) {
+                mMediaPlayer.pause();
+            } else {
+                mMediaPlayer.start();
+            }
+        });
     }
 
-    /** The cover image, shown before and after playback. */
     public ImageView getThumb() {
         return thumb;
     }
 
     @Override
     public void setPlayState(int playState) {
-        super.setPlayState(playState);
-        switch (playState) {
-            case VideoView.STATE_PREPARING:
-            case VideoView.STATE_PREPARED:
-            case VideoView.STATE_PLAYING:
-            case VideoView.STATE_BUFFERING:
-            case VideoView.STATE_BUFFERED:
-                thumb.setVisibility(View.GONE);
-                playMark.setVisibility(View.GONE);
-                break;
-            case VideoView.STATE_PAUSED:
-                playMark.setVisibility(View.VISIBLE);
-                break;
-            default:
-                // idle, completed, error
-                thumb.setVisibility(View.VISIBLE);
-                playMark.setVisibility(View.VISIBLE);
-                break;
-        }
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (mMediaPlayer == null) {
-            return;
-        }
-        if (mMediaPlayer.isPlaying()) {
-            mMediaPlayer.pause();
-        } else {
-            mMediaPlayer.start();
+        boolean playing = playState == VideoView.STATE_PREPARING || playState == VideoView.STATE_PREPARED
+                || playState == VideoView.STATE_PLAYING || playState == VideoView.STATE_BUFFERING
+                || playState == VideoView.STATE_BUFFERED;
+        playMark.setVisibility(playing ? GONE : VISIBLE);
+        if (playState != VideoView.STATE_PAUSED) {
+            thumb.setVisibility(playing ? GONE : VISIBLE);
         }
     }
 }

@@ -2,15 +2,8 @@ package com.quasanex.app.huov7.view.countDown;
 
 import java.util.Locale;
 
-/**
- * The listener a {@link TextViewTimer} gets before its row's hook takes over: it draws nothing and
- * keeps the timer ticking. Also formats remaining times.
- */
+/** The listener a row's timer gets before its hook takes over: draws nothing, keeps ticking. */
 public class CountDownDefault implements CountdownManager.CountdownListener {
-
-    public CountDownDefault() {
-    }
-
     @Override
     public void doFlash() {
     }
@@ -20,16 +13,9 @@ public class CountDownDefault implements CountdownManager.CountdownListener {
         return true;
     }
 
-    /**
-     * The remaining time {@code diff} (seconds; below 0 counts as 0) as "HH:mm:ss".
-     *
-     * @param endTime the seconds the countdown started from (not shown)
-     */
+    /** {@code diff} seconds (below 0 counts as 0) as "HH:mm:ss"; {@code endTime} is not shown. */
     public static String timeMinDiffTextModule(long endTime, long diff) {
-        long seconds = Math.max(0, diff);
-        long hours = seconds / 3600;
-        long minutes = (seconds % 3600) / 60;
-        long secs = seconds % 60;
-        return String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, secs);
+        long s = Math.max(0, diff);
+        return String.format(Locale.US, "%02d:%02d:%02d", s / 3600, s % 3600 / 60, s % 60);
     }
 }

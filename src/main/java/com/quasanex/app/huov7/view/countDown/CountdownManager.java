@@ -5,19 +5,10 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
-/**
- * One clock for every countdown on screen: while anything is registered, a main-thread handler
- * ticks once a second and calls each {@link FlashHook}, then the listener of each attached
- * {@link TextViewTimer}.
- */
+/** One clock for the countdown rows: every registered hook flashes once a second. */
 public class CountdownManager {
-
-    /** Called on every tick. */
     public interface FlashHook {
         void flash();
     }
@@ -27,71 +18,28 @@ public class CountdownManager {
         /** Draws the current value (called when the listener is set). */
         void doFlash();
 
-        /** Called on every tick; false stops the ticks for this timer. */
+        /** Called once a second; false stops the ticks of this timer. */
         boolean goon();
     }
 
-    private static final long TICK_MS = 1000;
-    private static volatile CountdownManager instance;
-
+    private static final CountdownManager INSTANCE = new CountdownManager();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<String, FlashHook> hooks = new LinkedHashMap<>();
-    private final Set<TextViewTimer> timers = new LinkedHashSet<>();
-    private boolean ticking;
-
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            ticking = false;
-            List<FlashHook> hookList = new ArrayList<>(hooks.values());
-            for (FlashHook hook : hookList) {
-                hook.flash();
-            }
-            List<TextViewTimer> timerList = new ArrayList<>(timers);
-            for (TextViewTimer timer : timerList) {
-                timer.onTick();
-            }
-            scheduleIfNeeded();
+            for (FlashHook hook : new ArrayList<>(hooks.values())) hook.flash();
+            handler.postDelayed(this, 1000);
         }
     };
 
-    private CountdownManager() {
-    }
-
     public static CountdownManager getInstance() {
-        if (instance == null) {
-            synchronized (CountdownManager.class) {
-                if (instance == null) {
-                    instance = new CountdownManager();
-                }
-            }
-        }
-        return instance;
+        return INSTANCE;
     }
 
     /** Registers {@code hook} under {@code key}, replacing the hook that key had. Main thread only. */
     public void addFlashHook(String key, FlashHook hook) {
+        if (hooks.isEmpty()) handler.postDelayed(tick, 1000);
         hooks.put(key, hook);
-        scheduleIfNeeded();
-    }
-
-    void addTimer(TextViewTimer timer) {
-        timers.add(timer);
-        scheduleIfNeeded();
-    }
-
-    void removeTimer(TextViewTimer timer) {
-        timers.remove(timer);
-        if (hooks.isEmpty() && timers.isEmpty()) {
-            handler.removeCallbacks(tick);
-            ticking = false;
-        }
-    }
-
-    private void scheduleIfNeeded() {
-        if (!ticking && (!hooks.isEmpty() || !timers.isEmpty())) {
-            ticking = true;
-            handler.postDelayed(tick, TICK_MS);
-        }
     }
 }

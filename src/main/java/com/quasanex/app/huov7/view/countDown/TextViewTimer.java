@@ -5,56 +5,40 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-/**
- * A TextView whose text a {@link CountdownManager.CountdownListener} keeps up to date: the listener
- * draws at once when set, then gets {@code goon()} on every tick of the {@link CountdownManager}
- * while the view is attached, until it answers false.
- */
+/** A TextView whose listener draws it when set, then gets goon() once a second while attached, until it answers false. */
 public class TextViewTimer extends AppCompatTextView {
-
     private CountdownManager.CountdownListener listener;
-
-    public TextViewTimer(Context context) {
-        super(context);
-    }
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            if (listener != null && listener.goon()) postDelayed(this, 1000);
+        }
+    };
 
     public TextViewTimer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public TextViewTimer(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setListener(CountdownManager.CountdownListener listener) {
         this.listener = listener;
-        if (listener != null) {
-            listener.doFlash();
-            if (isAttachedToWindow()) {
-                CountdownManager.getInstance().addTimer(this);
-            }
-        }
+        listener.doFlash();
+        restart();
     }
 
-    void onTick() {
-        CountdownManager.CountdownListener current = listener;
-        if (current != null && !current.goon() && listener == current) {
-            listener = null;
-            CountdownManager.getInstance().removeTimer(this);
-        }
+    private void restart() {
+        removeCallbacks(tick);
+        if (listener != null && isAttachedToWindow()) postDelayed(tick, 1000);
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (listener != null) {
-            CountdownManager.getInstance().addTimer(this);
-        }
+        restart();
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        CountdownManager.getInstance().removeTimer(this);
+        removeCallbacks(tick);
         super.onDetachedFromWindow();
     }
 }

@@ -1,47 +1,16 @@
 package com.quasanex.app.huov7.coupon.ui.dialog;
 
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 
 import com.quasanex.app.huov7.R;
-import com.quasanex.app.huov7.base.BaseAppUtil;
 
-/**
- * Explains how the game's coupons are claimed and used.
- */
+/** Explains how the game's coupons are claimed and used. */
 public class DialogConponexplain {
-    private Dialog dialog;
-
     public void show(Context context) {
-        dismiss();
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_conpon_explain, null);
-        view.findViewById(R.id.tv_i_know).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        dialog = new Dialog(context, R.style.dialog_bg_style);
-        dialog.setContentView(view);
-        Window window = dialog.getWindow();
-        if (window != null) {
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = BaseAppUtil.getDeviceWidth(context) - BaseAppUtil.dip2px(context, 30f);
-            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            window.setAttributes(lp);
-        }
-        dialog.setCanceledOnTouchOutside(true);
-        dialog.show();
-    }
-
-    public void dismiss() {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
-        dialog = null;
+        new AlertDialog.Builder(context).setTitle(R.string.screens_f_conpon_explain_title)
+                .setMessage(R.string.screens_f_conpon_explain)
+                .setPositiveButton(R.string.screens_f_i_know, null)
+                .show();
     }
 }

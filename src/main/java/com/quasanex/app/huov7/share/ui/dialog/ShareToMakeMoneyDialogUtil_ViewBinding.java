@@ -12,73 +12,27 @@ import butterknife.internal.Utils;
 
 import com.quasanex.app.huov7.R;
 
-/**
- * Binds the share sheet's options (dialog_share_option_make_money) to ShareToMakeMoneyDialogUtil:
- * the five option rows are fields and call onClick; space_top is the tap-to-close area.
- */
 public class ShareToMakeMoneyDialogUtil_ViewBinding implements Unbinder {
   private ShareToMakeMoneyDialogUtil target;
 
-  private View viewLlQzone;
-
-  private View viewLlQq;
-
-  private View viewLlWx;
-
-  private View viewLlWxCircle;
-
-  private View viewLlCopy;
+  private final LinearLayout[] clickViews = new LinearLayout[5];
 
   @UiThread
   public ShareToMakeMoneyDialogUtil_ViewBinding(final ShareToMakeMoneyDialogUtil target, View source) {
     this.target = target;
 
-    View view;
-    view = Utils.findRequiredView(source, R.id.ll_qzone, "field 'llQzone' and method 'onClick'");
-    target.llQzone = Utils.castView(view, R.id.ll_qzone, "field 'llQzone'", LinearLayout.class);
-    viewLlQzone = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    target.llQzone = clickViews[0] = Utils.findRequiredViewAsType(source, R.id.ll_qzone, "field 'llQzone' and method 'onClick'", LinearLayout.class);
+    target.llQq = clickViews[1] = Utils.findRequiredViewAsType(source, R.id.ll_qq, "field 'llQq' and method 'onClick'", LinearLayout.class);
+    target.llWx = clickViews[2] = Utils.findRequiredViewAsType(source, R.id.ll_wx, "field 'llWx' and method 'onClick'", LinearLayout.class);
+    target.llWxCircle = clickViews[3] = Utils.findRequiredViewAsType(source, R.id.ll_wx_circle, "field 'llWxCircle' and method 'onClick'", LinearLayout.class);
+    target.llCopy = clickViews[4] = Utils.findRequiredViewAsType(source, R.id.ll_copy, "field 'llCopy' and method 'onClick'", LinearLayout.class);
+    DebouncingOnClickListener click = new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
-    });
-    view = Utils.findRequiredView(source, R.id.ll_qq, "field 'llQq' and method 'onClick'");
-    target.llQq = Utils.castView(view, R.id.ll_qq, "field 'llQq'", LinearLayout.class);
-    viewLlQq = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onClick(v);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.ll_wx, "field 'llWx' and method 'onClick'");
-    target.llWx = Utils.castView(view, R.id.ll_wx, "field 'llWx'", LinearLayout.class);
-    viewLlWx = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onClick(v);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.ll_wx_circle, "field 'llWxCircle' and method 'onClick'");
-    target.llWxCircle = Utils.castView(view, R.id.ll_wx_circle, "field 'llWxCircle'", LinearLayout.class);
-    viewLlWxCircle = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onClick(v);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.ll_copy, "field 'llCopy' and method 'onClick'");
-    target.llCopy = Utils.castView(view, R.id.ll_copy, "field 'llCopy'", LinearLayout.class);
-    viewLlCopy = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onClick(v);
-      }
-    });
+    };
+    for (View view : clickViews) view.setOnClickListener(click);
     target.space_top = Utils.findRequiredView(source, R.id.space_top, "field 'space_top'");
   }
 
@@ -97,15 +51,6 @@ public class ShareToMakeMoneyDialogUtil_ViewBinding implements Unbinder {
     target.space_top = null;
 
     // The click listeners hold target; clear them so it does not outlive unbind.
-    viewLlQzone.setOnClickListener(null);
-    viewLlQzone = null;
-    viewLlQq.setOnClickListener(null);
-    viewLlQq = null;
-    viewLlWx.setOnClickListener(null);
-    viewLlWx = null;
-    viewLlWxCircle.setOnClickListener(null);
-    viewLlWxCircle = null;
-    viewLlCopy.setOnClickListener(null);
-    viewLlCopy = null;
+    for (View view : clickViews) view.setOnClickListener(null);
   }
 }

@@ -12,9 +12,6 @@ import butterknife.internal.Utils;
 
 import com.quasanex.app.huov7.R;
 
-/**
- * Binds MainMakeMoneyFragment's views and the invite click to fragment_main_make_money.
- */
 public class MainMakeMoneyFragment_ViewBinding implements Unbinder {
   private MainMakeMoneyFragment target;
 
@@ -24,11 +21,9 @@ public class MainMakeMoneyFragment_ViewBinding implements Unbinder {
   public MainMakeMoneyFragment_ViewBinding(final MainMakeMoneyFragment target, View source) {
     this.target = target;
 
-    View view;
-    view = Utils.findRequiredView(source, R.id.tv_invite, "field 'tvInvite' and method 'onClick'");
-    target.tvInvite = Utils.castView(view, R.id.tv_invite, "field 'tvInvite'", TextView.class);
-    viewTvInvite = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    target.tvInvite = Utils.findRequiredViewAsType(source, R.id.tv_invite, "field 'tvInvite' and method 'onClick'", TextView.class);
+    viewTvInvite = target.tvInvite;
+    viewTvInvite.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -51,7 +46,6 @@ public class MainMakeMoneyFragment_ViewBinding implements Unbinder {
     target.tvIncome = null;
     target.tvFriends = null;
 
-    // The click listeners hold target; clear them so it does not outlive unbind.
     viewTvInvite.setOnClickListener(null);
     viewTvInvite = null;
   }

@@ -1,7 +1,6 @@
 package com.quasanex.app.huov7.video.ui.fragment;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,15 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
 import com.dueeeke.videoplayer.player.VideoView;
-import com.game.sdk.log.L;
 import com.kymjs.rxvolley.client.HttpParams;
 import com.quasanex.app.huov7.R;
 import com.quasanex.app.huov7.base.AutoLazyFragment;
 import com.quasanex.app.huov7.http.AppApi;
-import com.quasanex.app.huov7.ui.GameDetailActivity;
-import com.quasanex.app.huov7.util.CommonUtil;
 import com.quasanex.app.huov7.util.GlideUtils;
 import com.quasanex.app.huov7.video.model.VideoStopPlayEvent;
 import com.quasanex.app.huov7.video.view.MainVideoController;
@@ -35,79 +30,33 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Recommended game videos: the player on top plays the current one, the list below picks another.
- * VideoStopPlayEvent stops it (stop = true) or plays it again (stop = false, page 0).
+ * Recommended videos: the player on top plays the current one, a tap on the list picks another.
+ * VideoStopPlayEvent pauses it, or (page 0) plays it.
  */
 public class RecommendVideoDKFragment extends AutoLazyFragment {
 
     private VideoView videoView;
     private MainVideoController controller;
-    private TextView tvCurrentTitle;
-    private TextView tvOpenGame;
-    private TextView tvEmpty;
-    private final List<VideoBean> videos = new ArrayList<>();
+    private TextView tvTitle;
     private VideoListAdapter adapter;
-    private int currentIndex = -1;
-    /** Whether the page is on screen and should play; set by VideoStopPlayEvent. */
-    private boolean playWanted = false;
-    private int reportedIndex = -1;
+    private int current = -1;
+    private boolean watched;
+    /** The page is on screen: it is first created when shown, then VideoStopPlayEvent tells. */
+    private boolean playWanted = true;
 
     @Override
     protected void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreateViewLazy(savedInstanceState);
         setContentView(R.layout.fragment_recommend_video_dk);
         videoView = (VideoView) b(R.id.vv_recommend);
-        tvCurrentTitle = (TextView) b(R.id.tv_recommend_current_title);
-        tvOpenGame = (TextView) b(R.id.tv_recommend_open_game);
-        tvEmpty = (TextView) b(R.id.tv_recommend_empty);
+        tvTitle = (TextView) b(R.id.tv_recommend_current_title);
         controller = new MainVideoController(mContext);
         videoView.setVideoController(controller);
         videoView.setLooping(true);
-        videoView.setScreenScale(VideoView.SCREEN_SCALE_DEFAULT);
-
-        RecyclerView recyclerView = (RecyclerView) b(R.id.rv_recommend_video);
-        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        adapter = new VideoListAdapter(videos, new OnVideoClickListener() {
+        adapter = new VideoListAdapter(this, (RecyclerView) b(R.id.rv_recommend_video), "video/recommend") {
             @Override
-            public void onVideoClick(int position) {
-                play(position);
-            }
-        });
-        recyclerView.setAdapter(adapter);
-        tvOpenGame.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (currentIndex < 0 || currentIndex >= videos.size() || CommonUtil.isFastDoubleClick()) {
-                    return;
-                }
-                VideoBean video = videos.get(currentIndex);
-                videoView.pause();
-                GameDetailActivity.startGameDetailWithVideo(mContext, video.gameId, video.videoUrl == null ? "" : video.videoUrl);
-            }
-        });
-        EventBus.getDefault().register(this);
-        requestVideos();
-    }
-
-    private void requestVideos() {
-        HttpParams params = AppApi.getCommonHttpParams("video/recommend");
-        params.put("page", 1);
-        params.put("offset", 20);
-        NetRequest request = NetRequest.request(this);
-        request.setParams(params);
-        request.execute(AppApi.getUrl("video/recommend"), new HttpJsonCallBackDialog<VideoListResultBean>() {
-            @Override
-            public void onDataSuccess(VideoListResultBean result) {
-                if (videoView == null) {
-                    return;
-                }
-                videos.clear();
-                if (result != null && result.data != null && result.data.list != null) {
-                    videos.addAll(result.data.list);
-                }
-                adapter.notifyDataSetChanged();
-                tvEmpty.setVisibility(videos.isEmpty() ? View.VISIBLE : View.GONE);
-                if (!videos.isEmpty()) {
+            void onLoaded() {
+                if (current < 0 && !videos.isEmpty()) {
                     select(0);
                     if (playWanted) {
                         startCurrent();
@@ -116,86 +65,51 @@ public class RecommendVideoDKFragment extends AutoLazyFragment {
             }
 
             @Override
-            public void onFailure(int errorNo, String strMsg, String response) {
-                if (tvEmpty != null) {
-                    tvEmpty.setVisibility(videos.isEmpty() ? View.VISIBLE : View.GONE);
-                }
+            void onVideoClick(int position) {
+                select(position);
+                playWanted = true;
+                startCurrent();
             }
-        });
+        };
+        EventBus.getDefault().register(this);
     }
 
-    /** Plays the video at index (a tap on the list). */
-    private void play(int index) {
-        if (select(index)) {
-            playWanted = true;
-            startCurrent();
-        }
-    }
-
-    /** Makes the video at index the current one, ready to play. */
-    private boolean select(int index) {
-        if (index < 0 || index >= videos.size()) {
-            return false;
-        }
-        VideoBean video = videos.get(index);
-        currentIndex = index;
-        adapter.setCurrent(index);
-        tvCurrentTitle.setText(TextUtils.isEmpty(video.title) ? video.gameName : video.title);
-        tvOpenGame.setVisibility(TextUtils.isEmpty(video.gameId) ? View.GONE : View.VISIBLE);
-        if (!TextUtils.isEmpty(video.videoCoverImage)) {
-            Glide.with(this).load(video.videoCoverImage).into(controller.getThumb());
-        }
+    private void select(int index) {
+        VideoBean video = adapter.videos.get(index);
+        current = index;
+        watched = false;
+        tvTitle.setText(video.title);
+        GlideUtils.loadImage(controller.getThumb(), video.videoCoverImage, R.mipmap.default_icon_2);
         videoView.release();
         videoView.setUrl(video.videoUrl);
-        reportedIndex = -1;
-        return true;
     }
 
-    /** Starts (or carries on) the current video; its first start is reported as watched. */
+    /** Plays the current video; its first start goes to video/watch, which puts it in the history. */
     private void startCurrent() {
-        if (currentIndex < 0 || currentIndex >= videos.size()) {
+        if (current < 0) {
             return;
         }
         videoView.start();
-        if (reportedIndex != currentIndex) {
-            reportedIndex = currentIndex;
-            reportWatched(videos.get(currentIndex));
+        if (!watched) {
+            watched = true;
+            HttpParams params = AppApi.getCommonHttpParams("video/watch");
+            params.put("videoId", adapter.videos.get(current).videoId);
+            NetRequest.request(this).setParams(params).execute(AppApi.getUrl("video/watch"), new HttpJsonCallBackDialog<Object>() {
+                @Override
+                public void onDataSuccess(Object data) {
+                }
+            });
         }
-    }
-
-    /** Tells the backend a video was watched, so it shows up in the history list. */
-    private void reportWatched(VideoBean video) {
-        if (TextUtils.isEmpty(video.videoId)) {
-            return;
-        }
-        HttpParams params = AppApi.getCommonHttpParams("video/watch");
-        params.put("videoId", video.videoId);
-        NetRequest request = NetRequest.request(this);
-        request.setParams(params);
-        request.execute(AppApi.getUrl("video/watch"), new HttpJsonCallBackDialog<Object>() {
-            @Override
-            public void onDataSuccess(Object data) {
-            }
-
-            @Override
-            public void onFailure(int errorNo, String strMsg, String response) {
-                L.d(TAG, "video/watch not recorded: " + errorNo + " " + strMsg);
-            }
-        });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoStopPlayEvent(VideoStopPlayEvent event) {
-        if (videoView == null) {
-            return;
-        }
         if (event.isStop()) {
             playWanted = false;
             videoView.pause();
         } else if (event.getPage() == 0) {
             playWanted = true;
-            // start() carries on from a pause and starts again after a release. Before the list
-            // has loaded there is nothing to play yet; the first video starts when it arrives.
+            // Before the list has arrived there is nothing to play; onLoaded starts the first video.
             startCurrent();
         }
     }
@@ -212,74 +126,75 @@ public class RecommendVideoDKFragment extends AutoLazyFragment {
     protected void onDestroyViewLazy() {
         super.onDestroyViewLazy();
         EventBus.getDefault().unregister(this);
-        if (videoView != null) {
-            videoView.release();
-        }
+        videoView.release();
         videoView = null;
     }
 
     /** Body of a video/recommend or video/history answer. */
-    public static class VideoListResultBean {
-        public int code;
-        public String msg;
-        public VideoListData data;
+    static class VideoListResultBean {
+        Data data;
+
+        static class Data {
+            List<VideoBean> list;
+        }
     }
 
-    public static class VideoListData {
-        public List<VideoBean> list;
-        public int count;
+    static class VideoBean {
+        String videoId;
+        String gameName;
+        String title;
+        String videoUrl;
+        String videoCoverImage;
     }
 
-    /** One game video. */
-    public static class VideoBean {
-        public String videoId;
-        public String gameId;
-        public String gameName;
-        public String title;
-        public String videoUrl;
-        public String videoCoverImage;
-    }
+    /** Rows (cover, title, game) of the videos a video/* list path answers. */
+    static class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final List<VideoBean> videos = new ArrayList<>();
+        private final AutoLazyFragment owner;
+        private final String path;
 
-    interface OnVideoClickListener {
-        void onVideoClick(int position);
-    }
-
-    /** Video rows: cover, title and game; the current one is marked. */
-    static class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.ViewHolder> {
-        private final List<VideoBean> videos;
-        private final OnVideoClickListener listener;
-        private int current = -1;
-
-        VideoListAdapter(List<VideoBean> videos, OnVideoClickListener listener) {
-            this.videos = videos;
-            this.listener = listener;
+        VideoListAdapter(AutoLazyFragment owner, RecyclerView list, String path) {
+            this.owner = owner;
+            this.path = path;
+            list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+            list.setAdapter(this);
+            load();
         }
 
-        void setCurrent(int current) {
-            this.current = current;
-            notifyDataSetChanged();
+        void load() {
+            NetRequest.request(owner).setParams(AppApi.getCommonHttpParams(path)).execute(AppApi.getUrl(path), new HttpJsonCallBackDialog<VideoListResultBean>() {
+                @Override
+                public void onDataSuccess(VideoListResultBean result) {
+                    videos.clear();
+                    videos.addAll(result.data.list);
+                    notifyDataSetChanged();
+                    onLoaded();
+                }
+            });
+        }
+
+        void onLoaded() {
+        }
+
+        void onVideoClick(int position) {
         }
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_list, parent, false));
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_list, parent, false)) {
+            };
         }
 
         @Override
-        public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
             VideoBean video = videos.get(position);
-            GlideUtils.loadImage(holder.ivCover, video.videoCoverImage, R.mipmap.default_icon_2);
-            holder.tvTitle.setText(TextUtils.isEmpty(video.title) ? video.gameName : video.title);
-            holder.tvGame.setText(video.gameName);
-            holder.tvPlaying.setVisibility(position == current ? View.VISIBLE : View.GONE);
+            GlideUtils.loadImage((ImageView) holder.itemView.findViewById(R.id.iv_video_cover), video.videoCoverImage, R.mipmap.default_icon_2);
+            ((TextView) holder.itemView.findViewById(R.id.tv_video_title)).setText(video.title + "\n" + video.gameName);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int pos = holder.getAdapterPosition();
-                    if (pos != RecyclerView.NO_POSITION && listener != null) {
-                        listener.onVideoClick(pos);
-                    }
+                    onVideoClick(holder.getAdapterPosition());
                 }
             });
         }
@@ -287,21 +202,6 @@ public class RecommendVideoDKFragment extends AutoLazyFragment {
         @Override
         public int getItemCount() {
             return videos.size();
-        }
-
-        static class ViewHolder extends RecyclerView.ViewHolder {
-            final ImageView ivCover;
-            final TextView tvTitle;
-            final TextView tvGame;
-            final TextView tvPlaying;
-
-            ViewHolder(View itemView) {
-                super(itemView);
-                ivCover = itemView.findViewById(R.id.iv_video_cover);
-                tvTitle = itemView.findViewById(R.id.tv_video_title);
-                tvGame = itemView.findViewById(R.id.tv_video_game);
-                tvPlaying = itemView.findViewById(R.id.tv_video_playing);
-            }
         }
     }
 }

@@ -1,0 +1,183 @@
+package com.quasanex.app.huov7.share.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quasanex.app.huov7.BackendTest;
+import com.quasanex.app.huov7.R;
+import com.quasanex.app.huov7.base.BaseAppUtil;
+import com.quasanex.app.huov7.share.ui.MakeMoneyActivity;
+import com.quasanex.app.huov7.share.ui.dialog.ShareToMakeMoneyDialogUtil;
+import com.quasanex.app.huov7.task.model.DailyTaskEvent;
+import com.quasanex.app.huov7.ui.LoginActivityV1;
+import com.quasanex.app.huov7.ui.MainActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainMakeMoneyFragmentTest extends BackendTest {
+    private int dailyTasks;
+
+    @Subscribe
+    public void onDailyTask(DailyTaskEvent event) {
+        dailyTasks++;
+    }
+
+    @After
+    public void close() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+    }
+
+    private static JsonObject detail() throws Exception {
+        return new JsonParser().parse(post("share/detail")).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    /** MakeMoneyActivity as the game detail's share button opens it from its activity. */
+    private static MakeMoneyActivity start() {
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        MakeMoneyActivity.start(caller);
+        return Robolectric.buildActivity(MakeMoneyActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
+    /** The page once its share detail has arrived. */
+    private static MakeMoneyActivity page() throws Exception {
+        MakeMoneyActivity page = start();
+        idleUntil(() -> ((TextView) page.findViewById(R.id.tv_des)).getText().toString().equals(detail().get("shareRegulation").getAsString()));
+        return page;
+    }
+
+    private static Dialog invite(Activity page) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-click guard
+        page.findViewById(R.id.tv_invite).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != before);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String clipboard() {
+        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return cm.hasPrimaryClip() ? cm.getPrimaryClip().getItemAt(0).getText().toString() : null;
+    }
+
+    @Test
+    public void mainTabShowsTheShareDetailAndItsCounts() throws Exception {
+        login("demo", "demo123");
+        JsonObject detail = detail();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 2)).setup().get();
+        TextView des = main.findViewById(R.id.tv_des);
+        idleUntil(() -> des.getText().toString().equals(detail.get("shareRegulation").getAsString()));
+        assertEquals(detail.get("shareRegulation").getAsString(), des.getText().toString());
+        assertEquals(detail.get("sharetotal").getAsString(), ((TextView) main.findViewById(R.id.tv_income)).getText().toString());
+        assertEquals(detail.get("memcnt").getAsString(), ((TextView) main.findViewById(R.id.tv_friends)).getText().toString());
+    }
+
+    @Test
+    public void inviteSharesToWechatAsACompletedShareAndCopiesTheLink() throws Exception {
+        login("demo", "demo123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BaseAppUtil.c());
+        EventBus.getDefault().register(this);
+        MakeMoneyActivity page = page();
+        JsonObject detail = detail();
+        int shares = detail.get("sharetotal").getAsInt();
+
+        invite(page).findViewById(R.id.ll_wx).performClick();
+        idleUntil(() -> detail().get("sharetotal").getAsInt() == shares + 1 && dailyTasks == 1);
+        assertEquals(shares + 1, detail().get("sharetotal").getAsInt());
+        assertEquals(1, dailyTasks);
+        java.util.HashMap<String, Object> share = ShareSDK.getRecordedShares().get(ShareSDK.getRecordedShares().size() - 1);
+        assertEquals(Wechat.NAME, share.get("platform"));
+        assertEquals(detail.get("url").getAsString(), share.get("url"));
+
+        Dialog sheet = invite(page);
+        sheet.findViewById(R.id.ll_copy).performClick();
+        assertEquals(detail.get("url").getAsString(), clipboard());
+        assertFalse(sheet.isShowing());
+        idleUntil(() -> dailyTasks == 2);
+        assertEquals(2, dailyTasks);
+
+        sheet = invite(page);
+        sheet.findViewById(R.id.space_top).performClick();
+        assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void withoutLoginTheDetailLeadsToLoginAndInviteOrCopyOnlyTellsThereIsNoDetail() throws Exception {
+        MakeMoneyActivity page = start();
+        ShadowActivity shadow = shadowOf(page);
+        idleUntil(() -> shadow.peekNextStartedActivity() != null);
+        assertEquals(LoginActivityV1.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, shadow.getNextStartedActivity().getIntExtra("tab", -1));
+
+        login("demo", "demo123");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(R.id.tv_invite).performClick();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("暂未获取到分享信息，请稍后再试", ShadowToast.getTextOfLatestToast());
+
+        ShareToMakeMoneyDialogUtil sheet = new ShareToMakeMoneyDialogUtil();
+        sheet.show(page, null);
+        View copy = new View(page);
+        copy.setId(R.id.ll_copy);
+        ShadowToast.reset();
+        sheet.onClick(copy);
+        assertEquals("暂未获取到分享信息，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertNull(clipboard());
+    }
+
+    @Test
+    public void storagePermissionIsExplainedDenialSharesNothingAndAGrantShares() throws Exception {
+        login("demo", "demo123");
+        int shares = detail().get("sharetotal").getAsInt();
+        int recorded = ShareSDK.getRecordedShares().size();
+
+        for (int answer : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
+            MakeMoneyActivity page = page();
+            invite(page).findViewById(R.id.ll_wx).performClick();
+            AlertDialog explanation = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(page.getString(R.string.base_permission_storage_share_msg), shadowOf(explanation).getMessage().toString());
+            explanation.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
+            assertEquals(Arrays.asList(BaseAppUtil.c()), Arrays.asList(request.requestedPermissions));
+            int[] results = new int[request.requestedPermissions.length];
+            Arrays.fill(results, answer);
+            page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            idleFor(300);
+            assertEquals(answer == PackageManager.PERMISSION_GRANTED ? recorded + 1 : recorded, ShareSDK.getRecordedShares().size());
+        }
+        idleUntil(() -> detail().get("sharetotal").getAsInt() == shares + 1);
+        assertEquals(shares + 1, detail().get("sharetotal").getAsInt());
+    }
+}

@@ -1,0 +1,77 @@
+package com.quasanex.app.huov7.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.liang530.log.SP;
+import com.quasanex.app.huov7.BackendTest;
+import com.quasanex.app.huov7.R;
+import com.quasanex.app.huov7.util.AuthLoginUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityV1Test extends BackendTest {
+    private final Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+    private String answer;
+
+    private String checkLogin() throws Exception {
+        answer = null;
+        AuthLoginUtil.getInstance().checkLogin(from, new AuthLoginUtil.OnLoginListener() {
+            @Override
+            public void onLoginSuccess() {
+                answer = "ok";
+            }
+
+            @Override
+            public void onLoginFailed(String code) {
+                answer = code;
+            }
+        });
+        idleUntil(() -> answer != null);
+        return answer;
+    }
+
+    private LoginActivityV1 submit(LoginActivityV1 page, String account, String password) throws Exception {
+        ((EditText) page.findViewById(R.id.et_login_v1_account)).setText(account);
+        ((EditText) page.findViewById(R.id.et_login_v1_password)).setText(password);
+        ShadowToast.reset();
+        page.findViewById(R.id.btn_login_v1_submit).performClick();
+        idleUntil(() -> page.isFinishing() || ShadowToast.shownToastCount() > 0);
+        return page;
+    }
+
+    @Test
+    public void loginThroughTheScreenMakesCheckLoginAnswerSuccess() throws Exception {
+        SP.putString("token", "");
+        assertEquals("1002", checkLogin());
+
+        AuthLoginUtil.getInstance().startLogin(from, false);
+        LoginActivityV1 page = Robolectric.buildActivity(LoginActivityV1.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        assertTrue(submit(page, "demo", "demo123").isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals("ok", checkLogin());
+    }
+
+    @Test
+    public void wrongPasswordOrEmptyFieldsAreRefusedAndNoTokenIsKept() throws Exception {
+        SP.putString("token", "");
+        LoginActivityV1 page = Robolectric.buildActivity(LoginActivityV1.class).setup().get();
+        assertFalse(submit(page, "demo", "wrong").isFinishing());
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        submit(page, "demo", "");
+        assertEquals("账号和密码不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+        assertEquals("1002", checkLogin());
+    }
+}

@@ -1,0 +1,195 @@
+package com.quasanex.app.huov7.video.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dueeeke.videoplayer.player.VideoView;
+import com.game.sdk.SdkConstant;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quasanex.app.huov7.BackendTest;
+import com.quasanex.app.huov7.R;
+import com.quasanex.app.huov7.ui.AccountManageActivity;
+import com.quasanex.app.huov7.ui.LoginActivityV1;
+import com.quasanex.app.huov7.ui.MainActivity;
+import com.quasanex.app.huov7.video.model.DanmakuOpenOrCloseEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameVideoFragmentTest extends BackendTest {
+    private final List<ActivityController<?>> started = new ArrayList<>();
+    private final List<DanmakuOpenOrCloseEvent> danmakuEvents = new ArrayList<>();
+
+    @Subscribe
+    public void onDanmaku(DanmakuOpenOrCloseEvent event) {
+        danmakuEvents.add(event);
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> c : started) c.pause().stop().destroy();
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        GameVideoFragment.selectedPage = 0;
+        SdkConstant.isOnlyShowVideo = false;
+    }
+
+    /** The launcher on its video tab (am start --ei tab 1), with the video page built. */
+    private MainActivity videoTab() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 1)).setup();
+        started.add(c);
+        idleUntil(() -> c.get().findViewById(R.id.rv_recommend_video) != null);
+        return c.get();
+    }
+
+    private static String startedName(Activity a) throws Exception {
+        idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static int icon(Activity a) {
+        return shadowOf(((ImageView) a.findViewById(R.id.iv_danmaku_switch)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void recommendedVideosPlayWhileTheVideoTabIsShownAndGoToHistory() throws Exception {
+        login("demo", "demo123");
+        JsonArray expected = new JsonParser().parse(post("video/recommend")).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonArray("list");
+        MainActivity main = videoTab();
+        RecyclerView list = main.findViewById(R.id.rv_recommend_video);
+        idleUntil(() -> list.getAdapter().getItemCount() == expected.size());
+        assertEquals(expected.size(), list.getAdapter().getItemCount());
+        TextView title = main.findViewById(R.id.tv_recommend_current_title);
+        assertEquals(expected.get(0).getAsJsonObject().get("title").getAsString(), title.getText().toString());
+        VideoView player = main.findViewById(R.id.vv_recommend);
+        assertTrue(player.isPlaying());
+
+        main.findViewById(R.id.tv_tab_start_server).performClick();
+        assertFalse(player.isPlaying());
+        main.findViewById(R.id.tv_tab_video).performClick();
+        assertTrue(player.isPlaying());
+
+        JsonObject second = expected.get(1).getAsJsonObject();
+        idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(second.get("title").getAsString(), title.getText().toString());
+        assertEquals(second.get("videoUrl").getAsString(), player.getCurUrl());
+        String watched = "\"videoId\":\"" + second.get("videoId").getAsString() + "\"";
+        idleUntil(() -> post("video/history").contains(watched));
+        assertTrue(post("video/history").contains(watched));
+    }
+
+    @Test
+    public void historyOpensOnlyWhenLoggedInAndACancelledLoginGoesBack() throws Exception {
+        MainActivity main = videoTab();
+        ViewPager pager = main.findViewById(R.id.vp_video);
+        main.findViewById(R.id.tv_history_video).performClick();
+        idleFor(500);
+        assertEquals(0, pager.getCurrentItem());
+        pager.setCurrentItem(1);
+        assertEquals(LoginActivityV1.class.getName(), startedName(main));
+        assertEquals(0, pager.getCurrentItem());
+
+        login("demo", "demo123");
+        JsonObject video = new JsonParser().parse(post("video/recommend")).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonArray("list").get(2).getAsJsonObject();
+        post("video/watch", "videoId", video.get("videoId").getAsString());
+        main.findViewById(R.id.tv_history_video).performClick();
+        idleUntil(() -> pager.getCurrentItem() == 1);
+        assertEquals(1, pager.getCurrentItem());
+        RecyclerView history = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HistoryVideoFragment) history = (RecyclerView) ((android.view.ViewGroup) f.getView()).getChildAt(0);
+        }
+        RecyclerView rows = history;
+        idleUntil(() -> rows.getAdapter().getItemCount() > 0 && rows.findViewHolderForAdapterPosition(0) != null);
+        assertTrue(((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_video_title))
+                .getText().toString().startsWith(video.get("title").getAsString()));
+
+        Robolectric.buildActivity(LoginActivityV1.class).setup().get().onBackPressed();
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void danmakuSwitchIsKeptAcrossRestartsAndOnlyTheHistoryPlayerMovesIt() throws Exception {
+        EventBus.getDefault().register(this);
+        MainActivity main = videoTab();
+        assertEquals(R.mipmap.danmaku_open_bg, icon(main));
+        main.findViewById(R.id.iv_danmaku_switch).performClick();
+        assertEquals(R.mipmap.danmaku_close_bg, icon(main));
+        assertEquals(1, danmakuEvents.size());
+        assertFalse(danmakuEvents.get(0).isOpen());
+
+        started.remove(0).pause().stop().destroy();
+        main = videoTab();
+        assertEquals(R.mipmap.danmaku_close_bg, icon(main));
+        EventBus.getDefault().post(new DanmakuOpenOrCloseEvent(true, "GameVideoFragment"));
+        assertEquals(R.mipmap.danmaku_close_bg, icon(main));
+        EventBus.getDefault().post(new DanmakuOpenOrCloseEvent(true, "HistoryVideoPlayActivity"));
+        assertEquals(R.mipmap.danmaku_open_bg, icon(main));
+    }
+
+    @Test
+    public void videoOnlyModeOpensTheAccountWithItsCustomerTipAndCloseFinishes() throws Exception {
+        SdkConstant.isOnlyShowVideo = true;
+        MainActivity main = videoTab();
+        assertEquals(View.GONE, main.findViewById(R.id.ll_danmaku_switch_container).getVisibility());
+        View me = main.findViewById(R.id.tv_me);
+        assertEquals(View.VISIBLE, me.getVisibility());
+        me.performClick();
+        assertEquals(LoginActivityV1.class.getName(), startedName(main));
+
+        login("demo", "demo123");
+        String contact = new JsonParser().parse(post("user/info")).getAsJsonObject()
+                .getAsJsonObject("data").get("customerService").getAsString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-click guard
+        me.performClick();
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(AccountManageActivity.class.getName(), intent.getComponent().getClassName());
+        AccountManageActivity account = Robolectric.buildActivity(AccountManageActivity.class, intent).setup().get();
+        TextView name = account.findViewById(R.id.tv_account_name);
+        idleUntil(() -> name.getText().length() > 0);
+        assertEquals("账号：demo", name.getText().toString());
+        account.findViewById(R.id.tv_customer_service).performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) tip.findViewById(R.id.tv_desc)).getText().toString().contains(contact));
+        tip.findViewById(R.id.tv_enter).performClick();
+        ClipboardManager clipboard = (ClipboardManager) account.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(contact, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertFalse(tip.isShowing());
+
+        main.findViewById(R.id.iv_video_close).performClick();
+        assertTrue(main.isFinishing());
+    }
+}
