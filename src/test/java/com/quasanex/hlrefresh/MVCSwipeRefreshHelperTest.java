@@ -3,9 +3,10 @@ package com.quasanex.hlrefresh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -20,24 +21,31 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MVCSwipeRefreshHelperTest {
     private final List<Object> items = new ArrayList<>();
     private final List<Integer> asked = new ArrayList<>();
+    private final Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+    private final SwipeRefreshLayout swipe = new SwipeRefreshLayout(page);
+    private final RecyclerView list = new RecyclerView(page);
 
-    private static List<Object> rows(String prefix) {
-        List<Object> rows = new ArrayList<>();
-        for (int i = 0; i < 8; i++) rows.add(prefix + i);
-        return rows;
+    private static List<Object> rows(String row) {
+        return new ArrayList<>(Collections.nCopies(8, row));
+    }
+
+    /** Scrolls the list up, then down to its end, as a user asking for more does. */
+    private List<Integer> scrollToEnd() {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        return asked;
     }
 
     @Test
     public void refreshReplacesLoadAppendsAndPagingStopsAtTheLastPage() {
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        SwipeRefreshLayout swipe = new SwipeRefreshLayout(page);
-        RecyclerView list = new RecyclerView(page);
         list.setLayoutManager(new LinearLayoutManager(page));
         swipe.addView(list);
         page.setContentView(swipe);
@@ -45,15 +53,14 @@ public class MVCSwipeRefreshHelperTest {
         helper.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                TextView row = new TextView(parent.getContext());
-                row.setLayoutParams(new ViewGroup.LayoutParams(-1, 200));
+                TextView row = new TextView(page);
+                row.setLayoutParams(new ViewGroup.LayoutParams(-1, 300));
                 return new RecyclerView.ViewHolder(row) {
                 };
             }
 
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                ((TextView) holder.itemView).setText(String.valueOf(items.get(position)));
             }
 
             @Override
@@ -68,31 +75,18 @@ public class MVCSwipeRefreshHelperTest {
         helper.resultLoadData(items, rows("a"), 2);
         assertFalse(swipe.isRefreshing());
         assertEquals(rows("a"), items);
-
-        scrollToEnd(list);
-        assertEquals(Arrays.asList(1, 2), asked);
+        assertEquals(Arrays.asList(1, 2), scrollToEnd());
         helper.resultLoadData(items, null, null);
         assertEquals(8, items.size());
-        scrollToEnd(list);
-        assertEquals(Arrays.asList(1, 2, 2), asked);
+        assertEquals(Arrays.asList(1, 2, 2), scrollToEnd());
         helper.resultLoadData(items, rows("b"), 2);
+        assertEquals("b", items.get(8));
         assertEquals(16, items.size());
-        assertEquals("b0", items.get(8));
-
-        scrollToEnd(list);
-        assertEquals(3, asked.size());
+        assertEquals(3, scrollToEnd().size());
 
         helper.refresh();
         helper.resultRefreshData(items, rows("c"), 1);
         assertEquals(rows("c"), items);
-        scrollToEnd(list);
-        assertEquals(Arrays.asList(1, 2, 2, 1), asked);
-    }
-
-    private static void scrollToEnd(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 360, 640);
-        list.scrollBy(0, -100000);
-        list.scrollBy(0, 100000);
+        assertEquals(Arrays.asList(1, 2, 2, 1), scrollToEnd());
     }
 }

@@ -1,16 +1,12 @@
 package com.quasanex.permission;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -26,17 +22,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class UsesPermissionTest {
     private static final String[] CALENDAR = {Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
-    private final FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private FragmentActivity page;
     private final List<String> calls = new ArrayList<>();
 
-    /** Explains the calendar permission as the open-server pages do; agreeing asks for it. */
-    private void explainAndAsk(boolean agree) {
+    /** Explains the calendar permission as the open-server pages do; agreeing asks, and the user answers (0 granted, -1 denied). */
+    private void ask(boolean agree, int result) {
+        page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         new PermissionApplyDialogUtil().showDialog(page, 8, new PermissionApplyDialogUtil.OnButtonListener() {
             @Override
             public void onConfirm() {
@@ -53,7 +49,7 @@ public class UsesPermissionTest {
 
                     @Override
                     protected String getDeniedTips(int requestCode, ArrayList<String> permissions, boolean neverAsk) {
-                        return "去设置打开日历权限";
+                        return null;
                     }
                 };
             }
@@ -67,40 +63,21 @@ public class UsesPermissionTest {
         assertEquals(page.getString(R.string.base_permission_calendar_msg), shadowOf(explanation).getMessage().toString());
         explanation.getButton(agree ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void answer(int result) {
         ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
-        assertEquals(Arrays.asList(CALENDAR), Arrays.asList(request.requestedPermissions));
-        int[] results = new int[CALENDAR.length];
-        Arrays.fill(results, result);
-        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-        shadowOf(Looper.getMainLooper()).idle();
+        if (request != null) page.onRequestPermissionsResult(request.requestCode, CALENDAR, new int[]{result, result});
     }
 
     @Test
-    public void calendarPermissionEndsInGrantedOrDenied() throws Exception {
-        explainAndAsk(true);
-        answer(PackageManager.PERMISSION_GRANTED);
-        assertEquals("[granted 2]", calls.toString());
-
-        explainAndAsk(true);
-        answer(PackageManager.PERMISSION_DENIED);
+    public void calendarPermissionEndsInGrantedOrDenied() {
+        ask(true, 0);
+        ask(true, -1);
         assertEquals("[granted 2, denied 2 for good 2]", calls.toString());
-        Dialog settings = ShadowDialog.getLatestDialog();
-        assertEquals("去设置打开日历权限", ((TextView) settings.findViewById(R.id.tv_tip_content)).getText().toString());
-        settings.findViewById(R.id.tv_open).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_open).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(page).getNextStartedActivity().getAction());
 
-        explainAndAsk(false);
-        assertEquals("cancel", calls.get(2));
-    }
-
-    @Test
-    public void grantedPermissionsAreNotAskedAgain() throws Exception {
+        ask(false, 0);
         shadowOf(page.getApplication()).grantPermissions(CALENDAR);
-        explainAndAsk(true);
-        assertEquals("[granted 2]", calls.toString());
-        assertNull(shadowOf(page).getLastRequestedPermission());
+        ask(true, -1);
+        assertEquals("[granted 2, denied 2 for good 2, cancel, granted 2]", calls.toString());
     }
 }

@@ -20,11 +20,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetRequestTest extends BackendTest {
+    private final Activity owner = Robolectric.buildActivity(Activity.class).setup().get();
     private final List<String> calls = new ArrayList<>();
     private final HttpJsonCallBackDialog<GameDetail> callback = new HttpJsonCallBackDialog<GameDetail>() {
         @Override
         public void onDataSuccess(GameDetail data) {
-            calls.add("success " + data.getData().getGamename());
+            calls.add(data.getData().getGamename());
         }
 
         @Override
@@ -34,19 +35,19 @@ public class NetRequestTest extends BackendTest {
 
         @Override
         public void onDataFailure(int code, String msg, String data) {
-            calls.add("dataFailure " + code);
+            calls.add("code " + code);
             super.onDataFailure(code, msg, data);
         }
 
         @Override
         public void onFailure(int code, String msg, String response) {
-            calls.add("failure " + code + " " + msg);
+            calls.add(code + " " + msg);
         }
     };
 
-    private List<String> request(Activity owner, int answers, String url, String... fields) throws Exception {
+    private List<String> request(int answers, String url, String gameId) throws Exception {
         HttpParams params = AppApi.getCommonHttpParams(null);
-        for (int i = 0; i < fields.length; i += 2) params.put(fields[i], fields[i + 1]);
+        params.put("gameId", gameId);
         calls.clear();
         NetRequest.request(owner).setParams(params).execute(url, callback);
         idleUntil(() -> calls.size() >= answers);
@@ -55,22 +56,19 @@ public class NetRequestTest extends BackendTest {
 
     @Test
     public void answersReachTheirCallbacks() throws Exception {
-        Activity owner = Robolectric.buildActivity(Activity.class).setup().get();
         SP.putString("token", "");
-        assertEquals("[json 200, success 星海远征]", request(owner, 2, AppApi.getUrl("game/detail"), "gameId", "1001").toString());
-        assertEquals("[json 1002, dataFailure 1002, failure 1002 请先登录]", request(owner, 3, AppApi.getUrl("user/isLogin")).toString());
-        assertEquals("[failure -1 网络连接失败，请稍后重试]", request(owner, 1, "http://127.0.0.1:1/x").toString());
+        assertEquals("[json 200, 星海远征]", request(2, AppApi.getUrl("game/detail"), "1001").toString());
+        assertEquals("[json 1002, code 1002, 1002 请先登录]", request(3, AppApi.getUrl("user/isLogin"), "").toString());
+        assertEquals("[-1 网络连接失败，请稍后重试]", request(1, "http://127.0.0.1:1/x", "").toString());
     }
 
     @Test
-    public void anAnswerThatIsNoEnvelopeIsAFailureAndAFinishedOwnerHearsNothing() throws Exception {
+    public void anAnswerWithoutEnvelopeFailsAndAFinishedOwnerHearsNothing() throws Exception {
         callback.onSuccess("<html>");
         callback.onSuccess("{\"msg\":\"no code\"}");
-        assertEquals("[failure -1 数据解析失败, failure -1 数据解析失败]", calls.toString());
+        assertEquals("[-1 数据解析失败, -1 数据解析失败]", calls.toString());
 
-        Activity owner = Robolectric.buildActivity(Activity.class).setup().get();
-        calls.clear();
-        NetRequest.request(owner).execute(AppApi.getUrl("game/detail"), callback);
+        request(0, AppApi.getUrl("game/detail"), "1001");
         owner.finish();
         idleFor(500);
         assertEquals("[]", calls.toString());

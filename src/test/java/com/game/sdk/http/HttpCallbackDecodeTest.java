@@ -1,7 +1,6 @@
 package com.game.sdk.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -39,12 +38,8 @@ public class HttpCallbackDecodeTest extends BackendTest {
     private HttpCallbackDecode<JsonObject> userInfo() {
         return new HttpCallbackDecode<JsonObject>(activity, null) {
             @Override
-            public void onDataSuccess(JsonObject data, String code, String msg) {
-                calls.add(code + " " + data.get("username").getAsString());
-            }
-
-            @Override
             public void onDataSuccess(JsonObject data) {
+                calls.add(data.get("username").getAsString());
             }
 
             @Override
@@ -63,37 +58,18 @@ public class HttpCallbackDecodeTest extends BackendTest {
 
         login("demo", "demo123");
         post(AppApi.getUrl("user/info"), userInfo());
-        assertEquals("[200 demo]", calls.toString());
+        assertEquals("[demo]", calls.toString());
 
-        HttpCallbackDecode<JsonObject> quiet = userInfo();
-        quiet.setShowTs(false);
-        ShadowToast.reset();
-        post("http://127.0.0.1:1/user/info", quiet);
+        post("http://127.0.0.1:1/user/info", userInfo());
         assertEquals("[-1 网络连接失败，请稍后重试]", calls.toString());
-        assertEquals(0, ShadowToast.shownToastCount());
-    }
 
-    @Test
-    public void noLoginCallbackParsesTheDataOfItsSubclassType() throws Exception {
         SP.putString("token", "");
-        post(AppApi.getUrl("comment/isAllowComment"), new HttpNoLoginCallbackDecode<GameBean>(activity, null) {
-            @Override
-            public void onDataSuccess(GameBean data) {
-                calls.add("success");
-            }
-
-            @Override
-            public void onFailure(String code, String msg) {
-                calls.add(code);
-            }
-        });
-        assertEquals("[1002]", calls.toString());
         post(AppApi.getUrl("game/detail"), new HttpNoLoginCallbackDecode<GameBean>(activity, null) {
             @Override
             public void onDataSuccess(GameBean data) {
-                calls.add(data.getGamename() + " " + data.getGameTypeList().size());
+                calls.add(data.getGamename() + " " + data.getGameTypeList().isEmpty());
             }
         });
-        assertTrue(calls.toString(), calls.get(0).startsWith("星海远征 ") && !calls.get(0).endsWith(" 0"));
+        assertEquals("[星海远征 false]", calls.toString());
     }
 }

@@ -262,7 +262,7 @@ final class Backend {
             for (List<JsonObject> claims : Arrays.asList(giftClaims, couponClaims)) {
                 for (JsonObject c : where(claims, "account", s(u, "account"), "gameId", r.gameId())) {
                     if (c.remove("message") == null) continue;
-                    root.getAsJsonArray("messages").add(obj("id", nextId++, "account", s(u, "account"), "title", s(c, "title"),
+                    root.getAsJsonArray("messages").add(obj("id", nextId++, "account", s(u, "account"), "gameId", s(c, "gameId"), "title", s(c, "title"),
                             "content", "您的小号「" + s(c, "nickname") + "」已领取《" + s(c, "gameName") + "》" + s(c, "text"), "time", now()));
                     n++;
                 }
@@ -398,7 +398,7 @@ final class Backend {
     private List<JsonObject> servers(ApiRequest r) {
         List<JsonObject> list = each(where(objects("servers"), "gameId", r.gameId()), sv -> {
             long start = at(i(sv, "day"), s(sv, "time"));
-            return put(withGame(sv), "startTime", start, "status", start <= now() ? "2" : "1",
+            return put(withGame(sv), "startTime", start, "status", start <= now() ? "2" : "1", "gameClassifyList", arr(find("games", "gameid", s(sv, "gameId")), "gameTypeList"),
                     "reservation", prebooks.contains(s(userOrNull(r), "account") + "|" + s(sv, "gameId")));
         });
         list.sort(Comparator.comparingLong(b -> l(b, "startTime")));

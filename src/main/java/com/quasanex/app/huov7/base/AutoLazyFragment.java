@@ -102,7 +102,8 @@ public abstract class AutoLazyFragment extends Fragment {
     }
 
     protected void setContentView(View view) {
-        releaseBinding();
+        // not releaseBinding(): subclasses drop their own bindings there
+        if (unbinder != null) unbinder.unbind();
         container.removeAllViews();
         container.addView(view);
         contentView = view;

@@ -1,8 +1,6 @@
 package com.quasanex.app.huov7.provider;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -11,10 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quasanex.app.huov7.R;
 import com.quasanex.app.huov7.model.StartServerGameBean;
 
-import me.drakeet.multitype.ItemViewProvider;
-
 /** A server on its game's detail page with a reserve button; status "2" (opened) shows that instead. */
-public class GameDetailStartServerItemViewProvider extends ItemViewProvider<StartServerGameBean, RecyclerView.ViewHolder> {
+public class GameDetailStartServerItemViewProvider extends StartServerGameItemViewProvider {
 
     public interface OnReservedCallback {
         void onReserved(StartServerGameBean data);
@@ -26,15 +22,9 @@ public class GameDetailStartServerItemViewProvider extends ItemViewProvider<Star
         this.onReservedCallback = callback;
     }
 
-    @NonNull
-    @Override
-    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        return new RecyclerView.ViewHolder(inflater.inflate(R.layout.item_start_server_game_item, parent, false)) { };
-    }
-
     @Override
     protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull StartServerGameBean bean) {
-        ((TextView) holder.itemView.findViewById(R.id.tv_item_server_name)).setText(StartServerGameItemViewProvider.serverText(bean));
+        ((TextView) holder.itemView.findViewById(R.id.tv_item_server_name)).setText(serverText(bean));
         TextView action = holder.itemView.findViewById(R.id.tv_item_server_action);
         boolean opened = "2".equals(bean.getStatus());
         action.setVisibility(View.VISIBLE);

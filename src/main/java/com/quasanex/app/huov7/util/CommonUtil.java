@@ -8,7 +8,8 @@ public class CommonUtil {
     /** True when this tap follows the last accepted one within 500 ms. */
     public static synchronized boolean isFastDoubleClick() {
         long now = SystemClock.elapsedRealtime();
-        if (lastClickTime != 0 && now - lastClickTime < 500) return true;
+        // a clock that went back (a new process or test) counts as no recent tap
+        if (lastClickTime != 0 && now >= lastClickTime && now - lastClickTime < 500) return true;
         lastClickTime = now;
         return false;
     }

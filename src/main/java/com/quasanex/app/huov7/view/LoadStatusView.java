@@ -3,54 +3,62 @@ package com.quasanex.app.huov7.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-/** Covers a page while it loads: a spinner, then "failed, tap to retry" or nothing (gone). */
-public class LoadStatusView extends LinearLayout {
+/** Covers a page while it loads: a spinner, then "failed, tap to retry" (its last child) or nothing (gone). */
+public class LoadStatusView extends FrameLayout {
     public interface OnLoadRefreshListener {
         void onLoadRefresh();
     }
 
-    private final ProgressBar progress;
-    private final TextView text;
+    private final LinearLayout loading;
+    private final TextView fail;
     private OnLoadRefreshListener listener;
 
     public LoadStatusView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
-        setGravity(Gravity.CENTER);
         setBackgroundColor(0xFFF5F5F5);
         setClickable(true); // taps on the cover must not reach the content under it
-        progress = new ProgressBar(context);
-        addView(progress);
-        text = new TextView(context);
-        text.setTextColor(0xFF666666);
-        text.setPadding(0, 24, 0, 24);
-        text.setOnClickListener(v -> {
-            if (progress.getVisibility() == GONE && listener != null) listener.onLoadRefresh();
+        loading = new LinearLayout(context);
+        loading.setOrientation(LinearLayout.VERTICAL);
+        loading.addView(new ProgressBar(context));
+        loading.addView(text(context, "加载中…"));
+        addView(loading, new LayoutParams(-2, -2, Gravity.CENTER));
+        fail = text(context, "加载失败，点击重试");
+        fail.setPadding(32, 32, 32, 32);
+        fail.setOnClickListener(v -> {
+            if (listener != null) listener.onLoadRefresh();
         });
-        addView(text);
+        addView(fail, new LayoutParams(-2, -2, Gravity.CENTER));
         showLoading();
     }
 
+    private static TextView text(Context context, String text) {
+        TextView view = new TextView(context);
+        view.setText(text);
+        view.setTextColor(0xFF666666);
+        return view;
+    }
+
     public void showLoading() {
-        show(VISIBLE, "加载中…");
+        show(false);
     }
 
     public void showFail() {
-        show(GONE, "加载失败，点击重试");
+        show(true);
     }
 
     public void showSuccess() {
         setVisibility(GONE);
     }
 
-    private void show(int spinner, String message) {
+    private void show(boolean failed) {
         setVisibility(VISIBLE);
-        progress.setVisibility(spinner);
-        text.setText(message);
+        loading.setVisibility(failed ? GONE : VISIBLE);
+        fail.setVisibility(failed ? VISIBLE : GONE);
     }
 
     public void setOnLoadRefreshListener(OnLoadRefreshListener listener) {

@@ -1,7 +1,6 @@
 package com.quasanex.app.huov7.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,12 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AutoLazyFragmentTest extends BackendTest {
 
     @Test
@@ -32,29 +29,22 @@ public class AutoLazyFragmentTest extends BackendTest {
         login("demo", "demo123");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         MainActivity.start(from, 0);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup();
-        MainActivity main = controller.get();
-        MainMakeMoneyFragment page = null;
-        for (Object f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainMakeMoneyFragment) page = (MainMakeMoneyFragment) f;
-        }
-        assertNotNull(page.getView());
-        assertNull(page.getView().findViewById(R.id.tv_des));
-        Field field = MainMakeMoneyFragment.class.getDeclaredField("tv_des");
-        field.setAccessible(true);
-        assertNull(field.get(page));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        MainMakeMoneyFragment page = (MainMakeMoneyFragment) main.get().getSupportFragmentManager().getFragments().get(2);
+        Field friends = MainMakeMoneyFragment.class.getDeclaredField("tvFriends");
+        friends.setAccessible(true);
+        assertNull(page.getView().findViewById(R.id.tv_friends));
+        assertNull(friends.get(page));
 
-        main.findViewById(R.id.tv_tab_make_money).performClick();
-        TextView des = page.getView().findViewById(R.id.tv_des);
-        assertEquals(des, field.get(page));
-        // onStartLazy asked for the share detail; its answer fills the bound views
-        String friends = new JsonParser().parse(post("share/detail")).getAsJsonObject().getAsJsonObject("data").get("memcnt").getAsString();
+        main.get().findViewById(R.id.tv_tab_make_money).performClick();
         TextView shown = page.getView().findViewById(R.id.tv_friends);
-        idleUntil(() -> shown.getText().toString().equals(friends));
-        assertEquals(friends, shown.getText().toString());
+        assertEquals(shown, friends.get(page));
+        // onStartLazy asked for the share detail; its answer fills the bound views
+        String memcnt = new JsonParser().parse(post("share/detail")).getAsJsonObject().getAsJsonObject("data").get("memcnt").getAsString();
+        idleUntil(() -> shown.getText().toString().equals(memcnt));
+        assertEquals(memcnt, shown.getText().toString());
 
-        controller.pause().stop().destroy();
-        assertNull(field.get(page));
+        main.pause().stop().destroy();
+        assertNull(friends.get(page));
     }
 }

@@ -19,45 +19,43 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerActivityTest extends BackendTest {
+    private RecyclerView list;
 
-    private static void download(MainActivity main, String id, String name, String url) {
+    private static void download(MainActivity main, String id, String url) throws Exception {
         GameDetailDownView bar = new GameDetailDownView(main);
-        bar.setGameBean(GsonUtil.getGson().fromJson("{gameid:'" + id + "',gamename:'" + name + "',downloadUrl:'" + url + "'}", GameBean.class));
+        bar.setGameBean(GsonUtil.getGson().fromJson("{gameid:'" + id + "',gamename:'" + id + "',downloadUrl:'" + url + "'}", GameBean.class));
         bar.findViewById(R.id.pb_down).performClick();
+        idleFor(50); // the binding takes one click per frame
     }
 
-    private static View row(RecyclerView list, String name) {
+    /** The row of the game, its view id's text as a string or the view. */
+    private Object row(String game, int id) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (name.equals(((TextView) row.findViewById(R.id.tv_game_name)).getText().toString())) return row;
+            if (game.equals(((TextView) row.findViewById(R.id.tv_game_name)).getText().toString())) {
+                View v = row.findViewById(id);
+                return v instanceof TextView ? ((TextView) v).getText().toString() : v;
+            }
         }
-        return null;
+        return "";
     }
 
-    private static String status(RecyclerView list, String name) {
-        View row = row(list, name);
-        return row == null ? "" : ((TextView) row.findViewById(R.id.tv_down_status)).getText().toString();
-    }
-
-    /** The downloads the detail page's bar started, as rows of the list opened from the main screen: one installs, one failed. */
+    /** Downloads the detail bar started, as rows of the list opened from the main screen: one done (install), one failed. */
     @Test
     public void listShowsDownloadsTheDetailBarStarted() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        download(main, "1001", "星海远征", "http://127.0.0.1:" + server.port() + "/download/1001.apk");
-        download(main, "1002", "剑影江湖", "http://127.0.0.1:1/1002.apk");
+        download(main, "1001", "download/1001.apk");
+        download(main, "1002", "http://127.0.0.1:1/1002.apk");
         main.findViewById(R.id.tv_main_download).performClick();
-        DownloadManagerActivity downloads = Robolectric.buildActivity(DownloadManagerActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        RecyclerView list = downloads.findViewById(R.id.rv_download);
-        idleUntil(() -> status(list, "星海远征").equals("安装") && status(list, "剑影江湖").equals("下载失败，点击重试"));
+        list = Robolectric.buildActivity(DownloadManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get().findViewById(R.id.rv_download);
+        idleUntil(() -> row("1001", R.id.tv_down_status).equals("安装") && row("1002", R.id.tv_down_status).equals("下载失败，点击重试"));
 
-        assertEquals("安装", status(list, "星海远征"));
-        assertEquals(100, ((RoundProgressBar) row(list, "星海远征").findViewById(R.id.rPb)).getProgress());
-        assertEquals("下载失败，点击重试", status(list, "剑影江湖"));
-        assertEquals("android.intent.action.VIEW", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        assertEquals("安装", row("1001", R.id.tv_down_status));
+        assertEquals(100, ((RoundProgressBar) row("1001", R.id.rPb)).getProgress());
+        assertEquals("下载失败，点击重试", row("1002", R.id.tv_down_status));
+        assertEquals("application/vnd.android.package-archive", shadowOf(main.getApplication()).getNextStartedActivity().getType());
     }
 }

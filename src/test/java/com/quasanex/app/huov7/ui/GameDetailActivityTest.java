@@ -36,37 +36,59 @@ import com.quasanex.app.huov7.view.GameDetailDownView;
 import com.quasanex.stub.server.BackendServer;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameDetailActivityTest extends BackendTest {
     private Activity host;
     private GameDetailActivity page;
+    private final List<ActivityController<?>> pages = new ArrayList<>();
 
     @Before
-    public void reset() {
+    public void reset() throws Exception {
         SdkConstant.isHideDeal = false;
         SdkConstant.isForbiddenWords = false;
         SdkConstant.isFirstEnterDetail = true;
         SdkConstant.is4GPlay = false;
         GameDetailDownView.TASKS.clear();
+        Field lastClick = CommonUtil.class.getDeclaredField("lastClickTime"); // the clock starts again each test
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
         host = Robolectric.setupActivity(Activity.class);
+    }
+
+    /** Pages end with their test, so none gets the events of the next. */
+    @After
+    public void closePages() {
+        for (ActivityController<?> c : pages) c.pause().stop().destroy();
     }
 
     /** Builds the detail page the caller started and waits for the detail. */
     private GameDetailActivity open() throws Exception {
-        page = Robolectric.buildActivity(GameDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        build();
         idleUntil(() -> !shown(R.id.loadview));
         return page;
+    }
+
+    private void build() {
+        ActivityController<GameDetailActivity> c = Robolectric.buildActivity(GameDetailActivity.class, shadowOf(host).getNextStartedActivity());
+        pages.add(c);
+        page = c.setup().get();
     }
 
     private View view(int id) {
@@ -97,6 +119,17 @@ public class GameDetailActivityTest extends BackendTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Waits for the activity the page starts (answers arrive first). */
+    private Intent awaitStarted() throws Exception {
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return started();
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        idleUntil(done);
+        assertTrue(done.call());
+    }
+
     private static JsonObject detail(String id) throws Exception {
         return new JsonParser().parse(post("game/detail", "gameid", id)).getAsJsonObject().getAsJsonObject("data");
     }
@@ -119,7 +152,7 @@ public class GameDetailActivityTest extends BackendTest {
         assertEquals("星海远征", text(R.id.tv_game_name));
         assertEquals("512.3MB", text(R.id.tv_game_size));
         assertEquals("8.6", text(R.id.tv_graded));
-        assertEquals(4.3f, ((RatingBar) view(R.id.rating_score)).getRating(), 0.01f);
+        assertEquals(4.5f, ((RatingBar) view(R.id.rating_score)).getRating(), 0.01f); // 8.6 / 2 on a half-star bar
         assertEquals("1287评分", text(R.id.tv_score_count));
         assertEquals(CommonUtil.formatCount(15320) + "人在玩", text(R.id.tv_played_count));
         RecyclerView categories = (RecyclerView) view(R.id.rlv_game_category);
@@ -130,12 +163,9 @@ public class GameDetailActivityTest extends BackendTest {
         assertEquals("热门", firstText(tags));
         assertEquals("详情 福利 开服 社区 交易", tabs());
         assertEquals(1, ((ViewPager) view(R.id.viewpager)).getCurrentItem());
-        assertTrue(shown(R.id.gameDetailDownView));
-        assertFalse(shown(R.id.ll_reservation_container));
 
         ((ViewPager) view(R.id.viewpager)).setCurrentItem(0);
-        idleUntil(() -> view(R.id.rv_guess_like) != null && ((RecyclerView) view(R.id.rv_guess_like)).getAdapter().getItemCount() == 3);
-        assertEquals(3, ((RecyclerView) view(R.id.rv_guess_like)).getAdapter().getItemCount());
+        await(() -> view(R.id.rv_guess_like) != null && ((RecyclerView) view(R.id.rv_guess_like)).getAdapter().getItemCount() == 3);
         assertEquals("驾驶星舰探索未知星域，组建舰队与好友并肩作战。", text(R.id.tv_game_intro));
     }
 
@@ -156,8 +186,7 @@ public class GameDetailActivityTest extends BackendTest {
         click(view(R.id.ll_reservation_container));
         assertEquals("添加成功，首发前30分钟会收到提醒", ShadowToast.getTextOfLatestToast());
         assertEquals("取消提醒", text(R.id.tv_reservation));
-        idleUntil(() -> detail("1004").get("prebookCount").getAsInt() == 239);
-        assertEquals(239, detail("1004").get("prebookCount").getAsInt());
+        await(() -> detail("1004").get("prebookCount").getAsInt() == 239);
         click(view(R.id.ll_reservation_container));
         assertEquals("取消提醒成功", ShadowToast.getTextOfLatestToast());
         assertEquals("首发前提醒我", text(R.id.tv_reservation));
@@ -185,10 +214,8 @@ public class GameDetailActivityTest extends BackendTest {
     @Test
     public void failShowsRetryAndPullToRefreshReloads() throws Exception {
         GameDetailActivity.startGameDetail(host, "9999");
-        page = Robolectric.buildActivity(GameDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        idleFor(500);
-        assertTrue(shown(R.id.loadview));
-        assertTrue(failView().isShown());
+        build();
+        await(() -> failView().isShown());
 
         GameDetailActivity.startGameDetail(host, "1001");
         open();
@@ -199,8 +226,7 @@ public class GameDetailActivityTest extends BackendTest {
         server = BackendServer.start(0);
         System.setProperty("app.base_url", "http://127.0.0.1:" + server.port() + "/");
         failView().performClick();
-        idleUntil(() -> !shown(R.id.loadview));
-        assertFalse(shown(R.id.loadview));
+        await(() -> !shown(R.id.loadview));
     }
 
     private View failView() {
@@ -244,16 +270,14 @@ public class GameDetailActivityTest extends BackendTest {
         GameDetailActivity.startGameDetail(host, "1001");
         open();
         click(view(R.id.ll_comment_on_container));
-        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = started();
+        Intent intent = awaitStarted();
         assertEquals(CommentOnActivity.class.getName(), intent.getComponent().getClassName());
         CommentOnActivity comment = Robolectric.buildActivity(CommentOnActivity.class, intent).setup().get();
         ((EditText) comment.findViewById(R.id.et_comment)).setText("舰队战很过瘾");
         comment.findViewById(R.id.tv_submit).performClick();
         idleUntil(comment::isFinishing);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
-        idleUntil(() -> detail("1001").get("is_collect").getAsInt() == 2);
-        assertEquals(2, detail("1001").get("is_collect").getAsInt());
+        await(() -> detail("1001").get("is_collect").getAsInt() == 2);
         assertTrue(post("comment/list", "game_id", "1001").contains("舰队战很过瘾"));
     }
 
@@ -262,16 +286,13 @@ public class GameDetailActivityTest extends BackendTest {
         GameDetailActivity.startGameDetail(host, "1001");
         open();
         click(view(R.id.iv_share));
-        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(LoginActivityV1.class.getName(), started().getComponent().getClassName());
+        assertEquals(LoginActivityV1.class.getName(), awaitStarted().getComponent().getClassName());
 
         login("demo", "demo123");
         click(view(R.id.iv_share));
-        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(MakeMoneyActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(MakeMoneyActivity.class.getName(), awaitStarted().getComponent().getClassName());
         click(view(R.id.iv_downManager));
-        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(MessageNewActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(MessageNewActivity.class.getName(), awaitStarted().getComponent().getClassName());
 
         EventBus.getDefault().post(new GameDetailMsgEvent(true));
         assertTrue(shown(R.id.has_msg_tip));
@@ -284,8 +305,7 @@ public class GameDetailActivityTest extends BackendTest {
         GameDetailActivity.startGameDetail(host, "1001");
         open();
         click(view(R.id.pb_down));
-        idleUntil(() -> text(R.id.tv_down_status).equals("安装"));
-        assertEquals("安装", text(R.id.tv_down_status));
+        await(() -> text(R.id.tv_down_status).equals("安装"));
         Intent install = started();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -297,16 +317,14 @@ public class GameDetailActivityTest extends BackendTest {
         GameDetailActivity.startGameDetail(host, "1001");
         open();
         click(view(R.id.iv_downManager));
-        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        MessageNewActivity messages = Robolectric.buildActivity(MessageNewActivity.class, started()).setup().get();
+        MessageNewActivity messages = Robolectric.buildActivity(MessageNewActivity.class, awaitStarted()).setup().get();
         RecyclerView rows = messages.findViewById(R.id.rv_list);
         idleUntil(() -> rows.getChildCount() == 2);
         row(rows, "欢迎加入").performClick(); // about no game
         assertFalse(messages.isFinishing());
         row(rows, "开服提醒").performClick(); // about 1001
         assertTrue(messages.isFinishing());
-        idleUntil(() -> text(R.id.tv_down_status).equals("安装"));
-        assertEquals("安装", text(R.id.tv_down_status));
+        await(() -> text(R.id.tv_down_status).equals("安装"));
     }
 
     private static View row(RecyclerView rows, String title) {

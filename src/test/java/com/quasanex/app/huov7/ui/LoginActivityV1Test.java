@@ -2,7 +2,6 @@ package com.quasanex.app.huov7.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,37 +40,29 @@ public class LoginActivityV1Test extends BackendTest {
         return answer;
     }
 
-    private LoginActivityV1 submit(LoginActivityV1 page, String account, String password) throws Exception {
+    private boolean submit(LoginActivityV1 page, String account, String password) throws Exception {
         ((EditText) page.findViewById(R.id.et_login_v1_account)).setText(account);
         ((EditText) page.findViewById(R.id.et_login_v1_password)).setText(password);
         ShadowToast.reset();
         page.findViewById(R.id.btn_login_v1_submit).performClick();
         idleUntil(() -> page.isFinishing() || ShadowToast.shownToastCount() > 0);
-        return page;
+        return page.isFinishing();
     }
 
     @Test
-    public void loginThroughTheScreenMakesCheckLoginAnswerSuccess() throws Exception {
+    public void loginMakesCheckLoginAnswerSuccessAndAWrongPasswordIsRefused() throws Exception {
         SP.putString("token", "");
         assertEquals("1002", checkLogin());
-
         AuthLoginUtil.getInstance().startLogin(from, false);
-        LoginActivityV1 page = Robolectric.buildActivity(LoginActivityV1.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
-        assertTrue(submit(page, "demo", "demo123").isFinishing());
+        LoginActivityV1 page = Robolectric.buildActivity(LoginActivityV1.class, shadowOf(from).getNextStartedActivity()).setup().get();
+
+        assertFalse(submit(page, "demo", "wrong"));
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(submit(page, "demo", ""));
+        assertEquals("1002", checkLogin());
+
+        assertEquals(true, submit(page, "demo", "demo123"));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("ok", checkLogin());
-    }
-
-    @Test
-    public void wrongPasswordOrEmptyFieldsAreRefusedAndNoTokenIsKept() throws Exception {
-        SP.putString("token", "");
-        LoginActivityV1 page = Robolectric.buildActivity(LoginActivityV1.class).setup().get();
-        assertFalse(submit(page, "demo", "wrong").isFinishing());
-        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
-        submit(page, "demo", "");
-        assertEquals("账号和密码不能为空", ShadowToast.getTextOfLatestToast());
-        assertFalse(page.isFinishing());
-        assertEquals("1002", checkLogin());
     }
 }

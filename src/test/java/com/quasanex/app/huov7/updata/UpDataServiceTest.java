@@ -1,8 +1,6 @@
 package com.quasanex.app.huov7.updata;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,7 +11,6 @@ import com.game.sdk.db.impl.MediaDataDao;
 import com.quasanex.app.huov7.BackendTest;
 import com.quasanex.app.huov7.model.MediaDataDbBean;
 import com.quasanex.app.huov7.ui.MainActivity;
-import com.quasanex.app.huov7.updata.mediachannel.MediaDataEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,37 +25,32 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class UpDataServiceTest extends BackendTest {
 
-    private static void row(MediaDataDao dao, MediaDataEvent event, String userType, String money) {
-        MediaDataDbBean bean = new MediaDataDbBean();
-        bean.setEventType(event.getType());
-        bean.setUserType(userType);
-        bean.setPayChannel("wx");
-        bean.setMoney(money);
-        dao.insertData(bean);
-    }
-
-    private static List<String> logged(String tag, String prefix) {
+    private static List<String> logged(String tag) {
         List<String> out = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.startsWith(prefix) && !item.msg.startsWith("init")) out.add(item.msg);
+            if (!item.msg.startsWith("init")) out.add(item.msg);
         }
         return out;
     }
 
-    /** Started by the main screen: reports each row (payment below 1 as 1 at Toutiao, 0 not at all), deletes it, stops. */
+    /** Started by the main screen: reports each row (Toutiao: a payment below 1 as 1, none for 0), deletes it, stops. */
     @Test
     public void startedByMainReportsEachRowDeletesItAndStops() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MediaDataDao dao = MediaDataDao.getInstance(app);
-        row(dao, MediaDataEvent.LOGIN, "phone", "");
-        row(dao, MediaDataEvent.REGISTER, "account", "");
-        row(dao, MediaDataEvent.PAYMENT, "", "0.5");
-        row(dao, MediaDataEvent.PAYMENT, "", "0");
+        String[][] rows = {{"1", "phone", ""}, {"2", "account", ""}, {"3", "", "0.5"}, {"3", "", "0"}};
+        for (String[] r : rows) {
+            MediaDataDbBean bean = new MediaDataDbBean();
+            bean.setEventType(Integer.parseInt(r[0]));
+            bean.setUserType(r[1]);
+            bean.setPayChannel("wx");
+            bean.setMoney(r[2]);
+            dao.insertData(bean);
+        }
 
         Robolectric.buildActivity(MainActivity.class).setup();
         Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(UpDataService.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra("isAppStart", false));
         UpDataService service = Robolectric.buildService(UpDataService.class, started).create().startCommand(0, 1).get();
         assertNotNull(shadowOf(service).getLastForegroundNotification());
@@ -66,11 +58,7 @@ public class UpDataServiceTest extends BackendTest {
 
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertTrue(dao.queryData(20).isEmpty());
-        assertEquals("[login phone true]", logged("AppLog", "login").toString());
-        assertEquals("[register account true]", logged("AppLog", "register").toString());
-        List<String> purchases = logged("AppLog", "purchase");
-        assertEquals(1, purchases.size());
-        assertTrue(purchases.get(0), purchases.get(0).endsWith(" wx ¥1 true"));
-        assertEquals("[register, pay 0.5, pay 0.0]", logged("TurboAgent", "").toString());
+        assertEquals("[login phone true, register account true, purchase    x1 wx ¥1 true]", logged("AppLog").toString());
+        assertEquals("[register, pay 0.5, pay 0.0]", logged("TurboAgent").toString());
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AddMobClickUtillTest {
 
-    /** Every event reaches the analytics stand-in with its id and attributes; welfare ids without a case count nothing or an empty tip. */
+    /** Each event reaches the analytics stand-in with id and attributes; a welfare id without a case counts nothing, or an empty tip. */
     @Test
     public void eventsReachTheAnalyticsStandIn() {
         AddMobClickUtill.countWelfareByGameId("G_100001");
@@ -25,13 +25,9 @@ public class AddMobClickUtillTest {
         AddMobClickUtill.permissionApplyResult("日历权限", true);
         AddMobClickUtill.trackStatClick(StatClickEventEnum.LINGQUAN_CLICK);
         List<String> events = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent")) {
-            events.add(item.msg);
-        }
-        assertEquals("[_2022_new_user_welfare_648_click_count, "
-                + "_2022_new_user_welfare_receive {receiveResultTip=7天VIP失败}, "
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent")) events.add(item.msg);
+        assertEquals("[_2022_new_user_welfare_648_click_count, _2022_new_user_welfare_receive {receiveResultTip=7天VIP失败}, "
                 + "_2022_new_user_welfare_receive {receiveResultTip=}, "
-                + "_2022_permission_apply_result_count {permissionApplyResultTip=日历权限通过}, "
-                + "_lingquan_click]", events.toString());
+                + "_2022_permission_apply_result_count {permissionApplyResultTip=日历权限通过}, _lingquan_click]", events.toString());
     }
 }

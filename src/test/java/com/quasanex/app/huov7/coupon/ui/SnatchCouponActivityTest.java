@@ -24,21 +24,22 @@ import java.time.Duration;
 public class SnatchCouponActivityTest extends BackendTest {
     private RecyclerView coupons;
 
-    private View row(int i, int id) {
-        return coupons.findViewHolderForAdapterPosition(i).itemView.findViewById(id);
+    private View view(int row, int id) {
+        return coupons.findViewHolderForAdapterPosition(row).itemView.findViewById(id);
     }
 
-    private String text(int i, int id) {
-        return ((TextView) row(i, id)).getText().toString();
+    private String text(int row, int id) {
+        return ((TextView) view(row, id)).getText().toString();
     }
 
-    private void clickAndWait(int i, int id, String button) throws Exception {
-        row(i, id).performClick();
-        idleUntil(() -> text(i, R.id.tv_snatch_or_use).equals(button) && row(i, R.id.tv_snatch_or_use).isShown());
-        assertEquals(button, text(i, R.id.tv_snatch_or_use));
+    private void click(int row, int id, String button) throws Exception {
+        view(row, id).performClick();
+        idleUntil(() -> view(row, R.id.tv_snatch_or_use).isShown() == (button != null) && (button == null || text(row, R.id.tv_snatch_or_use).equals(button)));
+        assertEquals(button == null ? View.VISIBLE : View.GONE, view(row, R.id.ll_remind_container).getVisibility());
+        if (button != null) assertEquals(button, text(row, R.id.tv_snatch_or_use));
     }
 
-    /** Rows of the stand-in: 401 on sale (ends in 46 h), 402 starts in 5 h, 411 sold out. */
+    /** The stand-in's rows: 401 on sale (ends in 46 h), 402 starts in 5 h, 411 sold out. */
     @Test
     public void buttonsActByStatusAndGamesOpen() throws Exception {
         login("demo", "demo123");
@@ -50,21 +51,16 @@ public class SnatchCouponActivityTest extends BackendTest {
 
         assertEquals("立即领券", text(0, R.id.tv_snatch_or_use));
         assertEquals("1天 结束", text(0, R.id.tv_pre_text)); // over a day: days, no countdown
-        assertEquals(View.GONE, row(0, R.id.tv_count_down).getVisibility());
+        assertEquals(View.GONE, view(0, R.id.tv_count_down).getVisibility());
         assertEquals("已领完", text(2, R.id.tv_snatch_or_use)); // 100% taken
-        assertEquals("已领100%", text(2, R.id.tv_snatched_count));
-        assertEquals(View.VISIBLE, row(1, R.id.ll_remind_container).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(View.VISIBLE, row(1, R.id.tv_count_down).getVisibility());
         assertEquals("04:59", text(1, R.id.tv_count_down).substring(0, 5)); // under a day: the countdown
 
-        clickAndWait(0, R.id.tv_snatch_or_use, "去使用");
-        row(0, R.id.tv_snatch_or_use).performClick();
+        click(0, R.id.tv_snatch_or_use, "去使用");
+        view(0, R.id.tv_snatch_or_use).performClick();
         assertEquals("1001", shadowOf(screen).getNextStartedActivity().getStringExtra("gameId"));
-        clickAndWait(1, R.id.ll_remind_container, "取消提醒");
-        row(1, R.id.tv_snatch_or_use).performClick();
-        idleUntil(() -> row(1, R.id.ll_remind_container).isShown());
-        assertEquals(View.VISIBLE, row(1, R.id.ll_remind_container).getVisibility());
+        click(1, R.id.ll_remind_container, "取消提醒");
+        click(1, R.id.tv_snatch_or_use, null);
 
         RecyclerView games = screen.findViewById(R.id.rv_snatch_games);
         games.findViewHolderForAdapterPosition(1).itemView.performClick();

@@ -1,8 +1,7 @@
 package com.quasanex.app.huov7.snatchtreasure.view;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.widget.EditText;
@@ -28,7 +27,7 @@ public class TreasureVerifyOrBindDialogUtilTest extends BackendTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         new TreasureVerifyOrBindDialogUtil().show(main);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) org.robolectric.Shadows.shadowOf(dialog).getView()).setText("13800001111");
+        ((EditText) shadowOf(dialog).getView()).setText("13800001111");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(() -> !dialog.isShowing());
         assertFalse(dialog.isShowing());

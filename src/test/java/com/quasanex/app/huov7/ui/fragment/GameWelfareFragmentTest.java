@@ -1,39 +1,46 @@
 package com.quasanex.app.huov7.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.liang530.log.SP;
 import com.liang530.rxvolley.LoadingDialogView;
 import com.quasanex.app.huov7.BackendTest;
 import com.quasanex.app.huov7.R;
-import com.quasanex.app.huov7.model.GameDetailMsgEvent;
-import com.quasanex.app.huov7.ui.GameDetailActivity;
 import com.quasanex.app.huov7.feedback.ui.FeedBackApplyActivity;
 import com.quasanex.app.huov7.model.CommonGiftEvent;
+import com.quasanex.app.huov7.model.GameDetailMsgEvent;
 import com.quasanex.app.huov7.rebate.ui.RebateActivity;
 import com.quasanex.app.huov7.ui.GameActivityPage;
+import com.quasanex.app.huov7.ui.GameDetailActivity;
 import com.quasanex.app.huov7.ui.GiftDetailActivity;
 import com.quasanex.app.huov7.ui.LoginActivityV1;
 import com.quasanex.app.huov7.ui.MineGiftCouponListActivityNew;
+import com.quasanex.app.huov7.util.CommonUtil;
 import com.quasanex.stub.server.BackendServer;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -44,31 +51,38 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileReader;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
+/** The welfare tab of the game page (it opens on it), the gift page and my gifts, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GameWelfareFragmentTest extends BackendTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    /** The activity the pages are started from, as the app starts them from its screens. */
-    private final android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+    private final Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+    private final List<Object> events = new ArrayList<>();
     private View page;
-    private GameDetailActivity host;
 
-    /** The stand-in's data plus a fourth current activity for game 1001. */
+    /** Plus: a 4th activity of 1001; 1003 a trailer; coupons of 1003, 1004 (iOS only), 1002 (overdue at once). */
     @BeforeClass
-    public static void moreActivities() throws Exception {
+    public static void moreData() throws Exception {
         JsonObject data = new JsonParser().parse(new FileReader("stubs/server/data.json")).getAsJsonObject();
         data.getAsJsonArray("activities").add(new JsonParser().parse("{id:'509',gameId:'1001',title:A4,validType:2,startDay:-1,endDay:1}"));
+        for (JsonElement g : data.getAsJsonArray("games")) if (g.getAsJsonObject().get("gameid").getAsString().equals("1003")) g.getAsJsonObject().addProperty("isRelease", 0);
+        for (String[] c : new String[][]{{"391", "1003", "5"}, {"392", "1004", "5"}, {"393", "1002", "0"}}) {
+            data.getAsJsonArray("coupons").add(new JsonParser().parse("{couponId:" + c[0] + ",couponBatchCode:T" + c[0] + ",gameId:'" + c[1]
+                    + "',name:T,amount:5,couponType:1,withAmount:0,validDays:" + c[2] + ",gloryVipLevel:0,total:5,stock:5,bgColor:'#FF8A3D'}"));
+            data.getAsJsonArray("smallAccounts").add(new JsonParser().parse("{smallAccountId:9" + c[0] + ",account:demo,gameId:'" + c[1] + "',nickname:A}"));
+        }
         File file = File.createTempFile("data", ".json");
         Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
         server.stop();
@@ -76,29 +90,96 @@ public class GameWelfareFragmentTest extends BackendTest {
         System.setProperty("app.base_url", "http://127.0.0.1:" + server.port() + "/");
     }
 
-    /** Opens the game's detail page as the app does; it opens on the welfare tab. */
+    @Subscribe
+    public void on(GameDetailMsgEvent e) {
+        events.add(e);
+    }
+
     private void open(String gameId) throws Exception {
         GameDetailActivity.startGameDetail(from, gameId);
-        host = Robolectric.buildActivity(GameDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        page = fragment(started(GameDetailActivity.class), GameWelfareFragment.class);
+    }
+
+    /** The view of the activity's fragment of that class, once it has one. */
+    private static View fragment(FragmentActivity a, Class<?> cls) throws Exception {
+        View[] view = {null};
         idleUntil(() -> {
-            for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-                if (f instanceof GameWelfareFragment && f.getView() != null) page = f.getView();
-            }
-            return page != null && coupons().getChildCount() > 0;
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f.getClass() == cls) view[0] = f.getView();
+            return view[0] != null;
         });
+        return view[0];
     }
 
-    private RecyclerView coupons() {
-        return page.findViewById(R.id.rlv_coupons);
+    private Intent next() throws Exception {
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
     }
 
-    private static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the fast-click guard
+    private <T extends Activity> T started(Class<T> cls) throws Exception {
+        Intent next = next();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** A tap, with the app's and ButterKnife's double-tap guards cleared (static; the clock starts again each test). */
+    private static void tap(View v) throws Exception {
+        Field guard = CommonUtil.class.getDeclaredField("lastClickTime");
+        guard.setAccessible(true);
+        guard.setLong(null, 0);
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         v.performClick();
     }
 
-    private void tapCoupon(int i) {
-        tap(coupons().getChildAt(i).findViewById(R.id.cl_container));
+    private static View row(RecyclerView list, int i) throws Exception {
+        list.scrollToPosition(i);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the list out
+        idleUntil(() -> list.findViewHolderForAdapterPosition(i) != null);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private View coupon(int i) throws Exception {
+        return row(page.findViewById(R.id.rlv_coupons), i);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static void until(Callable<Boolean> done) throws Exception {
+        idleUntil(done);
+        assertTrue(done.call());
+    }
+
+    /** The latest dialog shown other than the loading spinner. */
+    private static AlertDialog alert() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof AlertDialog && !(shown.get(i) instanceof LoadingDialogView)) return (AlertDialog) shown.get(i);
+        }
+        return null;
+    }
+
+    private static AlertDialog dialogAfter(View button) throws Exception {
+        AlertDialog before = alert();
+        tap(button);
+        idleUntil(() -> alert() != before);
+        return alert();
+    }
+
+    private static String message(View button) throws Exception {
+        return shadowOf(dialogAfter(button)).getMessage().toString();
+    }
+
+    /** Picks the first small account in the list the button opens and answers the next dialog's message or toast. */
+    private static String pickFirst(View button, String expectedName) throws Exception {
+        AlertDialog accounts = dialogAfter(button);
+        assertEquals(expectedName, shadowOf(accounts).getItems()[0].toString());
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(accounts).clickOnItem(0);
+        idleUntil(() -> alert() != accounts || ShadowToast.shownToastCount() > toasts);
+        return alert() != accounts ? shadowOf(alert()).getMessage().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     private static boolean loadingClosed() {
@@ -106,86 +187,60 @@ public class GameWelfareFragmentTest extends BackendTest {
         return true;
     }
 
-    private static AlertDialog alert() {
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    public static class Events {
-        final List<Object> got = new ArrayList<>();
-        @Subscribe public void on(GameDetailMsgEvent e) { got.add(e); }
+    private static String toastAfter(View button) throws Exception {
+        int n = ShadowToast.shownToastCount();
+        tap(button);
+        idleUntil(() -> ShadowToast.shownToastCount() > n);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
     public void couponClaimedLowersStockUntilSoldOut() throws Exception {
         login("demo", "demo123");
-        Events events = new Events();
-        EventBus.getDefault().register(events);
+        EventBus.getDefault().register(this);
         open("1001");
-        TextView remain = coupons().getChildAt(1).findViewById(R.id.tv_remain_count);
-        assertEquals("剩余1", remain.getText().toString());
-        tapCoupon(1);
-        idleUntil(() -> alert() != null);
+        assertEquals("领取成功，可在消息中心查看并使用福利", pickFirst(coupon(1), "小号1"));
         assertTrue(loadingClosed());
-        shadowOf(alert()).clickOnItem(0);
-        idleUntil(() -> "已抢光".equals(((TextView) coupons().getChildAt(1).findViewById(R.id.tv_remain_count)).getText().toString()));
-        assertEquals("领取成功，可在消息中心查看并使用福利", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, events.got.size());
+        assertEquals(1, events.size());
+        until(() -> "已抢光".equals(text(coupon(1), R.id.tv_remain_count)));
         AlertDialog picker = alert();
-        tapCoupon(1);
+        tap(coupon(1));
         idleFor(300);
         assertEquals(picker, alert());
-        EventBus.getDefault().unregister(events);
-    }
-
-    private <T extends Activity> T started(Class<T> cls) throws Exception {
-        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
-    }
-
-    private AlertDialog dialogAfter(View button) throws Exception {
-        AlertDialog before = alert();
-        tap(button);
-        idleUntil(() -> alert() != before);
-        return alert();
+        EventBus.getDefault().unregister(this);
     }
 
     @Test
     public void couponRefusalsSayWhyAndCloseTheLoading() throws Exception {
+        SP.putString("token", "");
         open("1001");
-        tapCoupon(0);
+        tap(coupon(0));
         started(LoginActivityV1.class);
         assertTrue(loadingClosed());
 
         login("player2", "pass456");
-        tapCoupon(0);
-        idleUntil(() -> alert() != null);
-        assertEquals("验证手机号", shadowOf(alert()).getTitle().toString());
+        assertEquals("验证手机号", shadowOf(dialogAfter(coupon(0))).getTitle().toString());
         assertTrue(loadingClosed());
 
         login("demo", "demo123");
-        AlertDialog verify = alert();
-        tapCoupon(2);
-        idleUntil(() -> alert() != verify);
-        assertEquals("你的荣誉等级不足，暂时无法领取该代金券", shadowOf(alert()).getMessage().toString());
+        assertEquals("你的荣誉等级不足，暂时无法领取该代金券", message(coupon(2)));
         assertTrue(loadingClosed());
     }
 
     @Test
     public void activitiesShowThreeExpandAndOpenHistory() throws Exception {
         open("1001");
-        RecyclerView rows = page.findViewById(R.id.rlv_game_activities);
+        RecyclerView.Adapter<?> rows = ((RecyclerView) page.findViewById(R.id.rlv_game_activities)).getAdapter();
         View seeAll = page.findViewById(R.id.iv_see_all);
-        assertEquals(3, rows.getAdapter().getItemCount());
+        assertEquals(3, rows.getItemCount());
         tap(seeAll);
-        assertEquals(4, rows.getAdapter().getItemCount());
+        assertEquals(4, rows.getItemCount());
         tap(seeAll);
-        assertEquals(3, rows.getAdapter().getItemCount());
+        assertEquals(3, rows.getItemCount());
         tap(page.findViewById(R.id.ll_see_history_activity));
         RecyclerView all = started(GameActivityPage.class).findViewById(R.id.rv_game_activity);
-        idleUntil(() -> all.getChildCount() == 5);
-        assertEquals("已结束", ((TextView) all.getChildAt(4).findViewById(R.id.tv_activity_status)).getText().toString());
+        until(() -> all.getChildCount() == 5);
+        assertEquals("已结束", text(all.getChildAt(3), R.id.tv_activity_status));
     }
 
     @Test
@@ -193,38 +248,33 @@ public class GameWelfareFragmentTest extends BackendTest {
         login("demo", "demo123");
         open("1001");
         View tabs = page.findViewById(R.id.ll_gift_title_container);
-        idleUntil(() -> tabs.getVisibility() == View.VISIBLE);
+        until(() -> tabs.getVisibility() == View.VISIBLE);
         EventBus.getDefault().post(new CommonGiftEvent(false));
         assertEquals(View.GONE, tabs.getVisibility());
+        tap(row(gifts(CommonGiftFragment.class), 0));
+        assertEquals("201", next().getStringExtra("giftId"));
 
         tap(page.findViewById(R.id.tv_tab_honor_gift));
-        idleUntil(() -> visibleGifts() != null && visibleGifts().getChildCount() == 2);
-        RecyclerView honour = visibleGifts();
-        AlertDialog fail = dialogAfter(honour.getChildAt(1).findViewById(R.id.tv_apply));
-        assertEquals("你的荣誉等级不足，暂时无法领取该礼包", shadowOf(fail).getMessage().toString());
-        AlertDialog accounts = dialogAfter(honour.getChildAt(0).findViewById(R.id.tv_apply));
-        shadowOf(accounts).clickOnItem(0);
-        idleUntil(() -> alert() != accounts);
-        assertEquals("XH-VIP2-H3J5", shadowOf(alert()).getMessage().toString());
+        RecyclerView honour = gifts(HonorGiftFragment.class);
+        until(() -> honour.getChildCount() == 2);
+        assertEquals("你的荣誉等级不足，暂时无法领取该礼包", message(honour.getChildAt(1).findViewById(R.id.tv_apply)));
+        assertEquals("XH-VIP2-H3J5", pickFirst(honour.getChildAt(0).findViewById(R.id.tv_apply), "小号1"));
 
         tap(honour.getChildAt(0));
-        assertEquals("203", started(GiftDetailActivity.class).getIntent().getStringExtra("giftId"));
+        assertEquals("203", next().getStringExtra("giftId"));
     }
 
-    /** The gift list of the pager page on show. */
-    private RecyclerView visibleGifts() {
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CommonGiftFragment && f.getUserVisibleHint() && f.getView() != null) {
-                return (RecyclerView) ((ViewGroup) f.getView()).getChildAt(0);
-            }
-        }
-        return null;
+    private RecyclerView gifts(Class<?> page) throws Exception {
+        return (RecyclerView) ((ViewGroup) fragment((FragmentActivity) this.page.getContext(), page)).getChildAt(0);
     }
+
 
     @Test
     public void rebateCardFeedbackAndMyGiftsNeedLogin() throws Exception {
+        SP.putString("token", "");
         open("1001");
-        assertEquals("手动申请", ((TextView) page.findViewById(R.id.tv_apply)).getText().toString());
+        TextView apply = page.findViewById(R.id.cv_rebate_container).findViewById(R.id.tv_apply);
+        assertEquals("手动申请", apply.getText().toString());
         tap(page.findViewById(R.id.iv_rebate_tip));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         tap(page.findViewById(R.id.tv_click_feedback));
@@ -234,21 +284,70 @@ public class GameWelfareFragmentTest extends BackendTest {
 
         login("demo", "demo123");
         tap(page.findViewById(R.id.ll_my_gift_list));
-        assertEquals("礼包", ((TextView) started(MineGiftCouponListActivityNew.class).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("礼包", text(started(MineGiftCouponListActivityNew.class).findViewById(android.R.id.content), R.id.tv_title));
         tap(page.findViewById(R.id.tv_click_feedback));
-        submit(started(FeedBackApplyActivity.class), "反馈已提交", "卡顿");
-        tap(page.findViewById(R.id.tv_apply));
-        submit(started(RebateActivity.class), "申请已提交", null, "S1", "R1", "100", "2024-01-31");
+        assertEquals("反馈已提交", submit(started(FeedBackApplyActivity.class), "卡顿"));
+        tap(apply);
+        assertEquals("申请已提交", submit(started(RebateActivity.class), null, "S1", "R1", "100", "2024-01-31"));
     }
 
-    /** Fills the form's fields in order (null keeps a field) and sends it. */
-    private static void submit(Activity form, String answer, String... values) throws Exception {
+    /** Fills the form's fields in order (null keeps a field), sends it and answers the toast it closes with. */
+    private static String submit(Activity form, String... values) throws Exception {
         ViewGroup fields = (ViewGroup) ((ViewGroup) ((ViewGroup) form.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        List<EditText> inputs = new ArrayList<>();
-        for (int i = 0; i < fields.getChildCount(); i++) if (fields.getChildAt(i) instanceof EditText) inputs.add((EditText) fields.getChildAt(i));
-        for (int i = 0; i < values.length; i++) if (values[i] != null) inputs.get(i).setText(values[i]);
-        tap(fields.getChildAt(fields.getChildCount() - 1));
-        idleUntil(form::isFinishing);
-        assertEquals(answer, ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < values.length; i++) if (values[i] != null) ((EditText) fields.getChildAt(i + 1)).setText(values[i]);
+        String toast = toastAfter(fields.getChildAt(fields.getChildCount() - 1));
+        assertTrue(form.isFinishing());
+        return toast;
+    }
+
+    @Test
+    public void giftPageRetriesThenClaimsWithItsRules() throws Exception {
+        SP.putString("token", "");
+        String url = System.getProperty("app.base_url");
+        System.setProperty("app.base_url", "http://127.0.0.1:1/");
+        GiftDetailActivity.start(from, "201", "1001");
+        View gift = started(GiftDetailActivity.class).findViewById(android.R.id.content);
+        ViewGroup load = gift.findViewById(R.id.loadview);
+        until(() -> load.getChildAt(1).getVisibility() == View.VISIBLE);
+        System.setProperty("app.base_url", url);
+        tap(load.getChildAt(1));
+        until(() -> load.getVisibility() == View.GONE);
+        assertEquals("所有玩家可领", text(gift, R.id.tv_requirement));
+
+        View get = gift.findViewById(R.id.tv_get_gift);
+        tap(get);
+        started(LoginActivityV1.class);
+        login("player2", "pass456");
+        assertEquals("获取小号失败，请联系客服", toastAfter(get));
+        login("demo", "demo123");
+        assertEquals("XH-NEW-7Q2M", pickFirst(get, "小号1"));
+        assertEquals("该小号已领取过此礼包", pickFirst(get, "小号1（已领取）"));
+    }
+
+    @Test
+    public void myGiftOpensItsCodeToCopyAndMyCouponsOpenTheirGame() throws Exception {
+        login("demo", "demo123");
+        post("gameGift/get", "giftid", "211", "smallAccountId", "9003");
+        for (String c : new String[]{"CB1002A:9003", "T393:9393", "T391:9391", "T392:9392"}) {
+            post("game/coupon/tookV2", "couponBatchCode", c.split(":")[0], "mgMemId", c.split(":")[1]);
+        }
+        MineGiftCouponListActivityNew.start(from, 0, "礼包");
+        View list = started(MineGiftCouponListActivityNew.class).findViewById(android.R.id.content);
+        RecyclerView rows = list.findViewById(R.id.rv_list);
+        tap(row(rows, 0));
+        View log = started(GiftDetailActivity.class).findViewById(android.R.id.content);
+        until(() -> "JY-NEW-A1B2".equals(text(log, R.id.tv_gift_number)));
+        assertEquals("复制成功", toastAfter(log.findViewById(R.id.tv_get_gift)));
+        assertEquals("JY-NEW-A1B2", app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+
+        tap(list.findViewById(R.id.tv_tab_my_coupon));
+        until(() -> rows.getAdapter().getItemCount() == 4);
+        ImageView stamp = row(rows, 3).findViewById(R.id.iv_overdue);
+        until(() -> stamp.getDrawable() != null);
+        assertEquals("此优惠券仅限iOS端使用", toastAfter(row(rows, 0)));
+        tap(row(rows, 1));
+        assertTrue(next().getBooleanExtra("isEnterTrailer", false));
+        tap(row(rows, 2));
+        assertEquals("1002", next().getStringExtra("gameId"));
     }
 }

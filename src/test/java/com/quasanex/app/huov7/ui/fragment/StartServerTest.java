@@ -90,13 +90,18 @@ public class StartServerTest extends BackendTest {
         return titles;
     }
 
+    /** The activity the callers start from. */
+    private static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
     private <T extends Activity> T started(Class<T> cls) {
         return Robolectric.buildActivity(cls, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
     /** The open-server page of the main screen with page i of its pager shown; answers that page's view. */
     private View mainPage(int i) throws Exception {
-        MainActivity.start(app, MainActivity.TAB_START_SERVER);
+        MainActivity.start(host(), MainActivity.TAB_START_SERVER);
         ViewPager pager = started(MainActivity.class).findViewById(R.id.vp_start_server);
         pager.setCurrentItem(i);
         Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
@@ -120,6 +125,10 @@ public class StartServerTest extends BackendTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    private static String topHeader(RecyclerView list) {
+        return ((TextView) list.getLayoutManager().findViewByPosition(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition())).getText().toString();
     }
 
     private static String selectedTag(View page) {
@@ -147,8 +156,7 @@ public class StartServerTest extends BackendTest {
     public void todayListPicksTodayOpensEarlierGroupsAndFiltersByType() throws Exception {
         View page = mainPage(0);
         RecyclerView list = page.findViewById(R.id.rl_list);
-        View top = list.getLayoutManager().findViewByPosition(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
-        assertEquals(DateUtil.getToday(), ((TextView) top).getText().toString());
+        assertEquals(DateUtil.getToday(), topHeader(list));
         assertEquals(DateUtil.getToday(), selectedTag(page));
         list.scrollToPosition(0);
         assertEquals("已开服", remindOf(page, "星海1服").getText().toString());
@@ -160,7 +168,7 @@ public class StartServerTest extends BackendTest {
         String tags = text(page.findViewById(R.id.rl_time_category));
         assertTrue(tags.contains(DateUtil.getDateAfter(1, "yyyy-MM-dd")));
         assertFalse(tags.contains(DateUtil.getDateAfter(-3, "yyyy-MM-dd")));
-        assertEquals(DateUtil.getToday(), selectedTag(page));
+        assertEquals(topHeader(list), selectedTag(page));
     }
 
     @Test
@@ -182,10 +190,10 @@ public class StartServerTest extends BackendTest {
     public void upcomingListRemindsPrebooksAndMarksFromCalendar() throws Exception {
         grantCalendar();
         View page = mainPage(1);
-        String before = post("game/gameServerList", "gameId", "1002");
+        String before = post("game/detail", "gameId", "1002");
         remindOf(page, "江湖190服").performClick();
         assertEquals("[剑影江湖-开服提醒]", calendarTitles().toString());
-        assertFalse(before.equals(post("game/gameServerList", "gameId", "1002"))); // game/gamePrebook counted
+        assertFalse(before.equals(post("game/detail", "gameId", "1002"))); // game/gamePrebook counted
 
         // Another day, then back: the list comes again from the server and the mark from the calendar.
         RecyclerView days = page.findViewById(R.id.rl_day_category);
@@ -197,7 +205,7 @@ public class StartServerTest extends BackendTest {
         remind.performClick();
         assertTrue(calendarTitles().isEmpty());
         idleFor(300);
-        assertEquals(before, post("game/gameServerList", "gameId", "1002"));
+        assertEquals(before, post("game/detail", "gameId", "1002"));
     }
 
     @Test
@@ -214,7 +222,7 @@ public class StartServerTest extends BackendTest {
 
     /** GameDetailActivity for the game with its 开服 tab shown; answers the tab's list. */
     private RecyclerView serverTab(String gameId) throws Exception {
-        GameDetailActivity.startGameDetail(Robolectric.buildActivity(Activity.class).setup().get(), gameId);
+        GameDetailActivity.startGameDetail(host(), gameId);
         FragmentActivity detail = started(GameDetailActivity.class);
         idleUntil(() -> ((ViewPager) detail.findViewById(R.id.viewpager)).getAdapter() != null);
         ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(2);

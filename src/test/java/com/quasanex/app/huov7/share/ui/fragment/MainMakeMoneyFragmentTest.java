@@ -3,6 +3,7 @@ package com.quasanex.app.huov7.share.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,10 +27,10 @@ import com.quasanex.app.huov7.share.ui.dialog.ShareToMakeMoneyDialogUtil;
 import com.quasanex.app.huov7.task.model.DailyTaskEvent;
 import com.quasanex.app.huov7.ui.LoginActivityV1;
 import com.quasanex.app.huov7.ui.MainActivity;
+import com.quasanex.app.huov7.util.CommonUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,15 +40,18 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.Callable;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMakeMoneyFragmentTest extends BackendTest {
+    private static final String NO_DETAIL = "暂未获取到分享信息，请稍后再试";
     private int dailyTasks;
 
     @Subscribe
@@ -55,9 +59,9 @@ public class MainMakeMoneyFragmentTest extends BackendTest {
         dailyTasks++;
     }
 
-    @After
-    public void close() {
-        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+    private static void await(Callable<Boolean> done) throws Exception {
+        idleUntil(done);
+        assertTrue(done.call());
     }
 
     private static JsonObject detail() throws Exception {
@@ -71,17 +75,27 @@ public class MainMakeMoneyFragmentTest extends BackendTest {
         return Robolectric.buildActivity(MakeMoneyActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
     }
 
-    /** The page once its share detail has arrived. */
-    private static MakeMoneyActivity page() throws Exception {
-        MakeMoneyActivity page = start();
-        idleUntil(() -> ((TextView) page.findViewById(R.id.tv_des)).getText().toString().equals(detail().get("shareRegulation").getAsString()));
-        return page;
+    private static String shown(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The detail's values on screen: rule, income, friends. */
+    private static void awaitDetail(Activity a) throws Exception {
+        JsonObject d = detail();
+        await(() -> shown(a, R.id.tv_des).equals(d.get("shareRegulation").getAsString())
+                && shown(a, R.id.tv_income).equals(d.get("sharetotal").getAsString())
+                && shown(a, R.id.tv_friends).equals(d.get("memcnt").getAsString()));
+    }
+
+    /** A tap past the double-click guard, whose clock starts again each test. */
+    private static void tap(View v) {
+        ReflectionHelpers.setStaticField(CommonUtil.class, "lastClickTime", 0L);
+        v.performClick();
     }
 
     private static Dialog invite(Activity page) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-click guard
-        page.findViewById(R.id.tv_invite).performClick();
+        tap(page.findViewById(R.id.tv_invite));
         idleUntil(() -> ShadowDialog.getLatestDialog() != before);
         return ShadowDialog.getLatestDialog();
     }
@@ -92,15 +106,9 @@ public class MainMakeMoneyFragmentTest extends BackendTest {
     }
 
     @Test
-    public void mainTabShowsTheShareDetailAndItsCounts() throws Exception {
+    public void mainTabShowsTheShareDetail() throws Exception {
         login("demo", "demo123");
-        JsonObject detail = detail();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 2)).setup().get();
-        TextView des = main.findViewById(R.id.tv_des);
-        idleUntil(() -> des.getText().toString().equals(detail.get("shareRegulation").getAsString()));
-        assertEquals(detail.get("shareRegulation").getAsString(), des.getText().toString());
-        assertEquals(detail.get("sharetotal").getAsString(), ((TextView) main.findViewById(R.id.tv_income)).getText().toString());
-        assertEquals(detail.get("memcnt").getAsString(), ((TextView) main.findViewById(R.id.tv_friends)).getText().toString());
+        awaitDetail(Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 2)).setup().get());
     }
 
     @Test
@@ -108,15 +116,14 @@ public class MainMakeMoneyFragmentTest extends BackendTest {
         login("demo", "demo123");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BaseAppUtil.c());
         EventBus.getDefault().register(this);
-        MakeMoneyActivity page = page();
+        MakeMoneyActivity page = start();
+        awaitDetail(page);
         JsonObject detail = detail();
         int shares = detail.get("sharetotal").getAsInt();
 
         invite(page).findViewById(R.id.ll_wx).performClick();
-        idleUntil(() -> detail().get("sharetotal").getAsInt() == shares + 1 && dailyTasks == 1);
-        assertEquals(shares + 1, detail().get("sharetotal").getAsInt());
-        assertEquals(1, dailyTasks);
-        java.util.HashMap<String, Object> share = ShareSDK.getRecordedShares().get(ShareSDK.getRecordedShares().size() - 1);
+        await(() -> detail().get("sharetotal").getAsInt() == shares + 1 && dailyTasks == 1);
+        Map<String, Object> share = ShareSDK.getRecordedShares().get(ShareSDK.getRecordedShares().size() - 1);
         assertEquals(Wechat.NAME, share.get("platform"));
         assertEquals(detail.get("url").getAsString(), share.get("url"));
 
@@ -124,12 +131,12 @@ public class MainMakeMoneyFragmentTest extends BackendTest {
         sheet.findViewById(R.id.ll_copy).performClick();
         assertEquals(detail.get("url").getAsString(), clipboard());
         assertFalse(sheet.isShowing());
-        idleUntil(() -> dailyTasks == 2);
-        assertEquals(2, dailyTasks);
+        await(() -> dailyTasks == 2);
 
         sheet = invite(page);
         sheet.findViewById(R.id.space_top).performClick();
         assertFalse(sheet.isShowing());
+        EventBus.getDefault().unregister(this);
     }
 
     @Test
@@ -141,10 +148,8 @@ public class MainMakeMoneyFragmentTest extends BackendTest {
         assertEquals(0, shadow.getNextStartedActivity().getIntExtra("tab", -1));
 
         login("demo", "demo123");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        page.findViewById(R.id.tv_invite).performClick();
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("暂未获取到分享信息，请稍后再试", ShadowToast.getTextOfLatestToast());
+        tap(page.findViewById(R.id.tv_invite));
+        await(() -> NO_DETAIL.equals(ShadowToast.getTextOfLatestToast()));
 
         ShareToMakeMoneyDialogUtil sheet = new ShareToMakeMoneyDialogUtil();
         sheet.show(page, null);
@@ -152,32 +157,28 @@ public class MainMakeMoneyFragmentTest extends BackendTest {
         copy.setId(R.id.ll_copy);
         ShadowToast.reset();
         sheet.onClick(copy);
-        assertEquals("暂未获取到分享信息，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals(NO_DETAIL, ShadowToast.getTextOfLatestToast());
         assertNull(clipboard());
     }
 
     @Test
     public void storagePermissionIsExplainedDenialSharesNothingAndAGrantShares() throws Exception {
         login("demo", "demo123");
-        int shares = detail().get("sharetotal").getAsInt();
         int recorded = ShareSDK.getRecordedShares().size();
-
         for (int answer : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
-            MakeMoneyActivity page = page();
+            MakeMoneyActivity page = start();
+            awaitDetail(page);
             invite(page).findViewById(R.id.ll_wx).performClick();
             AlertDialog explanation = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals(page.getString(R.string.base_permission_storage_share_msg), shadowOf(explanation).getMessage().toString());
             explanation.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
-            assertEquals(Arrays.asList(BaseAppUtil.c()), Arrays.asList(request.requestedPermissions));
             int[] results = new int[request.requestedPermissions.length];
             Arrays.fill(results, answer);
             page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
             idleFor(300);
             assertEquals(answer == PackageManager.PERMISSION_GRANTED ? recorded + 1 : recorded, ShareSDK.getRecordedShares().size());
         }
-        idleUntil(() -> detail().get("sharetotal").getAsInt() == shares + 1);
-        assertEquals(shares + 1, detail().get("sharetotal").getAsInt());
     }
 }

@@ -10,8 +10,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,6 +29,7 @@ import com.quasanex.app.huov7.R;
 import com.quasanex.app.huov7.ui.AccountManageActivity;
 import com.quasanex.app.huov7.ui.LoginActivityV1;
 import com.quasanex.app.huov7.ui.MainActivity;
+import com.quasanex.app.huov7.util.CommonUtil;
 import com.quasanex.app.huov7.video.model.DanmakuOpenOrCloseEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,8 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,36 +72,47 @@ public class GameVideoFragmentTest extends BackendTest {
         return c.get();
     }
 
-    private static String startedName(Activity a) throws Exception {
+    /** A tap past the double-click guard, whose clock starts again each test. */
+    private static void tap(View v) {
+        ReflectionHelpers.setStaticField(CommonUtil.class, "lastClickTime", 0L);
+        v.performClick();
+    }
+
+    private static Intent next(Activity a) throws Exception {
         idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+        return shadowOf(a).getNextStartedActivity();
     }
 
     private static int icon(Activity a) {
         return shadowOf(((ImageView) a.findViewById(R.id.iv_danmaku_switch)).getDrawable()).getCreatedFromResId();
     }
 
+    private static JsonArray recommended() throws Exception {
+        return new JsonParser().parse(post("video/recommend")).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list");
+    }
+
+    private static String text(View row) {
+        return ((TextView) row.findViewById(R.id.tv_video_title)).getText().toString();
+    }
+
     @Test
     public void recommendedVideosPlayWhileTheVideoTabIsShownAndGoToHistory() throws Exception {
         login("demo", "demo123");
-        JsonArray expected = new JsonParser().parse(post("video/recommend")).getAsJsonObject()
-                .getAsJsonObject("data").getAsJsonArray("list");
+        JsonArray expected = recommended();
         MainActivity main = videoTab();
         RecyclerView list = main.findViewById(R.id.rv_recommend_video);
-        idleUntil(() -> list.getAdapter().getItemCount() == expected.size());
+        idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
         assertEquals(expected.size(), list.getAdapter().getItemCount());
         TextView title = main.findViewById(R.id.tv_recommend_current_title);
         assertEquals(expected.get(0).getAsJsonObject().get("title").getAsString(), title.getText().toString());
         VideoView player = main.findViewById(R.id.vv_recommend);
         assertTrue(player.isPlaying());
-
         main.findViewById(R.id.tv_tab_start_server).performClick();
         assertFalse(player.isPlaying());
         main.findViewById(R.id.tv_tab_video).performClick();
         assertTrue(player.isPlaying());
 
         JsonObject second = expected.get(1).getAsJsonObject();
-        idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(second.get("title").getAsString(), title.getText().toString());
         assertEquals(second.get("videoUrl").getAsString(), player.getCurUrl());
@@ -116,25 +128,23 @@ public class GameVideoFragmentTest extends BackendTest {
         main.findViewById(R.id.tv_history_video).performClick();
         idleFor(500);
         assertEquals(0, pager.getCurrentItem());
-        pager.setCurrentItem(1);
-        assertEquals(LoginActivityV1.class.getName(), startedName(main));
+        pager.setCurrentItem(1); // a swipe
+        assertEquals(LoginActivityV1.class.getName(), next(main).getComponent().getClassName());
         assertEquals(0, pager.getCurrentItem());
 
         login("demo", "demo123");
-        JsonObject video = new JsonParser().parse(post("video/recommend")).getAsJsonObject()
-                .getAsJsonObject("data").getAsJsonArray("list").get(2).getAsJsonObject();
+        JsonObject video = recommended().get(2).getAsJsonObject();
         post("video/watch", "videoId", video.get("videoId").getAsString());
         main.findViewById(R.id.tv_history_video).performClick();
         idleUntil(() -> pager.getCurrentItem() == 1);
         assertEquals(1, pager.getCurrentItem());
         RecyclerView history = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HistoryVideoFragment) history = (RecyclerView) ((android.view.ViewGroup) f.getView()).getChildAt(0);
+            if (f instanceof HistoryVideoFragment) history = (RecyclerView) ((ViewGroup) f.getView()).getChildAt(0);
         }
         RecyclerView rows = history;
-        idleUntil(() -> rows.getAdapter().getItemCount() > 0 && rows.findViewHolderForAdapterPosition(0) != null);
-        assertTrue(((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_video_title))
-                .getText().toString().startsWith(video.get("title").getAsString()));
+        idleUntil(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        assertTrue(text(rows.findViewHolderForAdapterPosition(0).itemView).startsWith(video.get("title").getAsString()));
 
         Robolectric.buildActivity(LoginActivityV1.class).setup().get().onBackPressed();
         assertEquals(0, pager.getCurrentItem());
@@ -166,18 +176,14 @@ public class GameVideoFragmentTest extends BackendTest {
         assertEquals(View.GONE, main.findViewById(R.id.ll_danmaku_switch_container).getVisibility());
         View me = main.findViewById(R.id.tv_me);
         assertEquals(View.VISIBLE, me.getVisibility());
-        me.performClick();
-        assertEquals(LoginActivityV1.class.getName(), startedName(main));
+        tap(me);
+        assertEquals(LoginActivityV1.class.getName(), next(main).getComponent().getClassName());
 
         login("demo", "demo123");
         String contact = new JsonParser().parse(post("user/info")).getAsJsonObject()
                 .getAsJsonObject("data").get("customerService").getAsString();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-click guard
-        me.performClick();
-        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(AccountManageActivity.class.getName(), intent.getComponent().getClassName());
-        AccountManageActivity account = Robolectric.buildActivity(AccountManageActivity.class, intent).setup().get();
+        tap(me);
+        AccountManageActivity account = Robolectric.buildActivity(AccountManageActivity.class, next(main)).setup().get();
         TextView name = account.findViewById(R.id.tv_account_name);
         idleUntil(() -> name.getText().length() > 0);
         assertEquals("账号：demo", name.getText().toString());
