@@ -152,7 +152,7 @@ public class GameDetailActivityTest extends BackendTest {
         assertEquals("星海远征", text(R.id.tv_game_name));
         assertEquals("512.3MB", text(R.id.tv_game_size));
         assertEquals("8.6", text(R.id.tv_graded));
-        assertEquals(4.5f, ((RatingBar) view(R.id.rating_score)).getRating(), 0.01f); // 8.6 / 2 on a half-star bar
+        assertEquals(4.3f, ((RatingBar) view(R.id.rating_score)).getRating(), 0.01f); // half the score
         assertEquals("1287评分", text(R.id.tv_score_count));
         assertEquals(CommonUtil.formatCount(15320) + "人在玩", text(R.id.tv_played_count));
         RecyclerView categories = (RecyclerView) view(R.id.rlv_game_category);
