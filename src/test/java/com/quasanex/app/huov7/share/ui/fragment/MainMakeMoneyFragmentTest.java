@@ -82,7 +82,7 @@ public class MainMakeMoneyFragmentTest extends BackendTest {
     /** The detail's values on screen: rule, income, friends. */
     private static void awaitDetail(Activity a) throws Exception {
         JsonObject d = detail();
-        await(() -> shown(a, R.id.tv_des).equals(d.get("shareRegulation").getAsString())
+        await(() -> shown(a, R.id.tv_des).equals(d.get("shareRegulation").getAsString().replace("早游戏", a.getString(R.string.app_name)))
                 && shown(a, R.id.tv_income).equals(d.get("sharetotal").getAsString())
                 && shown(a, R.id.tv_friends).equals(d.get("memcnt").getAsString()));
     }
