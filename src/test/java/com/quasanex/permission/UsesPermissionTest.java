@@ -69,15 +69,14 @@ public class UsesPermissionTest {
 
     @Test
     public void calendarPermissionEndsInGrantedOrDenied() {
-        ask(true, 0);
-        ask(true, -1);
-        assertEquals("[granted 2, denied 2 for good 2]", calls.toString());
+        ask(true, -1); // granted on request: MainMakeMoneyFragmentTest
+        assertEquals("[denied 2 for good 2]", calls.toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_open).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(page).getNextStartedActivity().getAction());
 
         ask(false, 0);
         shadowOf(page.getApplication()).grantPermissions(CALENDAR);
         ask(true, -1);
-        assertEquals("[granted 2, denied 2 for good 2, cancel, granted 2]", calls.toString());
+        assertEquals("[denied 2 for good 2, cancel, granted 2]", calls.toString());
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import com.kymjs.rxvolley.client.HttpParams;
-import com.liang530.log.SP;
 import com.quasanex.app.huov7.BackendTest;
 import com.quasanex.app.huov7.http.AppApi;
 import com.quasanex.app.huov7.model.GameDetail;
@@ -56,7 +55,6 @@ public class NetRequestTest extends BackendTest {
 
     @Test
     public void answersReachTheirCallbacks() throws Exception {
-        SP.putString("token", "");
         assertEquals("[json 200, 星海远征]", request(2, AppApi.getUrl("game/detail"), "1001").toString());
         assertEquals("[json 1002, code 1002, 1002 请先登录]", request(3, AppApi.getUrl("user/isLogin"), "").toString());
         assertEquals("[-1 网络连接失败，请稍后重试]", request(1, "http://127.0.0.1:1/x", "").toString());

@@ -1,5 +1,5 @@
 // Stand-in for the com.donkingliang.groupedadapter library (not served here): a flat RecyclerView list of groups, each an
-// optional header, its children and an optional footer; maps flat positions to (group, child) and back.
+// optional header and its children; maps flat positions to (group, child) and back.
 package com.donkingliang.groupedadapter.adapter;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 
 public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
-    public static final int TYPE_HEADER = 1, TYPE_FOOTER = 2, TYPE_CHILD = 3;
+    public static final int TYPE_HEADER = 1, TYPE_CHILD = 3;
 
     protected Context mContext;
 
@@ -27,22 +27,16 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
 
     public abstract boolean hasHeader(int groupPosition);
 
-    public abstract boolean hasFooter(int groupPosition);
-
     public abstract int getHeaderLayout(int viewType);
-
-    public abstract int getFooterLayout(int viewType);
 
     public abstract int getChildLayout(int viewType);
 
     public abstract void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition);
 
-    public abstract void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition);
-
     public abstract void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition);
 
     private int countGroupItem(int group) {
-        return getChildrenCount(group) + (hasHeader(group) ? 1 : 0) + (hasFooter(group) ? 1 : 0);
+        return getChildrenCount(group) + (hasHeader(group) ? 1 : 0);
     }
 
     /** Flat position of the group's first item. */
@@ -52,13 +46,12 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
         return start;
     }
 
-    /** {group, child} of a flat position; child -1 = the header, -2 = the footer; group -1 when out of range. */
+    /** {group, child} of a flat position; child -1 = the header; group -1 when out of range. */
     private int[] locate(int position) {
         for (int g = 0; g < getGroupCount(); g++) {
             int count = countGroupItem(g);
             if (position < count) {
                 if (hasHeader(g) && position == 0) return new int[] {g, -1};
-                if (hasFooter(g) && position == count - 1) return new int[] {g, -2};
                 return new int[] {g, hasHeader(g) ? position - 1 : position};
             }
             position -= count;
@@ -73,14 +66,13 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
 
     @Override
     public int getItemViewType(int position) {
-        int child = locate(position)[1];
-        return child == -1 ? TYPE_HEADER : child == -2 ? TYPE_FOOTER : TYPE_CHILD;
+        return locate(position)[1] == -1 ? TYPE_HEADER : TYPE_CHILD;
     }
 
     @NonNull
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        int layout = viewType == TYPE_HEADER ? getHeaderLayout(viewType) : viewType == TYPE_FOOTER ? getFooterLayout(viewType) : getChildLayout(viewType);
+        int layout = viewType == TYPE_HEADER ? getHeaderLayout(viewType) : getChildLayout(viewType);
         return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
     }
 
@@ -88,7 +80,6 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
         int[] at = locate(position);
         if (at[1] == -1) onBindHeaderViewHolder(holder, at[0]);
-        else if (at[1] == -2) onBindFooterViewHolder(holder, at[0]);
         else onBindChildViewHolder(holder, at[0], at[1]);
     }
 

@@ -51,7 +51,6 @@ public class HttpCallbackDecodeTest extends BackendTest {
 
     @Test
     public void answersOfTheStandInReachTheRightCallback() throws Exception {
-        SP.putString("token", "");
         post(AppApi.getUrl("user/info"), userInfo());
         assertEquals("[1002 请先登录]", calls.toString());
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());

@@ -4,15 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.game.sdk.SdkConstant;
 import com.google.gson.JsonParser;
 import com.liang530.log.SP;
+import com.quasanex.app.huov7.util.CommonUtil;
+import com.quasanex.app.huov7.video.ui.fragment.GameVideoFragment;
+import com.quasanex.app.huov7.view.GameDetailDownView;
 import com.quasanex.stub.calendar.CalendarStubProvider;
 import com.quasanex.stub.server.BackendServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -36,9 +42,17 @@ public abstract class BackendTest {
         server.stop();
     }
 
+    /** Registers the calendar; resets the statics the app keeps across tests (one JVM runs them all): a fresh EventBus, so
+     * pages of earlier tests get no events, the flags, the download tasks and the click guard. */
     @Before
     public void registerCalendar() {
         Robolectric.setupContentProvider(CalendarStubProvider.class, "com.android.calendar");
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        SdkConstant.isHideDeal = SdkConstant.isForbiddenWords = SdkConstant.is4GPlay = SdkConstant.isOnlyShowVideo = false;
+        SdkConstant.isFirstEnterDetail = true;
+        GameDetailDownView.TASKS.clear();
+        GameVideoFragment.selectedPage = 0;
+        ReflectionHelpers.setStaticField(CommonUtil.class, "lastClickTime", 0L);
     }
 
     /** Runs the main looper until the condition holds (responses arrive from worker threads), at most 5 s. */

@@ -55,18 +55,8 @@ public class GroupListAdapter extends GroupedRecyclerViewAdapter {
     }
 
     @Override
-    public boolean hasFooter(int groupPosition) {
-        return false;
-    }
-
-    @Override
     public int getHeaderLayout(int viewType) {
         return R.layout.item_group_list_header;
-    }
-
-    @Override
-    public int getFooterLayout(int viewType) {
-        return 0;
     }
 
     @Override
@@ -77,10 +67,6 @@ public class GroupListAdapter extends GroupedRecyclerViewAdapter {
     @Override
     public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
         holder.setText(R.id.tv_group_time, groups.get(groupPosition).getHeader());
-    }
-
-    @Override
-    public void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition) {
     }
 
     @Override

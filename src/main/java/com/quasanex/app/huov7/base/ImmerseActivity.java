@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 /** Base of the full-screen detail pages; setupStatusBar() runs in onCreate for subclasses to style the bar. */
-public class ImmerseActivity extends AppCompatActivity {
+public abstract class ImmerseActivity extends AppCompatActivity {
     protected Context mContext = this;
     protected Activity mActivity = this;
     protected String TAG = getClass().getSimpleName();

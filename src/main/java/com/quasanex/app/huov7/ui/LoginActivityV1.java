@@ -6,6 +6,7 @@ import android.widget.EditText;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.game.sdk.db.impl.MediaDataDao;
 import com.game.sdk.http.HttpCallbackDecode;
 import com.game.sdk.log.T;
 import com.google.gson.JsonObject;
@@ -14,6 +15,11 @@ import com.kymjs.rxvolley.client.HttpParams;
 import com.liang530.log.SP;
 import com.quasanex.app.huov7.R;
 import com.quasanex.app.huov7.http.AppApi;
+import com.quasanex.app.huov7.model.MediaDataDbBean;
+import com.quasanex.app.huov7.updata.mediachannel.MediaDataEvent;
+import com.quasanex.app.huov7.video.model.LoginCancelEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 /** Account + password login: posts user/login and keeps the answered token in SP ("token"). */
 public class LoginActivityV1 extends AppCompatActivity {
@@ -43,11 +49,19 @@ public class LoginActivityV1 extends AppCompatActivity {
             @Override
             public void onDataSuccess(JsonObject data) {
                 SP.putString("token", data.get("token").getAsString());
+                // queued for UpDataService, which reports it to the media channels
+                MediaDataDbBean row = new MediaDataDbBean();
+                row.setEventType(MediaDataEvent.LOGIN.getType());
+                MediaDataDao.getInstance(LoginActivityV1.this).insertData(row);
                 setResult(RESULT_OK);
                 finish();
             }
         });
     }
 
-    @Override public void onBackPressed() { org.greenrobot.eventbus.EventBus.getDefault().post(new com.quasanex.app.huov7.video.model.LoginCancelEvent()); super.onBackPressed(); }
+    @Override
+    public void onBackPressed() {
+        EventBus.getDefault().post(new LoginCancelEvent());
+        super.onBackPressed();
+    }
 }

@@ -32,8 +32,6 @@ import java.util.ArrayList;
 
 /** The launcher: open servers, videos and share-to-earn in a pager; entries to search, downloads, snatch coupons and lucky buy. */
 public class MainActivity extends ImmerseActivity {
-    public static final int TAB_START_SERVER = 0;
-
     private ViewPager vpMain;
     private UpdateVersionDialog updateVersionDialog;
 

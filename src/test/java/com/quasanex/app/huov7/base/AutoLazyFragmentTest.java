@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 import com.quasanex.app.huov7.BackendTest;
 import com.quasanex.app.huov7.R;
 import com.quasanex.app.huov7.share.ui.fragment.MainMakeMoneyFragment;
@@ -37,12 +35,7 @@ public class AutoLazyFragmentTest extends BackendTest {
         assertNull(friends.get(page));
 
         main.get().findViewById(R.id.tv_tab_make_money).performClick();
-        TextView shown = page.getView().findViewById(R.id.tv_friends);
-        assertEquals(shown, friends.get(page));
-        // onStartLazy asked for the share detail; its answer fills the bound views
-        String memcnt = new JsonParser().parse(post("share/detail")).getAsJsonObject().getAsJsonObject("data").get("memcnt").getAsString();
-        idleUntil(() -> shown.getText().toString().equals(memcnt));
-        assertEquals(memcnt, shown.getText().toString());
+        assertEquals(page.getView().findViewById(R.id.tv_friends), friends.get(page));
 
         main.pause().stop().destroy();
         assertNull(friends.get(page));

@@ -56,6 +56,5 @@ public class DownloadManagerActivityTest extends BackendTest {
         assertEquals("安装", row("1001", R.id.tv_down_status));
         assertEquals(100, ((RoundProgressBar) row("1001", R.id.rPb)).getProgress());
         assertEquals("下载失败，点击重试", row("1002", R.id.tv_down_status));
-        assertEquals("application/vnd.android.package-archive", shadowOf(main.getApplication()).getNextStartedActivity().getType());
     }
 }

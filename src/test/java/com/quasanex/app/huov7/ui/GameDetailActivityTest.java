@@ -32,24 +32,18 @@ import com.quasanex.app.huov7.model.GameDetailMsgEvent;
 import com.quasanex.app.huov7.share.ui.MakeMoneyActivity;
 import com.quasanex.app.huov7.util.CommonUtil;
 import com.quasanex.app.huov7.util.DateUtil;
-import com.quasanex.app.huov7.view.GameDetailDownView;
 import com.quasanex.stub.server.BackendServer;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.time.Duration;
 
@@ -57,25 +51,10 @@ import java.time.Duration;
 public class GameDetailActivityTest extends BackendTest {
     private Activity host;
     private GameDetailActivity page;
-    private final List<ActivityController<?>> pages = new ArrayList<>();
 
     @Before
-    public void reset() throws Exception {
-        SdkConstant.isHideDeal = false;
-        SdkConstant.isForbiddenWords = false;
-        SdkConstant.isFirstEnterDetail = true;
-        SdkConstant.is4GPlay = false;
-        GameDetailDownView.TASKS.clear();
-        Field lastClick = CommonUtil.class.getDeclaredField("lastClickTime"); // the clock starts again each test
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
+    public void host() {
         host = Robolectric.setupActivity(Activity.class);
-    }
-
-    /** Pages end with their test, so none gets the events of the next. */
-    @After
-    public void closePages() {
-        for (ActivityController<?> c : pages) c.pause().stop().destroy();
     }
 
     /** Builds the detail page the caller started and waits for the detail. */
@@ -86,9 +65,7 @@ public class GameDetailActivityTest extends BackendTest {
     }
 
     private void build() {
-        ActivityController<GameDetailActivity> c = Robolectric.buildActivity(GameDetailActivity.class, shadowOf(host).getNextStartedActivity());
-        pages.add(c);
-        page = c.setup().get();
+        page = Robolectric.buildActivity(GameDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 
     private View view(int id) {

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 
-import com.liang530.log.SP;
+import com.game.sdk.db.impl.MediaDataDao;
 import com.quasanex.app.huov7.BackendTest;
 import com.quasanex.app.huov7.R;
 import com.quasanex.app.huov7.util.AuthLoginUtil;
@@ -51,7 +51,6 @@ public class LoginActivityV1Test extends BackendTest {
 
     @Test
     public void loginMakesCheckLoginAnswerSuccessAndAWrongPasswordIsRefused() throws Exception {
-        SP.putString("token", "");
         assertEquals("1002", checkLogin());
         AuthLoginUtil.getInstance().startLogin(from, false);
         LoginActivityV1 page = Robolectric.buildActivity(LoginActivityV1.class, shadowOf(from).getNextStartedActivity()).setup().get();
@@ -64,5 +63,6 @@ public class LoginActivityV1Test extends BackendTest {
         assertEquals(true, submit(page, "demo", "demo123"));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("ok", checkLogin());
+        assertEquals(1, MediaDataDao.getInstance(page).queryData(20).size()); // the login waits for UpDataService
     }
 }

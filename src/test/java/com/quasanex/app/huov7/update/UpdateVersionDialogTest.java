@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -74,7 +75,8 @@ public class UpdateVersionDialogTest extends BackendTest {
             }
         });
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
-        idleFor(1500);
+        idleUntil(() -> ShadowLog.getLogsForTag("L").stream().anyMatch(l -> l.msg.startsWith("当前下载进度错误")));
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 

@@ -39,7 +39,8 @@ public class TreasureVerifyOrBindDialogUtilTest extends BackendTest {
         util.setCallBack(() -> calls[0]++);
         util.init(main);
         util.verifyNumber(main, "13800002222");
-        idleFor(1000);
+        idleUntil(() -> calls[0] > 0);
+        idleFor(300);
         assertEquals(1, calls[0]);
         util.setCallBack(null);
     }

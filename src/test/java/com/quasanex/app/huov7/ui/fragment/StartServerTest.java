@@ -101,7 +101,7 @@ public class StartServerTest extends BackendTest {
 
     /** The open-server page of the main screen with page i of its pager shown; answers that page's view. */
     private View mainPage(int i) throws Exception {
-        MainActivity.start(host(), MainActivity.TAB_START_SERVER);
+        MainActivity.start(host(), 0);
         ViewPager pager = started(MainActivity.class).findViewById(R.id.vp_start_server);
         pager.setCurrentItem(i);
         Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
@@ -193,7 +193,8 @@ public class StartServerTest extends BackendTest {
         String before = post("game/detail", "gameId", "1002");
         remindOf(page, "江湖190服").performClick();
         assertEquals("[剑影江湖-开服提醒]", calendarTitles().toString());
-        assertFalse(before.equals(post("game/detail", "gameId", "1002"))); // game/gamePrebook counted
+        idleUntil(() -> !before.equals(post("game/detail", "gameId", "1002"))); // game/gamePrebook counted
+        assertFalse(before.equals(post("game/detail", "gameId", "1002")));
 
         // Another day, then back: the list comes again from the server and the mark from the calendar.
         RecyclerView days = page.findViewById(R.id.rl_day_category);
@@ -204,7 +205,7 @@ public class StartServerTest extends BackendTest {
         assertEquals("已提醒", remind.getText().toString());
         remind.performClick();
         assertTrue(calendarTitles().isEmpty());
-        idleFor(300);
+        idleUntil(() -> before.equals(post("game/detail", "gameId", "1002")));
         assertEquals(before, post("game/detail", "gameId", "1002"));
     }
 

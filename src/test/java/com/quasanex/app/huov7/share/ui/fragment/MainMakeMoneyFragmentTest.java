@@ -136,7 +136,6 @@ public class MainMakeMoneyFragmentTest extends BackendTest {
         sheet = invite(page);
         sheet.findViewById(R.id.space_top).performClick();
         assertFalse(sheet.isShowing());
-        EventBus.getDefault().unregister(this);
     }
 
     @Test
@@ -177,7 +176,6 @@ public class MainMakeMoneyFragmentTest extends BackendTest {
             int[] results = new int[request.requestedPermissions.length];
             Arrays.fill(results, answer);
             page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-            idleFor(300);
             assertEquals(answer == PackageManager.PERMISSION_GRANTED ? recorded + 1 : recorded, ShareSDK.getRecordedShares().size());
         }
     }

@@ -34,7 +34,6 @@ import com.quasanex.app.huov7.video.model.DanmakuOpenOrCloseEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,14 +53,6 @@ public class GameVideoFragmentTest extends BackendTest {
     @Subscribe
     public void onDanmaku(DanmakuOpenOrCloseEvent event) {
         danmakuEvents.add(event);
-    }
-
-    @After
-    public void close() {
-        for (ActivityController<?> c : started) c.pause().stop().destroy();
-        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
-        GameVideoFragment.selectedPage = 0;
-        SdkConstant.isOnlyShowVideo = false;
     }
 
     /** The launcher on its video tab (am start --ei tab 1), with the video page built. */
