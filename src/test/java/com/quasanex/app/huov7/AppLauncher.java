@@ -3,6 +3,7 @@ package com.quasanex.app.huov7;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +33,7 @@ import java.io.OutputStream;
  * Not a test (surefire doesn't pick up its name): the host's part of the start. It runs the backend
  * stand-in, points the app at it, starts the activity named by -Dapp.activity with the extras of
  * -Dapp.extras (am start style: --es key value, --ei key 1, --el key 1, --ez key true), idles the main
- * looper while responses arrive, prints the visible texts and writes a PNG of the screen.
+ * looper while responses arrive, prints the visible texts (a dialog's too) and writes a PNG of the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +68,11 @@ public class AppLauncher {
         View decor = activity.getWindow().getDecorView();
         System.out.println("=== screen of " + activity.getClass().getName() + " (" + decor.getWidth() + "x" + decor.getHeight() + ")");
         dump(decor, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("=== dialog over it");
+            dump(dialog.getWindow().getDecorView(), 0);
+        }
         String png = System.getProperty("app.screenshot");
         if (png != null && !png.isEmpty()) {
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.game.sdk.SdkConstant;
+import com.game.sdk.db.impl.MediaDataDao;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.liang530.log.SP;
 import com.quasanex.app.huov7.util.CommonUtil;
@@ -14,6 +16,7 @@ import com.quasanex.stub.calendar.CalendarStubProvider;
 import com.quasanex.stub.server.BackendServer;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -25,16 +28,46 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Scanner;
 
-/** Shared fixture: the backend stand-in for each test class, the app pointed at it, the calendar stand-in. */
+/** Shared fixture: the backend stand-in for each test class (its data again after a test changed the modes), the app pointed at it, the calendar stand-in. */
 public abstract class BackendTest {
+    private static final String DATA = "stubs/server/data.json";
     protected static BackendServer server;
+    private static String data;
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        server = BackendServer.start(0);
+        startBackend(DATA);
+    }
+
+    private static void startBackend(String dataFile) throws Exception {
+        data = dataFile;
+        server = BackendServer.start(0, dataFile);
         System.setProperty("app.base_url", "http://127.0.0.1:" + server.port() + "/");
+    }
+
+    /** Runs the stand-in again on its data with these version fields (display modes) on, as a file given by -Dapp.data does. */
+    protected static void backendWithModes(String... modes) throws Exception {
+        JsonObject root = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (String mode : modes) root.getAsJsonObject("version").addProperty(mode, 1);
+        Path file = Files.createTempFile("data", ".json");
+        Files.write(file, root.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        startBackend(file.toString());
+    }
+
+    /** The next test gets the stand-in's own data again. */
+    @After
+    public void restoreBackend() throws Exception {
+        if (!DATA.equals(data)) {
+            server.stop();
+            startBackend(DATA);
+        }
     }
 
     @AfterClass
@@ -43,7 +76,7 @@ public abstract class BackendTest {
     }
 
     /** Registers the calendar; resets the statics the app keeps across tests (one JVM runs them all): a fresh EventBus, so
-     * pages of earlier tests get no events, the flags, the download tasks and the click guard. */
+     * pages of earlier tests get no events, the flags, the download tasks, the click guard and the media-data database of an earlier application. */
     @Before
     public void registerCalendar() {
         Robolectric.setupContentProvider(CalendarStubProvider.class, "com.android.calendar");
@@ -53,6 +86,7 @@ public abstract class BackendTest {
         GameDetailDownView.TASKS.clear();
         GameVideoFragment.selectedPage = 0;
         ReflectionHelpers.setStaticField(CommonUtil.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(MediaDataDao.class, "instance", null);
     }
 
     /** Runs the main looper until the condition holds (responses arrive from worker threads), at most 5 s. */

@@ -111,9 +111,9 @@ final class Backend {
             String token = UUID.randomUUID().toString();
             tokens.put(token, a);
             r.msg = "登录成功";
-            return obj("token", token, "account", s(a, "account"), "nickname", s(a, "nickname"));
+            return obj("token", token, "account", s(a, "account"), "nickname", s(a, "nickname"), "isForbiddenWords", i(a, "isForbiddenWords"));
         });
-        on("user/isLogin", r -> obj("account", s(user(r), "account")));
+        on("user/isLogin", r -> obj("account", s(user(r), "account"), "isForbiddenWords", i(user(r), "isForbiddenWords")));
         on("user/info", r -> {
             JsonObject u = user(r);
             return obj("username", s(u, "account"), "nickname", s(u, "nickname"), "mobile", s(u, "mobile"), "customerService", s(root, "customerService"));

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.game.sdk.SdkConstant;
 import com.game.sdk.db.impl.MediaDataDao;
 import com.game.sdk.http.HttpCallbackDecode;
 import com.game.sdk.log.T;
@@ -21,7 +22,7 @@ import com.quasanex.app.huov7.video.model.LoginCancelEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-/** Account + password login: posts user/login and keeps the answered token in SP ("token"). */
+/** Account + password login: posts user/login and keeps the answered token in SP ("token") and the user's comment ban. */
 public class LoginActivityV1 extends AppCompatActivity {
     private EditText etAccount;
     private EditText etPassword;
@@ -49,6 +50,7 @@ public class LoginActivityV1 extends AppCompatActivity {
             @Override
             public void onDataSuccess(JsonObject data) {
                 SP.putString("token", data.get("token").getAsString());
+                SdkConstant.isForbiddenWords = data.get("isForbiddenWords").getAsInt() == 1;
                 // queued for UpDataService, which reports it to the media channels
                 MediaDataDbBean row = new MediaDataDbBean();
                 row.setEventType(MediaDataEvent.LOGIN.getType());

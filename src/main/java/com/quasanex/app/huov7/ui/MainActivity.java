@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.game.sdk.SdkConstant;
 import com.game.sdk.log.L;
 import com.kymjs.rxvolley.client.HttpParams;
 import com.quasanex.app.huov7.R;
@@ -71,7 +72,6 @@ public class MainActivity extends ImmerseActivity {
                         ? new VideoStopPlayEvent(false, 0) : new VideoStopPlayEvent(true));
             }
         });
-        vpMain.setCurrentItem(getIntent().getIntExtra("tab", 0), false);
         checkVersion();
         ContextCompat.startForegroundService(this, new Intent(this, UpDataService.class).putExtra("isAppStart", true));
     }
@@ -82,7 +82,10 @@ public class MainActivity extends ImmerseActivity {
         vpMain.setCurrentItem(intent.getIntExtra("tab", vpMain.getCurrentItem()), false);
     }
 
-    /** Asks the backend for the newest version and offers it when it is newer than this build. */
+    /**
+     * Asks the backend for the newest version and offers it when it is newer than this build. The answer also carries the
+     * display modes, so the tab asked for opens once they are known.
+     */
     private void checkVersion() {
         int versionCode;
         try {
@@ -97,6 +100,9 @@ public class MainActivity extends ImmerseActivity {
             @Override
             public void onDataSuccess(VersionResultBean result) {
                 VersionBean v = result.data;
+                SdkConstant.isOnlyShowVideo = v.isOnlyShowVideo == 1;
+                SdkConstant.isHideDeal = v.isHideDeal == 1;
+                vpMain.setCurrentItem(getIntent().getIntExtra("tab", 0), false);
                 if (v.versionCode > localVersion) {
                     // The stand-in gives the package's path on its own host.
                     String url = v.url.startsWith("http") ? v.url : AppApi.getUrl(v.url);
@@ -113,6 +119,11 @@ public class MainActivity extends ImmerseActivity {
                                 }
                             });
                 }
+            }
+
+            @Override
+            public void onFailure(int code, String msg, String response) {
+                vpMain.setCurrentItem(getIntent().getIntExtra("tab", 0), false);
             }
         });
     }
@@ -135,5 +146,7 @@ public class MainActivity extends ImmerseActivity {
         public String content;
         public String url;
         public int isForce;
+        public int isOnlyShowVideo;
+        public int isHideDeal;
     }
 }

@@ -5,17 +5,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.quasanex.app.huov7.R;
 import com.quasanex.app.huov7.base.ImmerseActivity;
 import com.quasanex.app.huov7.comment.adapter.PagedList;
 import com.quasanex.app.huov7.coupon.model.DownLoadGameEvent;
+import com.quasanex.app.huov7.model.GameDetailMsgEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * The user's messages (message/list), such as the notes coupon/sendMessage leaves after a claim.
  * Tapping a message about the game of the detail page it was opened from goes back there and has
- * that page download the game (DownLoadGameEvent), so the welfare can be used.
+ * that page download the game (DownLoadGameEvent), so the welfare can be used. Shown messages are
+ * read, so the detail page's message dot goes (GameDetailMsgEvent(false)).
  */
 public class MessageNewActivity extends ImmerseActivity {
 
@@ -38,6 +43,12 @@ public class MessageNewActivity extends ImmerseActivity {
                         EventBus.getDefault().post(new DownLoadGameEvent(true));
                         finish();
                     }
-                }), "暂无消息").refresh.refresh();
+                }) {
+                    @Override
+                    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull PagedList.Row row) {
+                        super.onBindViewHolder(holder, row);
+                        EventBus.getDefault().post(new GameDetailMsgEvent(false)); // a message shown is read: the detail page's dot goes
+                    }
+                }, "暂无消息").refresh.refresh();
     }
 }

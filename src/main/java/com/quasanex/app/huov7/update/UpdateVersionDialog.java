@@ -157,9 +157,9 @@ public class UpdateVersionDialog {
 
         dialogTitle.setText("V" + versionTitle);
         if (forceDownload) {
-            cancelText.setVisibility(View.VISIBLE);
-        } else {
             cancelText.setVisibility(View.GONE);
+        } else {
+            cancelText.setVisibility(View.VISIBLE);
         }
 
         //确认更新

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.game.sdk.SdkConstant;
 import com.game.sdk.http.HttpCallbackDecode;
+import com.google.gson.JsonObject;
 import com.kymjs.rxvolley.RxVolley;
 import com.quasanex.app.huov7.http.AppApi;
 import com.quasanex.app.huov7.ui.LoginActivityV1;
@@ -23,11 +25,12 @@ public class AuthLoginUtil {
         return INSTANCE;
     }
 
-    /** Asks user/isLogin whether the stored token is logged in. */
+    /** Asks user/isLogin whether the stored token is logged in; the answer also renews the user's comment ban. */
     public void checkLogin(Context context, final OnLoginListener listener) {
-        HttpCallbackDecode<Object> callback = new HttpCallbackDecode<Object>(context, null) {
+        HttpCallbackDecode<JsonObject> callback = new HttpCallbackDecode<JsonObject>(context, null) {
             @Override
-            public void onDataSuccess(Object data) {
+            public void onDataSuccess(JsonObject data) {
+                SdkConstant.isForbiddenWords = data.get("isForbiddenWords").getAsInt() == 1;
                 listener.onLoginSuccess();
             }
 

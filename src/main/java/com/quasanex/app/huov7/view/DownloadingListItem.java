@@ -15,7 +15,7 @@ import com.quasanex.app.huov7.util.GlideUtils;
 
 import java.io.File;
 
-/** One row of the downloads list: the game, its progress and state; tapping the state installs a finished download. */
+/** One row of the downloads list: the game, its progress and state; tapping the state installs a finished download or retries a failed one. */
 public class DownloadingListItem extends FrameLayout {
     RoundedImageView ivGameImg;
     TextView tvGameName;
@@ -36,6 +36,8 @@ public class DownloadingListItem extends FrameLayout {
         tvDownStatus.setOnClickListener(v -> {
             if (task.progress == 100) {
                 BaseAppUtil.installApk(getContext(), new File(task.filePath));
+            } else if (task.failed) {
+                GameDetailDownView.start(getContext().getApplicationContext(), task.bean);
             }
         });
     }

@@ -97,7 +97,8 @@ public class GameDetailDownView extends FrameLayout {
         }
     }
 
-    private static void start(final Context app, GameBean bean) {
+    /** Starts (or starts again) the download of {@code bean}'s package. */
+    static void start(final Context app, GameBean bean) {
         Task task = find(bean.getGameid());
         if (task == null) {
             task = new Task();
@@ -105,6 +106,7 @@ public class GameDetailDownView extends FrameLayout {
             TASKS.add(0, task);
         }
         final Task t = task;
+        t.bean = bean;
         t.gameName = bean.getGamename();
         t.icon = bean.getIcon();
         String dir = BaseFileUtil.getDirPath(app, "gameDownload");
@@ -162,6 +164,7 @@ public class GameDetailDownView extends FrameLayout {
         public String filePath;
         public int progress;
         public boolean failed;
+        GameBean bean;
 
         public String status() {
             return failed ? "下载失败，点击重试" : progress == 100 ? "安装" : "下载中 " + progress + "%";

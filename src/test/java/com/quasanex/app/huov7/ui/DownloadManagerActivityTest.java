@@ -43,12 +43,15 @@ public class DownloadManagerActivityTest extends BackendTest {
         return "";
     }
 
-    /** Downloads the detail bar started, as rows of the list opened from the main screen: one done (install), one failed. */
+    /** Downloads the detail bar started, as rows of the list opened from the main screen: one done (install), one failed and retried. */
     @Test
     public void listShowsDownloadsTheDetailBarStarted() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         download(main, "1001", "download/1001.apk");
-        download(main, "1002", "http://127.0.0.1:1/1002.apk");
+        String base = System.getProperty("app.base_url");
+        System.setProperty("app.base_url", "http://127.0.0.1:1/"); // no server there: this one fails
+        download(main, "1002", "download/1002.apk");
+        System.setProperty("app.base_url", base);
         main.findViewById(R.id.tv_main_download).performClick();
         list = Robolectric.buildActivity(DownloadManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get().findViewById(R.id.rv_download);
         idleUntil(() -> row("1001", R.id.tv_down_status).equals("安装") && row("1002", R.id.tv_down_status).equals("下载失败，点击重试"));
@@ -56,5 +59,8 @@ public class DownloadManagerActivityTest extends BackendTest {
         assertEquals("安装", row("1001", R.id.tv_down_status));
         assertEquals(100, ((RoundProgressBar) row("1001", R.id.rPb)).getProgress());
         assertEquals("下载失败，点击重试", row("1002", R.id.tv_down_status));
+        ((View) row("1002", R.id.game_list_item)).findViewById(R.id.tv_down_status).performClick(); // a retry
+        idleUntil(() -> row("1002", R.id.tv_down_status).equals("安装"));
+        assertEquals("安装", row("1002", R.id.tv_down_status));
     }
 }

@@ -178,7 +178,9 @@ public class GameDetailActivityTest extends BackendTest {
 
     @Test
     public void hideDealPositionAndBackWithFlagOne() throws Exception {
-        SdkConstant.isHideDeal = true;
+        backendWithModes("isHideDeal");
+        Robolectric.buildActivity(MainActivity.class).setup(); // the app's start hears the modes
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         GameDetailActivity.startGameDetailWithFlagPosition(host, "1002", 1, 3);
         open();
         assertEquals("详情 福利 开服 社区", tabs());
@@ -227,15 +229,25 @@ public class GameDetailActivityTest extends BackendTest {
         assertEquals(1, detail("1001").get("is_collect").getAsInt());
     }
 
+    /** player2 is banned: its login says so; demo's saved login, once checked, lifts it (1003 takes no comments). */
     @Test
-    public void commentEntryForbiddenRefusedOrOpensTheCommentScreen() throws Exception {
-        login("demo", "demo123");
+    public void commentEntryOfABannedUserRefusedUntilAnotherLoginIsChecked() throws Exception {
         GameDetailActivity.startGameDetail(host, "1003");
         open();
-        SdkConstant.isForbiddenWords = true;
+        click(view(R.id.iv_downManager));
+        LoginActivityV1 login = Robolectric.buildActivity(LoginActivityV1.class, awaitStarted()).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_v1_account)).setText("player2");
+        ((EditText) login.findViewById(R.id.et_login_v1_password)).setText("pass456");
+        login.findViewById(R.id.btn_login_v1_submit).performClick();
+        idleUntil(login::isFinishing);
         click(view(R.id.ll_comment_on_container));
         assertEquals("您当前已被禁止发言", ShadowToast.getTextOfLatestToast());
-        SdkConstant.isForbiddenWords = false;
+        idleFor(300);
+        assertEquals(null, started());
+
+        login("demo", "demo123");
+        click(view(R.id.iv_downManager));
+        assertEquals(MessageNewActivity.class.getName(), awaitStarted().getComponent().getClassName());
         clickAndWaitToast(R.id.ll_comment_on_container);
         assertEquals("该游戏暂未开放评论", ShadowToast.getTextOfLatestToast());
         assertEquals(null, started());
@@ -273,8 +285,6 @@ public class GameDetailActivityTest extends BackendTest {
 
         EventBus.getDefault().post(new GameDetailMsgEvent(true));
         assertTrue(shown(R.id.has_msg_tip));
-        EventBus.getDefault().post(new GameDetailMsgEvent(false));
-        assertFalse(shown(R.id.has_msg_tip));
     }
 
     @Test
@@ -289,14 +299,16 @@ public class GameDetailActivityTest extends BackendTest {
     }
 
     @Test
-    public void messageAboutThisGameHasThePageDownloadIt() throws Exception {
+    public void messagesReadHideTheDotAndOneAboutThisGameHasThePageDownloadIt() throws Exception {
         login("demo", "demo123");
         GameDetailActivity.startGameDetail(host, "1001");
         open();
+        EventBus.getDefault().post(new GameDetailMsgEvent(true)); // as a claim does
         click(view(R.id.iv_downManager));
         MessageNewActivity messages = Robolectric.buildActivity(MessageNewActivity.class, awaitStarted()).setup().get();
         RecyclerView rows = messages.findViewById(R.id.rv_list);
         idleUntil(() -> rows.getChildCount() == 2);
+        assertFalse(shown(R.id.has_msg_tip));
         row(rows, "欢迎加入").performClick(); // about no game
         assertFalse(messages.isFinishing());
         row(rows, "开服提醒").performClick(); // about 1001

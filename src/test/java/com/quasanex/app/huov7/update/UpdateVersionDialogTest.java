@@ -47,7 +47,7 @@ public class UpdateVersionDialogTest extends BackendTest {
         Dialog d = updateDialogAtStart(true);
         assertEquals("V1.1.0", text(d, R.id.tv_version));
         assertTrue(text(d, R.id.content_text).startsWith("1. 新增开服提醒"));
-        assertEquals(View.GONE, d.findViewById(R.id.cancel_tv).getVisibility()); // isForce 0
+        assertEquals(View.VISIBLE, d.findViewById(R.id.cancel_tv).getVisibility()); // isForce 0
         d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(d.isShowing());
@@ -59,6 +59,15 @@ public class UpdateVersionDialogTest extends BackendTest {
         assertEquals("application/vnd.android.package-archive", shadowOf(main).getNextStartedActivity().getType());
         File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "1tsdkDownload");
         assertEquals(65536, dir.listFiles()[0].length());
+    }
+
+    @Test
+    public void laterClosesANormalOfferAndAForcedOneHasNoLater() throws Exception {
+        Dialog d = updateDialogAtStart(true);
+        d.findViewById(R.id.cancel_tv).performClick();
+        assertFalse(d.isShowing());
+        new UpdateVersionDialog().show(main, true, "", "9.9", "", null);
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.cancel_tv).getVisibility());
     }
 
     @Test

@@ -202,7 +202,7 @@ class SnatchCouponAdapter : RecyclerView.Adapter<SnatchCouponAdapter.ViewHolder>
         }
 
         private fun flashs(endTime: Long) {
-            val timedifference = time - 1
+            val timedifference = --time
             mHolder.countDown.setText(CountDownDefault.timeMinDiffTextModule(endTime, timedifference))
         }
     }

@@ -3,11 +3,8 @@ package com.quasanex.app.huov7.view.countDown;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
-/** One clock for the countdown rows: every registered hook flashes once a second. */
+/** Hands the countdown rows to their timers: a registered hook installs its listener on the main looper's next pass, and its TextViewTimer ticks once a second from then on. */
 public class CountdownManager {
     public interface FlashHook {
         void flash();
@@ -24,22 +21,13 @@ public class CountdownManager {
 
     private static final CountdownManager INSTANCE = new CountdownManager();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Map<String, FlashHook> hooks = new LinkedHashMap<>();
-    private final Runnable tick = new Runnable() {
-        @Override
-        public void run() {
-            for (FlashHook hook : new ArrayList<>(hooks.values())) hook.flash();
-            handler.postDelayed(this, 1000);
-        }
-    };
 
     public static CountdownManager getInstance() {
         return INSTANCE;
     }
 
-    /** Registers {@code hook} under {@code key}, replacing the hook that key had. Main thread only. */
+    /** Registers {@code hook} for the row {@code key}. Main thread only. */
     public void addFlashHook(String key, FlashHook hook) {
-        if (hooks.isEmpty()) handler.postDelayed(tick, 1000);
-        hooks.put(key, hook);
+        handler.post(hook::flash);
     }
 }

@@ -1,6 +1,7 @@
 package com.quasanex.app.huov7.coupon.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.time.LocalTime;
 
 @RunWith(RobolectricTestRunner.class)
 public class SnatchCouponActivityTest extends BackendTest {
@@ -55,6 +57,10 @@ public class SnatchCouponActivityTest extends BackendTest {
         assertEquals("已领完", text(2, R.id.tv_snatch_or_use)); // 100% taken
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("04:59", text(1, R.id.tv_count_down).substring(0, 5)); // under a day: the countdown
+        LocalTime shown = LocalTime.parse(text(1, R.id.tv_count_down));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        long moved = shown.toSecondOfDay() - LocalTime.parse(text(1, R.id.tv_count_down)).toSecondOfDay();
+        assertTrue(moved + "", moved == 9 || moved == 10); // a second a tick
 
         click(0, R.id.tv_snatch_or_use, "去使用");
         view(0, R.id.tv_snatch_or_use).performClick();

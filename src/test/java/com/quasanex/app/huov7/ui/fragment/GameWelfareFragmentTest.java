@@ -224,6 +224,7 @@ public class GameWelfareFragmentTest extends BackendTest {
         open("1001");
         RecyclerView.Adapter<?> rows = ((RecyclerView) page.findViewById(R.id.rlv_game_activities)).getAdapter();
         View seeAll = page.findViewById(R.id.iv_see_all);
+        until(() -> rows.getItemCount() > 0); // the answer may come after the page
         assertEquals(3, rows.getItemCount());
         tap(seeAll);
         assertEquals(4, rows.getItemCount());

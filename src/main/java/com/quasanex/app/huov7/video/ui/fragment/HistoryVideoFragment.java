@@ -7,13 +7,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quasanex.app.huov7.base.AutoLazyFragment;
 import com.quasanex.app.huov7.base.BaseAppUtil;
 import com.quasanex.app.huov7.video.model.VideoStopPlayEvent;
+import com.quasanex.app.huov7.video.ui.HistoryVideoPlayActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The videos the user has watched (video/history).
+ * The videos the user has watched (video/history); a tap plays one on its own page.
  */
 public class HistoryVideoFragment extends AutoLazyFragment {
 
@@ -26,7 +27,12 @@ public class HistoryVideoFragment extends AutoLazyFragment {
         // Room for GameVideoFragment's tab row, which lies over the pages.
         list.setPadding(0, BaseAppUtil.dip2px(mContext, 48), 0, 0);
         setContentView(list);
-        adapter = new RecommendVideoDKFragment.VideoListAdapter(this, list, "video/history");
+        adapter = new RecommendVideoDKFragment.VideoListAdapter(this, list, "video/history") {
+            @Override
+            void onVideoClick(int position) {
+                HistoryVideoPlayActivity.start(mContext, videos.get(position).videoUrl, videos.get(position).title);
+            }
+        };
         EventBus.getDefault().register(this);
     }
 

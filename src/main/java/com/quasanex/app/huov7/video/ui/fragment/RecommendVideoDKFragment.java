@@ -16,6 +16,7 @@ import com.kymjs.rxvolley.client.HttpParams;
 import com.quasanex.app.huov7.R;
 import com.quasanex.app.huov7.base.AutoLazyFragment;
 import com.quasanex.app.huov7.http.AppApi;
+import com.quasanex.app.huov7.ui.GameDetailActivity;
 import com.quasanex.app.huov7.util.GlideUtils;
 import com.quasanex.app.huov7.video.model.VideoStopPlayEvent;
 import com.quasanex.app.huov7.video.view.MainVideoController;
@@ -141,13 +142,14 @@ public class RecommendVideoDKFragment extends AutoLazyFragment {
 
     static class VideoBean {
         String videoId;
+        String gameId;
         String gameName;
         String title;
         String videoUrl;
         String videoCoverImage;
     }
 
-    /** Rows (cover, title, game) of the videos a video/* list path answers. */
+    /** Rows (cover, title, game) of the videos a video/* list path answers; the game's name opens its detail page with the video. */
     static class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final List<VideoBean> videos = new ArrayList<>();
         private final AutoLazyFragment owner;
@@ -190,7 +192,10 @@ public class RecommendVideoDKFragment extends AutoLazyFragment {
         public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
             VideoBean video = videos.get(position);
             GlideUtils.loadImage((ImageView) holder.itemView.findViewById(R.id.iv_video_cover), video.videoCoverImage, R.mipmap.default_icon_2);
-            ((TextView) holder.itemView.findViewById(R.id.tv_video_title)).setText(video.title + "\n" + video.gameName);
+            ((TextView) holder.itemView.findViewById(R.id.tv_video_title)).setText(video.title);
+            TextView gameName = holder.itemView.findViewById(R.id.tv_video_game_name);
+            gameName.setText(video.gameName);
+            gameName.setOnClickListener(v -> GameDetailActivity.startGameDetailWithVideo(v.getContext(), video.gameId, video.videoUrl));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

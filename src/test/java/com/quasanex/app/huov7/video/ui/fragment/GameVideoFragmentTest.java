@@ -20,17 +20,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dueeeke.videoplayer.player.VideoView;
-import com.game.sdk.SdkConstant;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quasanex.app.huov7.BackendTest;
 import com.quasanex.app.huov7.R;
 import com.quasanex.app.huov7.ui.AccountManageActivity;
+import com.quasanex.app.huov7.ui.GameDetailActivity;
 import com.quasanex.app.huov7.ui.LoginActivityV1;
 import com.quasanex.app.huov7.ui.MainActivity;
 import com.quasanex.app.huov7.util.CommonUtil;
 import com.quasanex.app.huov7.video.model.DanmakuOpenOrCloseEvent;
+import com.quasanex.app.huov7.video.ui.HistoryVideoPlayActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -46,6 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp") // a phone's height: the list shows more than its first row
 public class GameVideoFragmentTest extends BackendTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
     private final List<DanmakuOpenOrCloseEvent> danmakuEvents = new ArrayList<>();
@@ -80,6 +84,20 @@ public class GameVideoFragmentTest extends BackendTest {
 
     private static JsonArray recommended() throws Exception {
         return new JsonParser().parse(post("video/recommend")).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list");
+    }
+
+    /** The history page's rows, once the first is there. */
+    private static RecyclerView history(MainActivity main) throws Exception {
+        RecyclerView[] rows = {null};
+        idleUntil(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof HistoryVideoFragment && ((ViewGroup) f.getView()).getChildAt(0) instanceof RecyclerView) {
+                    rows[0] = (RecyclerView) ((ViewGroup) f.getView()).getChildAt(0);
+                }
+            }
+            return rows[0] != null && rows[0].findViewHolderForAdapterPosition(0) != null;
+        });
+        return rows[0];
     }
 
     private static String text(View row) {
@@ -129,12 +147,7 @@ public class GameVideoFragmentTest extends BackendTest {
         main.findViewById(R.id.tv_history_video).performClick();
         idleUntil(() -> pager.getCurrentItem() == 1);
         assertEquals(1, pager.getCurrentItem());
-        RecyclerView history = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HistoryVideoFragment) history = (RecyclerView) ((ViewGroup) f.getView()).getChildAt(0);
-        }
-        RecyclerView rows = history;
-        idleUntil(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView rows = history(main);
         assertTrue(text(rows.findViewHolderForAdapterPosition(0).itemView).startsWith(video.get("title").getAsString()));
 
         Robolectric.buildActivity(LoginActivityV1.class).setup().get().onBackPressed();
@@ -156,13 +169,54 @@ public class GameVideoFragmentTest extends BackendTest {
         assertEquals(R.mipmap.danmaku_close_bg, icon(main));
         EventBus.getDefault().post(new DanmakuOpenOrCloseEvent(true, "GameVideoFragment"));
         assertEquals(R.mipmap.danmaku_close_bg, icon(main));
-        EventBus.getDefault().post(new DanmakuOpenOrCloseEvent(true, "HistoryVideoPlayActivity"));
+    }
+
+    @Test
+    public void historyVideoPlaysOnItsPageWhoseDanmakuSwitchTheTabFollows() throws Exception {
+        login("demo", "demo123");
+        MainActivity main = videoTab();
         assertEquals(R.mipmap.danmaku_open_bg, icon(main));
+        main.findViewById(R.id.tv_history_video).performClick();
+        View row = history(main).findViewHolderForAdapterPosition(0).itemView;
+        JsonObject video = null;
+        for (JsonElement v : recommended()) if (text(row).equals(v.getAsJsonObject().get("title").getAsString())) video = v.getAsJsonObject();
+        row.performClick();
+        ActivityController<HistoryVideoPlayActivity> play = Robolectric.buildActivity(HistoryVideoPlayActivity.class, next(main)).setup();
+        VideoView player = play.get().findViewById(R.id.vv_history_play);
+        assertTrue(player.isPlaying());
+        assertEquals(video.get("videoUrl").getAsString(), player.getCurUrl());
+        assertEquals(video.get("title").getAsString(), ((TextView) play.get().findViewById(R.id.tv_history_play_title)).getText().toString());
+        assertEquals(R.mipmap.danmaku_open_bg, icon(play.get()));
+
+        play.get().findViewById(R.id.iv_danmaku_switch).performClick();
+        assertEquals(R.mipmap.danmaku_close_bg, icon(play.get()));
+        play.get().onBackPressed();
+        play.pause().stop().destroy();
+        assertFalse(player.isPlaying());
+        assertEquals(R.mipmap.danmaku_close_bg, icon(main));
+    }
+
+    @Test
+    public void aVideosGameNameOpensItsGamePlayingThatVideo() throws Exception {
+        JsonObject video = recommended().get(0).getAsJsonObject();
+        MainActivity main = videoTab();
+        RecyclerView list = main.findViewById(R.id.rv_recommend_video);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        TextView game = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_video_game_name);
+        assertEquals(video.get("gameName").getAsString(), game.getText().toString());
+        game.performClick();
+        GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class, next(main)).setup().get();
+        idleUntil(() -> detail.findViewById(R.id.loadview).getVisibility() != View.VISIBLE);
+        assertEquals(video.get("gameName").getAsString(), ((TextView) detail.findViewById(R.id.tv_game_name)).getText().toString());
+        detail.findViewById(R.id.tv_confirm).performClick(); // the mobile-data tip: play
+        VideoView player = detail.findViewById(R.id.cacheVideoView);
+        assertTrue(player.isPlaying());
+        assertEquals(video.get("videoUrl").getAsString(), player.getCurUrl());
     }
 
     @Test
     public void videoOnlyModeOpensTheAccountWithItsCustomerTipAndCloseFinishes() throws Exception {
-        SdkConstant.isOnlyShowVideo = true;
+        backendWithModes("isOnlyShowVideo");
         MainActivity main = videoTab();
         assertEquals(View.GONE, main.findViewById(R.id.ll_danmaku_switch_container).getVisibility());
         View me = main.findViewById(R.id.tv_me);
