@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.downloader.request.DownloadRequest;
 import com.game.sdk.SdkConstant;
 import com.game.sdk.db.impl.MediaDataDao;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.kymjs.rxvolley.RxVolley;
 import com.liang530.log.SP;
 import com.quasanex.app.huov7.util.CommonUtil;
 import com.quasanex.app.huov7.video.ui.fragment.GameVideoFragment;
@@ -33,6 +35,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Scanner;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Shared fixture: the backend stand-in for each test class (its data again after a test changed the modes), the app pointed at it, the calendar stand-in. */
 public abstract class BackendTest {
@@ -59,6 +62,14 @@ public abstract class BackendTest {
         Files.write(file, root.toString().getBytes(StandardCharsets.UTF_8));
         server.stop();
         startBackend(file.toString());
+    }
+
+    /** Lets the requests and downloads a test left going end while its application is there: a late answer would reach the next test's start. */
+    @After
+    public void finishRequests() throws Exception {
+        ThreadPoolExecutor requests = ReflectionHelpers.getStaticField(RxVolley.class, "EXECUTOR");
+        ThreadPoolExecutor downloads = ReflectionHelpers.getStaticField(DownloadRequest.class, "EXECUTOR");
+        idleUntil(() -> requests.getActiveCount() + downloads.getActiveCount() == 0);
     }
 
     /** The next test gets the stand-in's own data again. */
