@@ -75,8 +75,10 @@ public class MainMakeMoneyFragmentTest extends BackendTest {
         return Robolectric.buildActivity(MakeMoneyActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
     }
 
+    /** A view's text, or "" while its page is not built yet (the main tab opens once the version answer is in). */
     private static String shown(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        TextView v = a.findViewById(id);
+        return v == null ? "" : v.getText().toString();
     }
 
     /** The detail's values on screen: rule, income, friends. */
