@@ -127,9 +127,11 @@ public class GameWelfareFragmentTest extends BackendTest {
     }
 
     private static View row(RecyclerView list, int i) throws Exception {
-        list.scrollToPosition(i);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the list out
-        idleUntil(() -> list.findViewHolderForAdapterPosition(i) != null);
+        idleUntil(() -> {
+            list.scrollToPosition(i); // again once the rows arrive: a layout with no rows drops the scroll
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the list out
+            return list.findViewHolderForAdapterPosition(i) != null;
+        });
         return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
