@@ -316,7 +316,7 @@ final class Backend {
             if (in) favourites.add(key);
             else favourites.remove(key);
             r.msg = in ? "收藏成功" : "取消收藏成功";
-            return obj("is_collect", in ? 2 : 1);
+            return obj("is_collect", in ? 1 : 0);
         });
         on("deal/goodsList", r -> page(sorted(each(where(objects("goods"), "gameId", r.gameId(), "type", r.str("type")), // type 1 on sale, 2 sold
                 g -> put(g.deepCopy(), "time", at(i(g, "day"), "12:00"), "gameName", gameName(g))), "time"), r));
@@ -380,10 +380,10 @@ final class Backend {
         return tokens.get(r.str("token"));
     }
 
-    /** is_collect 2 = a favourite of the caller's, 1 = not. */
+    /** is_collect 1 = a favourite of the caller's, 0 = not. */
     private JsonObject gameBean(JsonObject g, JsonObject u) {
         return put(g.deepCopy(), "gameIssueTime", at(i(g, "issueDay"), s(g, "issueClock")),
-                "is_collect", favourites.contains(s(u, "account") + "|2|" + s(g, "gameid")) ? 2 : 1, "isLogin", u != null);
+                "is_collect", favourites.contains(s(u, "account") + "|2|" + s(g, "gameid")) ? 1 : 0, "isLogin", u != null);
     }
 
     private String gameName(JsonObject item) {

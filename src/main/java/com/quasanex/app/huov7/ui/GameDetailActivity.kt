@@ -118,6 +118,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
     private var wifiConnected = false
     private var backPressed = false
     private var reserved = false
+    private var appBarListener: AppBarStateChangeListener? = null
     private var favorited = false
     private var trailerMode = false
     private var hasVideo = false
@@ -233,7 +234,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
         }
 
         //是否收藏
-        favorited = bean.is_collect != 1
+        favorited = bean.is_collect == 1
         val drawable: Drawable = if (favorited) {
             mContext.resources.getDrawable(R.mipmap.game_detail_favorite)
         } else {
@@ -551,9 +552,15 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
         tv_titleName.text = ""
 
         loadview.showLoading()
+        loadview.setOnLoadRefreshListener(object : LoadStatusView.OnLoadRefreshListener {
+            override fun onLoadRefresh() {
+                requestDynamicServerDetail()
+            }
+        })
 
-        // The first load goes through requestDynamicServerDetail, which builds the pages.
-        // Pull-to-refresh and retry use requestGameDetail, which only re-renders.
+        // The first load, and a retry before it succeeds, go through requestDynamicServerDetail,
+        // which builds the pages. Pull-to-refresh and later retries use requestGameDetail, which
+        // only re-renders.
         requestDynamicServerDetail()
     }
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -649,10 +656,8 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
     }
 
     private fun toggleReservation() {
-        // The state is flipped first, so `reserved` already holds the target state when the branch
-        // runs.
-        reserved = !reserved
-        if (reserved) {
+        // `reserved` changes only once the calendar does, in insertReservation or deleteReservation.
+        if (!reserved) {
             if (hasCalendarPermission()) {
                 insertReservation()
             } else {
@@ -690,6 +695,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
         // (typeId 1) change only then.
         if (calendarEvent != null && CalendarProviderManager.addCalendarEvent(mContext, calendarEvent!!) == 0) {
             T.show(mContext,"添加成功，首发前30分钟会收到提醒")
+            reserved = true
             tv_reservation.text = "取消提醒"
             iv_alarm.visibility = View.GONE
             ll_reservation_container.setBackgroundResource(R.drawable.game_detail_reservation_gray_bg)
@@ -713,6 +719,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
                     // -2：要删除的事件不存在
                     if (ret != -2) {
                         T.show(mContext,"取消提醒成功")
+                        reserved = false
                         tv_reservation.text = "首发前提醒我"
                         iv_alarm.visibility = View.VISIBLE
                         ll_reservation_container.setBackgroundResource(R.drawable.game_detail_reservation_bg)
@@ -737,9 +744,9 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
         netRequest.execute(AppApi.getDetailUrl("game/detail"), object : HttpJsonCallBackDialog<GameDetail>(){
             override fun onDataSuccess(detail: GameDetail?) {
                 swiperefresh.isRefreshing = false
-                // On an empty response this returns without showing the fail view, unlike
-                // requestGameDetail.
+                // An empty response shows the fail view, as in requestGameDetail.
                 if (detail == null || detail.getData() == null) {
+                    loadview.showFail()
                     return
                 }
                 // An isRelease of 1 means the full release and 0 means trailer. Any other value
@@ -889,6 +896,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
                 finish()
             } else if (cacheVideoView != null) {
                 if (cacheVideoView.isFullScreen()){
+                    backPressed = false // the page stays, so its player is kept
                     cacheVideoView.stopFullScreen()
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 }else{
@@ -1055,7 +1063,8 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
         swiperefresh.setOnRefreshListener(this)
         swiperefresh.setProgressViewOffset(true, -20, 100)
 
-        rlv_game_category.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        // initFragments runs again on each new intent; the spacing is added once.
+        if (rlv_game_category.itemDecorationCount == 0) rlv_game_category.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
                 outRect.right = BaseAppUtil.dip2px(mContext, 5f)
@@ -1065,7 +1074,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
         val layoutManager = MyLinearLayoutManager(mContext)
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         rcy_tag.layoutManager = layoutManager
-        rcy_tag.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        if (rcy_tag.itemDecorationCount == 0) rcy_tag.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
                 outRect.right = BaseAppUtil.dip2px(mContext, 5f)
@@ -1105,7 +1114,9 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
             //设置默认 白色字体
             StatusBarUtil.b(mActivity, resources.getColor(R.color.white), 0)
         }
-        appBarLayout.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
+        // Each render replaces the listener of the one before.
+        appBarLayout.removeOnOffsetChangedListener(appBarListener)
+        appBarListener = object : AppBarStateChangeListener() {
             override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarStateChangeListener.State) {
                 if (state === AppBarStateChangeListener.State.EXPANDED) {
                     //展开状态
@@ -1165,7 +1176,8 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
                     swiperefresh.isEnabled = false
                 }
             }
-        })
+        }
+        appBarLayout.addOnOffsetChangedListener(appBarListener)
     }
 
     private fun setupVideoController(mainVideoUrl:String) {

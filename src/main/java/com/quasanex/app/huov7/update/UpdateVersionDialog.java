@@ -128,7 +128,10 @@ public class UpdateVersionDialog {
             @Override
             public void onError(com.downloader.Error error) {
                 L.log("当前下载进度错误：" + error.b() + "  " + error.a().getMessage());
-
+                progressBar.setVisibility(View.GONE);
+                percentText.setVisibility(View.GONE);
+                confirmText.setText("立即更新");
+                confirmText.setEnabled(true);
 
             }
         });

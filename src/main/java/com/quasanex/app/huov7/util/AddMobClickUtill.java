@@ -291,7 +291,7 @@ public class AddMobClickUtill {
                 receiveResultTip = "888积分"+result;
                 break;
             case "G_200002":
-                receiveResultTip = "手机认证成功"+result;
+                receiveResultTip = "手机认证"+result;
                 break;
             case "G_200003":
                 receiveResultTip = "6元优惠券"+result;

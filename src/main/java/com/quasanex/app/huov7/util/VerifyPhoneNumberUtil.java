@@ -110,12 +110,12 @@ public class VerifyPhoneNumberUtil {
                     TokenRet tokenRet = TokenRet.fromJson(result);
                     String token = tokenRet.getToken();
                     // The server request goes out only when the code is "600000" and the token is
-                    // non-empty. Any other result just detaches the listener.
-                    if ("600000".equals(tokenRet.getCode())) {
-                        if (!TextUtils.isEmpty(token)) {
-                            L.log(TAG, "获取的token长度为：" + token.length());
-                            requestVerifyMobile(context,token,number);
-                        }
+                    // non-empty. Any other result detaches the listener and reports the end.
+                    if ("600000".equals(tokenRet.getCode()) && !TextUtils.isEmpty(token)) {
+                        L.log(TAG, "获取的token长度为：" + token.length());
+                        requestVerifyMobile(context,token,number);
+                    } else if (callBack != null) {
+                        callBack.onFinished();
                     }
                     authHelper.setAuthListener(null);
                 } catch (Exception e) {

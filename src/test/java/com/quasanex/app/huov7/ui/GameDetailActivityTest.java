@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -171,6 +173,10 @@ public class GameDetailActivityTest extends BackendTest {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(calendar);
         click(view(R.id.ll_reservation_container));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(calendar);
+        click(view(R.id.ll_reservation_container)); // the declined ask changed nothing: still an add
+        assertEquals("添加成功，首发前30分钟会收到提醒", ShadowToast.getTextOfLatestToast());
 
         EventBus.getDefault().post(new DownLoadGameEvent(true));
         assertEquals("敬请期待新游开放", ShadowToast.getTextOfLatestToast());
@@ -196,8 +202,14 @@ public class GameDetailActivityTest extends BackendTest {
         build();
         await(() -> failView().isShown());
 
+        server.stop(); // the first load fails: its retry loads the page
         GameDetailActivity.startGameDetail(host, "1001");
-        open();
+        build();
+        await(() -> failView().isShown());
+        server = BackendServer.start(0);
+        System.setProperty("app.base_url", "http://127.0.0.1:" + server.port() + "/");
+        failView().performClick();
+        await(() -> !shown(R.id.loadview));
         server.stop();
         page.onRefresh();
         idleUntil(() -> shown(R.id.loadview));
@@ -223,10 +235,15 @@ public class GameDetailActivityTest extends BackendTest {
         login("demo", "demo123");
         clickAndWaitToast(R.id.ll_favorite_container);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, detail("1001").get("is_collect").getAsInt());
+        assertEquals(1, detail("1001").get("is_collect").getAsInt());
         clickAndWaitToast(R.id.ll_favorite_container);
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, detail("1001").get("is_collect").getAsInt());
+        assertEquals(0, detail("1001").get("is_collect").getAsInt());
+
+        GameDetailActivity.startGameDetail(host, "1002"); // already demo's favourite: a tap removes it
+        open();
+        clickAndWaitToast(R.id.ll_favorite_container);
+        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** player2 is banned: its login says so; demo's saved login, once checked, lifts it (1003 takes no comments). */
@@ -266,7 +283,7 @@ public class GameDetailActivityTest extends BackendTest {
         comment.findViewById(R.id.tv_submit).performClick();
         idleUntil(comment::isFinishing);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
-        await(() -> detail("1001").get("is_collect").getAsInt() == 2);
+        await(() -> detail("1001").get("is_collect").getAsInt() == 1);
         assertTrue(post("comment/list", "game_id", "1001").contains("舰队战很过瘾"));
     }
 

@@ -71,7 +71,7 @@ public class UpdateVersionDialogTest extends BackendTest {
     }
 
     @Test
-    public void failedDownloadDoesNotInstall() throws Exception {
+    public void failedDownloadDoesNotInstallAndOffersTheUpdateAgain() throws Exception {
         updateDialogAtStart(true).dismiss();
         new UpdateVersionDialog().show(main, true, "", "9.9", "http://127.0.0.1:1/app.apk", new UpdateVersionDialog.ConfirmDialogListener() {
             @Override
@@ -83,10 +83,13 @@ public class UpdateVersionDialogTest extends BackendTest {
             public void cancel() {
             }
         });
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.confirm_tv).performClick();
         idleUntil(() -> ShadowLog.getLogsForTag("L").stream().anyMatch(l -> l.msg.startsWith("当前下载进度错误")));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("立即更新", text(d, R.id.confirm_tv));
+        assertTrue(d.findViewById(R.id.confirm_tv).isEnabled());
     }
 
     /** Without storage permission: the explanation (code 9), then the request; a refusal is counted (the settings dialog: UsesPermissionTest). */

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 
 import com.quasanex.app.huov7.R
 import com.quasanex.app.huov7.coupon.model.CouponBean
@@ -50,6 +51,9 @@ class CouponUnAvailableProvider : ItemViewProvider<CouponBean, CouponUnAvailable
             // currentTimeMillis. A coupon expiring exactly now is not yet treated as overdue.
             if((bean.expiredTime*1000) < System.currentTimeMillis()){
                 GlideUtils.loadResource(holder.overdueView, R.mipmap.conpon_overdue)
+            }else{
+                // A recycled row drops the stamp of the coupon it showed before.
+                Glide.with(holder.overdueView).clear(holder.overdueView)
             }
 
         }

@@ -107,9 +107,9 @@ public class GameStartFragment extends AutoLazyFragment implements AdvRefreshLis
         netRequest.execute(AppApi.getUrl("game/gameServerList"),new HttpJsonCallBackDialog<StartServerGameList>(){
             @Override
             public void onDataSuccess(StartServerGameList data) {
-                // A null body returns without calling refreshHelper, so the shown list stays as it
-                // was.
+                // A null body ends the load like a failure, so the shown list stays as it was.
                 if(data == null || data.getData() == null){
+                    refreshHelper.resultLoadData(items, null, null);
                     return ;
                 }
 

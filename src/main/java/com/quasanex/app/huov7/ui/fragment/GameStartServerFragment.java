@@ -86,14 +86,12 @@ public class GameStartServerFragment extends AutoLazyFragment implements AdvRefr
 
         // 预约回调
         serverItemViewProvider.setOnReservedCallback(data -> {
-            // The flag is flipped before handleReserve runs, so isReservation() there already
-            // holds the new state.
-            data.setReservation(!data.isReservation());
+            // isReservation() still holds the state before the tap: addCalendarEvent and
+            // removeCalendarEvent change it once the calendar has changed.
             for (int i = 0; i < serverList.size(); i++) {
                 StartServerGameBean startServerGameBean = serverList.get(i);
                 // reservedPosition keeps its old value when no entry has this serId.
                 if(data.getSerId().equals(startServerGameBean.getSerId())){
-                    startServerGameBean.setReservation(data.isReservation());
                     reservedPosition = i; // 记录预约的开服在list中的位置
                     break;
                 }
@@ -163,8 +161,8 @@ public class GameStartServerFragment extends AutoLazyFragment implements AdvRefr
                 5,
                 null
         );
-        // True here means the user has just reserved, so an event is added; false removes it.
-        if (data.isReservation()) {
+        // False here means the user is reserving now, so an event is added; true removes it.
+        if (!data.isReservation()) {
             if(hasCalendarPermission()){
                 addCalendarEvent();
             } else {
@@ -334,10 +332,11 @@ public class GameStartServerFragment extends AutoLazyFragment implements AdvRefr
      * 添加日历事件
      */
     private void addCalendarEvent(){
-        // Only code 0 shows the toast and redraws the reserved row.
+        // Only code 0 marks the row reserved, shows the toast and redraws it.
         int code = CalendarProviderManager.addCalendarEvent(mContext,calendarEvent);
         if(code == 0){
             T.show(mContext, "添加成功，开服前5分钟会收到提醒");
+            serverList.get(reservedPosition).setReservation(true);
             adapter.notifyItemChanged(reservedPosition);
         }
     }
@@ -363,6 +362,7 @@ public class GameStartServerFragment extends AutoLazyFragment implements AdvRefr
                     return;
                 } else {
                     T.show(mContext, "取消提醒成功");
+                    serverList.get(reservedPosition).setReservation(false);
                     adapter.notifyDataSetChanged();
                     break;
                 }

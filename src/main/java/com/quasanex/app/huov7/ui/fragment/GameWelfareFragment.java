@@ -430,7 +430,7 @@ public class GameWelfareFragment extends AutoLazyFragment {
                             cv_activities_container.setVisibility(View.VISIBLE);
 
                             // The history link appears whenever the response lists any activity.
-                            int size = info.getData().getList().size();
+                            int size = info.getData().getList() == null ? 0 : info.getData().getList().size();
                             if (size > 0) {
                                 ll_see_history_activity.setVisibility(View.VISIBLE);
                             } else {
@@ -604,7 +604,7 @@ public class GameWelfareFragment extends AutoLazyFragment {
         fragments.add(timeLimitGiftFragment);
         fragments.add(honorGiftFragment);
 
-        vp_gift.setAdapter(new MPagerAdapter(getActivity().getSupportFragmentManager()));
+        vp_gift.setAdapter(new MPagerAdapter(getChildFragmentManager()));
         vp_gift.setCanScroll(true);
         // The limit of 3 covers every neighbour of any page among the three, so no gift page is
         // destroyed and rebuilt while switching tabs.

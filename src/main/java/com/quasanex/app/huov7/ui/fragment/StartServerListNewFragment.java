@@ -194,11 +194,10 @@ public class StartServerListNewFragment extends AutoLazyFragment implements AdvR
             refreshHelper.refresh();
         });
 
-        // The flag is flipped first, and the branch below acts on the new value: true adds an
-        // event, false removes one.
+        // A game not yet reminded gets an event, a reminded one loses it. The flag changes only
+        // once the calendar does, in addRemindEvent or removeRemindEvent.
         gamesProvider.setOnRemindClickListener((game, position) -> {
             selectedGame = game;
-            game.setRemind(!game.isRemind());
             // The server time is in seconds; the calendar needs milliseconds. Start and end are
             // the same instant.
             long startTime = selectedGame.getStartTime() * 1000L;
@@ -209,7 +208,7 @@ public class StartServerListNewFragment extends AutoLazyFragment implements AdvR
                     startTime, startTime,
                     10, null);
 
-            if (selectedGame.isRemind()) {
+            if (!selectedGame.isRemind()) {
                 // add calendar event
                 if (hasCalendarPermission()) {
                     addRemindEvent();
@@ -366,7 +365,7 @@ public class StartServerListNewFragment extends AutoLazyFragment implements AdvR
     private void removeRemindEvent() {
         long calendarId = CalendarProviderManager.obtainCalendarAccountID(mContext);
         List<CalendarEvent> evetns = CalendarProviderManager.queryAccountEvent(mContext, calendarId);
-        // With no events on the account nothing is removed and the flag is left as toggled.
+        // With no events on the account nothing is removed and the flag is left as it was.
         if (evetns == null || evetns.size() == 0) return;
 
         for (CalendarEvent event : evetns) {

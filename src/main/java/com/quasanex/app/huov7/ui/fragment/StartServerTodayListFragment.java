@@ -235,7 +235,7 @@ public class StartServerTodayListFragment extends AutoLazyFragment {
      */
     private void addRemindEvent() {
         // Only a return of 0 counts as added. Otherwise there is no toast and the remind flag is
-        // left as set by the click.
+        // left as it was.
         if (CalendarProviderManager.addCalendarEvent(mContext, remindEvent) == 0) {
             T.show(mContext, (CharSequence) "添加成功，开服前5分钟会收到提醒");
             selectedGame.setRemind(true);
@@ -291,6 +291,8 @@ public class StartServerTodayListFragment extends AutoLazyFragment {
                                 && data.getData().getDataList() != null) {
                             //时间标签列表
                             indexList = data.getData().getIndexList();
+                            timeCategories.clear();
+                            groups.clear();
                             //默认选中的标签
                             int selectedIndex = 0;
                             String today = DateUtil.getToday();
@@ -304,7 +306,7 @@ public class StartServerTodayListFragment extends AutoLazyFragment {
                             if (indexList.contains(today)) {
                                 // 直接包含今天
                                 selectedIndex = indexList.indexOf(today);
-                            } else {
+                            } else if (!indexList.isEmpty()) {
                                 // 判断最后一个是否比今天早
                                 String dateString = indexList.get(indexList.size() - 1);
                                 if (DateUtil.isAfter(today, dateString)) {
@@ -483,7 +485,7 @@ public class StartServerTodayListFragment extends AutoLazyFragment {
         // which read it.
         remindEvent = new CalendarEvent(selectedGame.getGameName() + "-开服提醒", selectedGame.getGameName() + "(" + CommonUtil.formatId(Long.valueOf(selectedGame.getGameId() + selectedGame.getSerId())) + ")", selectedGame.getGameName() + "-" + selectedGame.getSerName() + "-5分钟后即将开服", time, time, 5, null);
 
-        if (selectedGame.isRemind()) {
+        if (!selectedGame.isRemind()) {
             if (hasCalendarPermission()) {
                 addRemindEvent();
             } else {
@@ -582,11 +584,10 @@ public class StartServerTodayListFragment extends AutoLazyFragment {
             }
             groupPosition = groupPos;
             childPosition = childPos;
-            // The flag is flipped before handleRemindToggle, which branches on isRemind(): the new
-            // value true means add and false means cancel. The positions are stored so
+            // handleRemindToggle branches on isRemind(): false means add and true means cancel. The
+            // flag changes only once the calendar does. The positions are stored so
             // addRemindEvent can refresh this child, possibly only after the permission prompt
             // returns.
-            selectedGame.setRemind(!remind);
 
             // 切换开服提醒，需要日历权限
             handleRemindToggle();

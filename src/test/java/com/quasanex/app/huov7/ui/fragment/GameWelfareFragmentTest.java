@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
@@ -98,14 +99,19 @@ public class GameWelfareFragmentTest extends BackendTest {
         page = fragment(started(GameDetailActivity.class), GameWelfareFragment.class);
     }
 
-    /** The view of the activity's fragment of that class, once it has one. */
+    /** The view of the activity's fragment of that class, a page's own pages included, once it has one. */
     private static View fragment(FragmentActivity a, Class<?> cls) throws Exception {
         View[] view = {null};
-        idleUntil(() -> {
-            for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f.getClass() == cls) view[0] = f.getView();
-            return view[0] != null;
-        });
+        idleUntil(() -> (view[0] = fragment(a.getSupportFragmentManager(), cls)) != null);
         return view[0];
+    }
+
+    private static View fragment(FragmentManager manager, Class<?> cls) {
+        for (Fragment f : manager.getFragments()) {
+            View view = f.getClass() == cls ? f.getView() : fragment(f.getChildFragmentManager(), cls);
+            if (view != null) return view;
+        }
+        return null;
     }
 
     private Intent next() throws Exception {

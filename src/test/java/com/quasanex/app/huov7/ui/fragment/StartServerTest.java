@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,6 +50,7 @@ import java.io.FileReader;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
@@ -58,17 +61,23 @@ public class StartServerTest extends BackendTest {
     /** The stand-in's data plus servers N-7..N-5 (past) and N4..N12 (to come) for game 1003. */
     @BeforeClass
     public static void moreServers() throws Exception {
+        serve(servers -> {
+            for (int day = -7; day <= 12; day = day == -5 ? 4 : day + 1) {
+                JsonObject s = new JsonObject();
+                s.addProperty("serId", String.valueOf(300 + day));
+                s.addProperty("gameId", "1003");
+                s.addProperty("serName", "N" + day);
+                s.addProperty("day", day);
+                s.addProperty("time", "09:00");
+                servers.add(s);
+            }
+        });
+    }
+
+    /** Runs the stand-in on its data with its servers changed so. */
+    private static void serve(Consumer<JsonArray> change) throws Exception {
         JsonObject data = new JsonParser().parse(new FileReader("stubs/server/data.json")).getAsJsonObject();
-        JsonArray servers = data.getAsJsonArray("servers");
-        for (int day = -7; day <= 12; day = day == -5 ? 4 : day + 1) {
-            JsonObject s = new JsonObject();
-            s.addProperty("serId", String.valueOf(300 + day));
-            s.addProperty("gameId", "1003");
-            s.addProperty("serName", "N" + day);
-            s.addProperty("day", day);
-            s.addProperty("time", "09:00");
-            servers.add(s);
-        }
+        change.accept(data.getAsJsonArray("servers"));
         File file = File.createTempFile("data", ".json");
         Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
         server.stop();
@@ -80,6 +89,12 @@ public class StartServerTest extends BackendTest {
 
     private void grantCalendar() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+    }
+
+    /** A tap without calendar rights whose ask is declined: the next tap must still add. */
+    private static void declineCalendar(View remind) {
+        remind.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
     }
 
     private List<String> calendarTitles() {
@@ -158,6 +173,7 @@ public class StartServerTest extends BackendTest {
         RecyclerView list = page.findViewById(R.id.rl_list);
         assertEquals(DateUtil.getToday(), topHeader(list));
         assertEquals(DateUtil.getToday(), selectedTag(page));
+        int days = ((RecyclerView) page.findViewById(R.id.rl_time_category)).getAdapter().getItemCount();
         list.scrollToPosition(0);
         assertEquals("已开服", remindOf(page, "星海1服").getText().toString());
 
@@ -169,12 +185,35 @@ public class StartServerTest extends BackendTest {
         assertTrue(tags.contains(DateUtil.getDateAfter(1, "yyyy-MM-dd")));
         assertFalse(tags.contains(DateUtil.getDateAfter(-3, "yyyy-MM-dd")));
         assertEquals(topHeader(list), selectedTag(page));
+
+        // The page's view built again (as a pager does) asks again: each day once, not twice.
+        Fragment today = FragmentManager.findFragment(page);
+        today.getParentFragmentManager().beginTransaction().detach(today).commitNow();
+        today.getParentFragmentManager().beginTransaction().attach(today).commitNow();
+        idleUntil(() -> text(today.getView()).contains("服"));
+        assertEquals(days, ((RecyclerView) today.getView().findViewById(R.id.rl_time_category)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void todayListWithNoServersShowsItsEmptyView() throws Exception {
+        serve(servers -> {
+            while (servers.size() > 0) servers.remove(0);
+        });
+        try {
+            MainActivity.start(host(), 0);
+            MainActivity main = started(MainActivity.class);
+            idleUntil(() -> main.findViewById(R.id.empty_view) != null && main.findViewById(R.id.empty_view).isShown());
+            assertTrue(main.findViewById(R.id.empty_view).isShown());
+        } finally {
+            moreServers();
+        }
     }
 
     @Test
     public void todayListRemindsFutureGroupsOnly() throws Exception {
-        grantCalendar();
         View page = mainPage(0);
+        declineCalendar(remindOf(page, "江湖190服"));
+        grantCalendar();
         remindOf(page, "江湖189服").performClick();
         assertEquals("已开服", remindOf(page, "江湖189服").getText().toString());
         assertTrue(calendarTitles().isEmpty());
@@ -188,8 +227,9 @@ public class StartServerTest extends BackendTest {
 
     @Test
     public void upcomingListRemindsPrebooksAndMarksFromCalendar() throws Exception {
-        grantCalendar();
         View page = mainPage(1);
+        declineCalendar(remindOf(page, "江湖190服"));
+        grantCalendar();
         String before = post("game/detail", "gameId", "1002");
         remindOf(page, "江湖190服").performClick();
         assertEquals("[剑影江湖-开服提醒]", calendarTitles().toString());
@@ -260,9 +300,12 @@ public class StartServerTest extends BackendTest {
 
     @Test
     public void detailTabAsksForCalendarFirstAndShowsDynamicText() throws Exception {
-        find(serverTab("1003"), "预约").performClick();
-        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        RecyclerView list = serverTab("1003");
+        declineCalendar(find(list, "预约"));
         assertTrue(calendarTitles().isEmpty());
+        grantCalendar();
+        find(list, "预约").performClick();
+        assertEquals("[萌宠农场-开服提醒]", calendarTitles().toString());
 
         assertEquals("[DynamicServerBean]", servers(serverTab("1002")).toString());
     }

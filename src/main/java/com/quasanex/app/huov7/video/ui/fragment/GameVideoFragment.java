@@ -79,6 +79,7 @@ public class GameVideoFragment extends AutoLazyFragment {
         HttpCallbackDecode<Object> callback = new HttpCallbackDecode<Object>(getContext(), httpParamsBuild.getAuthkey()){
             @Override
             public void onDataSuccess(Object data) {
+                if (!isAdded()) return; // the page was left before the answer came
                 selectedPage = 1;
                 tv_recommend_video.setTextColor(getResources().getColor(R.color.white_59_white));
                 tv_history_video.setTextColor(getResources().getColor(R.color.white));
@@ -195,7 +196,7 @@ public class GameVideoFragment extends AutoLazyFragment {
         }
         // The adapter is reused if the view is built again, so its fragments are not recreated.
         if(pagerAdapter == null) {
-            pagerAdapter = new GameVideoPagerAdapter(getFragmentManager());
+            pagerAdapter = new GameVideoPagerAdapter(getChildFragmentManager());
         }
 
         closeView=(ImageView) b(R.id.iv_video_close);

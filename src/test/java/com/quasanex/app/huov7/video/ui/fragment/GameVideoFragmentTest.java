@@ -90,9 +90,12 @@ public class GameVideoFragmentTest extends BackendTest {
     private static RecyclerView history(MainActivity main) throws Exception {
         RecyclerView[] rows = {null};
         idleUntil(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof HistoryVideoFragment && ((ViewGroup) f.getView()).getChildAt(0) instanceof RecyclerView) {
-                    rows[0] = (RecyclerView) ((ViewGroup) f.getView()).getChildAt(0);
+            for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+                if (!(page instanceof GameVideoFragment)) continue;
+                for (Fragment f : page.getChildFragmentManager().getFragments()) {
+                    if (f instanceof HistoryVideoFragment && ((ViewGroup) f.getView()).getChildAt(0) instanceof RecyclerView) {
+                        rows[0] = (RecyclerView) ((ViewGroup) f.getView()).getChildAt(0);
+                    }
                 }
             }
             return rows[0] != null && rows[0].findViewHolderForAdapterPosition(0) != null;
@@ -152,6 +155,10 @@ public class GameVideoFragmentTest extends BackendTest {
 
         Robolectric.buildActivity(LoginActivityV1.class).setup().get().onBackPressed();
         assertEquals(0, pager.getCurrentItem());
+
+        main.findViewById(R.id.tv_history_video).performClick(); // the screen is left before the answer
+        started.remove(0).pause().stop().destroy();
+        idleFor(500);
     }
 
     @Test
