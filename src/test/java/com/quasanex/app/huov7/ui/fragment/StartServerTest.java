@@ -50,6 +50,7 @@ import java.io.FileReader;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -190,8 +191,9 @@ public class StartServerTest extends BackendTest {
         Fragment today = FragmentManager.findFragment(page);
         today.getParentFragmentManager().beginTransaction().detach(today).commitNow();
         today.getParentFragmentManager().beginTransaction().attach(today).commitNow();
-        idleUntil(() -> text(today.getView()).contains("服"));
-        assertEquals(days, ((RecyclerView) today.getView().findViewById(R.id.rl_time_category)).getAdapter().getItemCount());
+        Callable<RecyclerView.Adapter<?>> dayTags = () -> ((RecyclerView) today.getView().findViewById(R.id.rl_time_category)).getAdapter();
+        idleUntil(() -> dayTags.call() != null);
+        assertEquals(days, dayTags.call().getItemCount());
     }
 
     @Test
