@@ -49,7 +49,7 @@ public class NetRequestTest extends BackendTest {
         params.put("gameId", gameId);
         calls.clear();
         NetRequest.request(owner).setParams(params).execute(url, callback);
-        idleUntil(() -> calls.size() >= answers);
+        if (answers > 0) idleUntil(() -> calls.size() >= answers); // none awaited: nothing may arrive before the caller goes on
         return calls;
     }
 
