@@ -34,7 +34,6 @@ import com.quasanex.app.huov7.model.GameDetailMsgEvent;
 import com.quasanex.app.huov7.share.ui.MakeMoneyActivity;
 import com.quasanex.app.huov7.util.CommonUtil;
 import com.quasanex.app.huov7.util.DateUtil;
-import com.quasanex.stub.server.BackendServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -206,16 +205,14 @@ public class GameDetailActivityTest extends BackendTest {
         GameDetailActivity.startGameDetail(host, "1001");
         build();
         await(() -> failView().isShown());
-        server = BackendServer.start(0);
-        System.setProperty("app.base_url", "http://127.0.0.1:" + server.port() + "/");
+        startBackend();
         failView().performClick();
         await(() -> !shown(R.id.loadview));
         server.stop();
         page.onRefresh();
         idleUntil(() -> shown(R.id.loadview));
         assertTrue(failView().isShown());
-        server = BackendServer.start(0);
-        System.setProperty("app.base_url", "http://127.0.0.1:" + server.port() + "/");
+        startBackend();
         failView().performClick();
         await(() -> !shown(R.id.loadview));
     }
