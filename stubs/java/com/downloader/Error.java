@@ -1,4 +1,4 @@
-// Part of the com.downloader stand-in: why a download failed; b() is the server's answer ("" when none came), a() the cause.
+// Part of the com.downloader stand-in: why a download failed; getServerErrorMessage() is the server's answer ("" when none came), getConnectionException() the cause.
 package com.downloader;
 
 public class Error {
@@ -11,11 +11,11 @@ public class Error {
         this.cause = cause != null ? cause : new Exception(serverMessage);
     }
 
-    public Throwable a() {
+    public Throwable getConnectionException() {
         return cause;
     }
 
-    public String b() {
+    public String getServerErrorMessage() {
         return serverMessage;
     }
 }

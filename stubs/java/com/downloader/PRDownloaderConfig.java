@@ -1,4 +1,4 @@
-// Part of the com.downloader stand-in: the timeouts in ms, set through Builder.b (connect) and Builder.a (read).
+// Part of the com.downloader stand-in: the timeouts in ms, set through Builder.setConnectTimeout and Builder.setReadTimeout.
 package com.downloader;
 
 public class PRDownloaderConfig {
@@ -17,12 +17,12 @@ public class PRDownloaderConfig {
     public static class Builder {
         int connectTimeout = 20000, readTimeout = 20000;
 
-        public Builder a(int readTimeoutMs) {
+        public Builder setReadTimeout(int readTimeoutMs) {
             readTimeout = readTimeoutMs;
             return this;
         }
 
-        public Builder b(int connectTimeoutMs) {
+        public Builder setConnectTimeout(int connectTimeoutMs) {
             connectTimeout = connectTimeoutMs;
             return this;
         }

@@ -1,4 +1,4 @@
-// Part of the com.bytedance.applog stand-in: a(..) is the login report, b(..) the register report.
+// Part of the com.bytedance.applog stand-in: the game event reports (purchase, login, register).
 package com.bytedance.applog;
 
 public final class GameReportHelper {
@@ -10,11 +10,11 @@ public final class GameReportHelper {
         AppLog.record("purchase " + type + " " + name + " " + id + " x" + num + " " + channel + " " + currency + amount + " " + success);
     }
 
-    public static void a(String method, boolean success) {
+    public static void onEventLogin(String method, boolean success) {
         AppLog.record("login " + method + " " + success);
     }
 
-    public static void b(String method, boolean success) {
+    public static void onEventRegister(String method, boolean success) {
         AppLog.record("register " + method + " " + success);
     }
 }

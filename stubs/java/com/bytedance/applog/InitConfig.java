@@ -1,4 +1,4 @@
-// Part of the com.bytedance.applog stand-in: keeps the settings as given (a, b, c are the app's one-letter calls).
+// Part of the com.bytedance.applog stand-in: keeps the settings as given.
 package com.bytedance.applog;
 
 public class InitConfig {
@@ -10,23 +10,23 @@ public class InitConfig {
         settings = new StringBuilder("appId=" + appId + " channel=" + channel);
     }
 
-    public InitConfig a(int value) {
-        settings.append(" a=").append(value);
+    public InitConfig setUriConfig(int value) {
+        settings.append(" uriConfig=").append(value);
         return this;
     }
 
-    public InitConfig a(boolean value) {
-        settings.append(" a=").append(value);
+    public InitConfig setAbEnable(boolean value) {
+        settings.append(" abEnable=").append(value);
         return this;
     }
 
-    public InitConfig b(boolean value) {
-        settings.append(" b=").append(value);
+    public InitConfig setAutoStart(boolean value) {
+        settings.append(" autoStart=").append(value);
         return this;
     }
 
-    public InitConfig c(boolean value) {
-        settings.append(" c=").append(value);
+    public InitConfig setEnablePlay(boolean value) {
+        settings.append(" enablePlay=").append(value);
         return this;
     }
 

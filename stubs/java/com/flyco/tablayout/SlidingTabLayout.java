@@ -49,8 +49,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
             tv.setOnClickListener(v -> {
                 boolean again = position == currentTab;
                 setCurrentTab(position);
-                if (listener != null && again) listener.a(position);
-                else if (listener != null) listener.b(position);
+                if (listener != null && again) listener.onTabReselect(position);
+                else if (listener != null) listener.onTabSelect(position);
             });
             tabs.addView(tv, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
         }

@@ -10,7 +10,7 @@ public class StatusBarUtil {
     }
 
     /** The status bar in color, darkened by statusBarAlpha (0 = as given, 255 = black). */
-    public static void b(Activity activity, int color, int statusBarAlpha) {
+    public static void setColor(Activity activity, int color, int statusBarAlpha) {
         float keep = 1 - Math.max(0, Math.min(statusBarAlpha, 255)) / 255f;
         int r = (int) ((color >> 16 & 0xff) * keep + 0.5), g = (int) ((color >> 8 & 0xff) * keep + 0.5), b = (int) ((color & 0xff) * keep + 0.5);
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -28,7 +28,7 @@ public final class RxVolley {
     }
 
     /** POSTs params as url-encoded form fields; onSuccess (2xx, the body) or onFailure (the status or -1, a message) on the main thread. */
-    public static void a(String url, HttpParams params, HttpCallback callback) {
+    public static void post(String url, HttpParams params, HttpCallback callback) {
         callback.onPreStart();
         EXECUTOR.execute(() -> {
             int status = -1;

@@ -27,7 +27,7 @@ public class NetRequest {
     }
 
     public void execute(String url, final HttpJsonCallBackDialog<?> callback) {
-        RxVolley.a(url, params, new HttpCallback() {
+        RxVolley.post(url, params, new HttpCallback() {
             @Override
             public void onPreStart() {
                 callback.onPreStart();

@@ -1,9 +1,9 @@
-// Part of the com.flyco.tablayout stand-in: b(position) when another tab is selected, a(position) when the current one is tapped again.
+// Part of the com.flyco.tablayout stand-in: onTabSelect(position) when another tab is selected, onTabReselect(position) when the current one is tapped again.
 package com.flyco.tablayout.listener;
 
 public interface OnTabSelectListener {
 
-    void b(int position);
+    void onTabSelect(int position);
 
-    void a(int position);
+    void onTabReselect(int position);
 }

@@ -1,4 +1,4 @@
-// Plain stand-in for the com.kwai.monitor.log library (not served here): nothing is sent, reports are logged; a() is the register report.
+// Plain stand-in for the com.kwai.monitor.log library (not served here): nothing is sent, reports are logged.
 package com.kwai.monitor.log;
 
 import android.util.Log;
@@ -16,7 +16,7 @@ public final class TurboAgent {
         Log.i("TurboAgent", "pay " + amount);
     }
 
-    public static void a() {
+    public static void onRegister() {
         Log.i("TurboAgent", "register");
     }
 }

@@ -1,4 +1,4 @@
-// Part of the com.kwai.monitor.log stand-in: the builder keeps b (app id), c (app name), a (channel) and a(boolean) as given.
+// Part of the com.kwai.monitor.log stand-in: the builder keeps the app id, app name, channel and debug flag as given.
 package com.kwai.monitor.log;
 
 import android.content.Context;
@@ -21,23 +21,23 @@ public class TurboConfig {
             return new TurboConfigBuilder();
         }
 
-        public TurboConfigBuilder b(String appId) {
+        public TurboConfigBuilder setAppId(String appId) {
             settings.append(" appId=").append(appId);
             return this;
         }
 
-        public TurboConfigBuilder c(String appName) {
+        public TurboConfigBuilder setAppName(String appName) {
             settings.append(" appName=").append(appName);
             return this;
         }
 
-        public TurboConfigBuilder a(String channel) {
+        public TurboConfigBuilder setAppChannel(String channel) {
             settings.append(" channel=").append(channel);
             return this;
         }
 
-        public TurboConfigBuilder a(boolean flag) {
-            settings.append(" a=").append(flag);
+        public TurboConfigBuilder setEnableDebug(boolean flag) {
+            settings.append(" enableDebug=").append(flag);
             return this;
         }
 

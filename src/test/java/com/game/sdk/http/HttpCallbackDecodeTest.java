@@ -31,7 +31,7 @@ public class HttpCallbackDecodeTest extends BackendTest {
         IsAllowCommentRequestBean bean = new IsAllowCommentRequestBean();
         bean.setGame_id("1001");
         calls.clear();
-        RxVolley.a(url, new HttpParamsBuild(GsonUtil.getGson().toJson(bean)).getHttpParams(), callback);
+        RxVolley.post(url, new HttpParamsBuild(GsonUtil.getGson().toJson(bean)).getHttpParams(), callback);
         idleUntil(() -> !calls.isEmpty());
     }
 

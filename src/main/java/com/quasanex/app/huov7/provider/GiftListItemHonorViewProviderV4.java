@@ -131,7 +131,7 @@ public class GiftListItemHonorViewProviderV4 extends ItemViewProvider<GiftListIt
         callbackDecode.setShowTs(false);
         callbackDecode.setLoadingCancel(false);
         callbackDecode.setShowLoading(false);
-        RxVolley.a(AppApi.getUrl("gameGift/smallAccountList"), httpParamsBuild.getHttpParams(), callbackDecode);
+        RxVolley.post(AppApi.getUrl("gameGift/smallAccountList"), httpParamsBuild.getHttpParams(), callbackDecode);
 
     }
 
@@ -167,7 +167,7 @@ public class GiftListItemHonorViewProviderV4 extends ItemViewProvider<GiftListIt
         callbackDecode.setShowTs(true);
         callbackDecode.setLoadingCancel(false);
         callbackDecode.setShowLoading(true);
-        RxVolley.a(AppApi.getUrl("gameGift/get"), httpParamsBuild.getHttpParams(), callbackDecode);
+        RxVolley.post(AppApi.getUrl("gameGift/get"), httpParamsBuild.getHttpParams(), callbackDecode);
     }
 
     /**
@@ -198,7 +198,7 @@ public class GiftListItemHonorViewProviderV4 extends ItemViewProvider<GiftListIt
                 };
         callbackDecode.setLoadingCancel(false);
         callbackDecode.setShowLoading(false);
-        RxVolley.a(AppApi.getUrl("coupon/sendMessage"), httpParamsBuild.getHttpParams(), callbackDecode);
+        RxVolley.post(AppApi.getUrl("coupon/sendMessage"), httpParamsBuild.getHttpParams(), callbackDecode);
     }
 
     /**
@@ -238,7 +238,7 @@ public class GiftListItemHonorViewProviderV4 extends ItemViewProvider<GiftListIt
         callbackDecode.setShowTs(false);
         callbackDecode.setLoadingCancel(false);
         callbackDecode.setShowLoading(true);
-        RxVolley.a(AppApi.getUrl("gloryVip/getGloryVipLevel"), httpParamsBuild.getHttpParams(), callbackDecode);
+        RxVolley.post(AppApi.getUrl("gloryVip/getGloryVipLevel"), httpParamsBuild.getHttpParams(), callbackDecode);
     }
 
 

@@ -612,7 +612,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
         decode.setShowTs(true)
         decode.setLoadingCancel(false)
         decode.setShowLoading(false)
-        RxVolley.a(AppApi.getUrl("comment/isAllowComment"),build.httpParams,decode)
+        RxVolley.post(AppApi.getUrl("comment/isAllowComment"),build.httpParams,decode)
     }
 
     /**
@@ -641,7 +641,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
                 super.onDataSuccess(data, code, msg)
             }
         }
-        RxVolley.a(AppApi.getUrl("user/isLogin"),build.httpParams,decode)
+        RxVolley.post(AppApi.getUrl("user/isLogin"),build.httpParams,decode)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1035,11 +1035,11 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
         loadGuessLike()
 
         tablayout.setOnTabSelectListener(object : OnTabSelectListener {
-            override fun b(position: Int) {
+            override fun onTabSelect(position: Int) {
                 updateTabStyles(position)
             }
 
-            override fun a(position: Int) {
+            override fun onTabReselect(position: Int) {
             }
         })
         viewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -1107,12 +1107,12 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
         // Otherwise a white background with dark icons is used.
         if (dark) {
             //设置默认 黑色字体
-            StatusBarUtil.b(mActivity, resources.getColor(R.color.black), 0)
+            StatusBarUtil.setColor(mActivity, resources.getColor(R.color.black), 0)
             StatusBarUtils.setLightMode(mActivity, false)
         } else {
             StatusBarUtils.setLightMode(this, true)
             //设置默认 白色字体
-            StatusBarUtil.b(mActivity, resources.getColor(R.color.white), 0)
+            StatusBarUtil.setColor(mActivity, resources.getColor(R.color.white), 0)
         }
         // Each render replaces the listener of the one before.
         appBarLayout.removeOnOffsetChangedListener(appBarListener)
@@ -1137,14 +1137,14 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
                     //设置黑色/白色字体
                     if (dark) {
                         //设置默认 黑色字体
-                        StatusBarUtil.b(mActivity, resources.getColor(R.color.black), 0)
+                        StatusBarUtil.setColor(mActivity, resources.getColor(R.color.black), 0)
                         StatusBarUtils.setLightMode(mActivity, false)
                     } else {
                         //设置默认 白色字体
                         iv_titleLeft.setImageResource(R.mipmap.treasure_back_ic)
                         iv_share.setImageResource(R.mipmap.icon_share)
                         iv_downManager.setImageResource(R.mipmap.main_msg_icon)
-                        StatusBarUtil.b(mActivity, resources.getColor(R.color.white), 0)
+                        StatusBarUtil.setColor(mActivity, resources.getColor(R.color.white), 0)
                         StatusBarUtils.setLightMode(mActivity, true)
                     }
                 } else if (state === AppBarStateChangeListener.State.COLLAPSED) {
@@ -1157,7 +1157,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
                         iv_titleLeft.setImageResource(R.mipmap.treasure_back_ic)
                         iv_share.setImageResource(R.mipmap.icon_share)
                         iv_downManager.setImageResource(R.mipmap.main_msg_icon)
-                        StatusBarUtil.b(mActivity, resources.getColor(R.color.white), 0)
+                        StatusBarUtil.setColor(mActivity, resources.getColor(R.color.white), 0)
                         StatusBarUtils.setLightMode(mActivity, true)
                     }
                 } else {
@@ -1298,7 +1298,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
         decode.setShowTs(false)
         decode.setLoadingCancel(false)
         decode.setShowLoading(false)
-        RxVolley.a(AppApi.getUrl("deal/account/operation_collect"),build.httpParams,decode)
+        RxVolley.post(AppApi.getUrl("deal/account/operation_collect"),build.httpParams,decode)
     }
 
     companion object {

@@ -280,7 +280,7 @@ public class GiftDetailActivity extends ImmerseActivity implements View.OnClickL
         // A loading dialog is shown that the user cannot cancel while the list loads.
         httpCallback.setLoadingCancel(false);
         httpCallback.setShowLoading(true);
-        RxVolley.a(AppApi.getUrl("gameGift/smallAccountList"), httpParamsBuild.getHttpParams(), httpCallback);
+        RxVolley.post(AppApi.getUrl("gameGift/smallAccountList"), httpParamsBuild.getHttpParams(), httpCallback);
     }
 
     private void initViews() {
@@ -345,7 +345,7 @@ public class GiftDetailActivity extends ImmerseActivity implements View.OnClickL
         httpCallback.setShowTs(false);
         httpCallback.setLoadingCancel(false);
         httpCallback.setShowLoading(false);
-        RxVolley.a(AppApi.getUrl("gloryVip/getGloryVipLevel"), httpParamsBuild.getHttpParams(), httpCallback);
+        RxVolley.post(AppApi.getUrl("gloryVip/getGloryVipLevel"), httpParamsBuild.getHttpParams(), httpCallback);
     }
 
     @Override
@@ -413,7 +413,7 @@ public class GiftDetailActivity extends ImmerseActivity implements View.OnClickL
         if (isFinishing()) {
             return;
         }
-        RxVolley.a(AppApi.getUrl("gameGift/get"), httpParamsBuild.getHttpParams(), httpCallback);
+        RxVolley.post(AppApi.getUrl("gameGift/get"), httpParamsBuild.getHttpParams(), httpCallback);
     }
 
     /**
@@ -449,6 +449,6 @@ public class GiftDetailActivity extends ImmerseActivity implements View.OnClickL
         // 不显示加载框
         httpCallback.setLoadingCancel(false);
         httpCallback.setShowLoading(false);
-        RxVolley.a(AppApi.getUrl("coupon/sendMessage"), httpParamsBuild.getHttpParams(), httpCallback);
+        RxVolley.post(AppApi.getUrl("coupon/sendMessage"), httpParamsBuild.getHttpParams(), httpCallback);
     }
 }

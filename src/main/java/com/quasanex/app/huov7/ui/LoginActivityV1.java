@@ -46,7 +46,7 @@ public class LoginActivityV1 extends AppCompatActivity {
         HttpParams params = AppApi.getCommonHttpParams("user/login");
         params.put("account", account);
         params.put("password", password);
-        RxVolley.a(AppApi.getUrl("user/login"), params, new HttpCallbackDecode<JsonObject>(this, null, true) {
+        RxVolley.post(AppApi.getUrl("user/login"), params, new HttpCallbackDecode<JsonObject>(this, null, true) {
             @Override
             public void onDataSuccess(JsonObject data) {
                 SP.putString("token", data.get("token").getAsString());

@@ -67,8 +67,8 @@ public class UpdateVersionDialog {
     private void startDownload(String downloadUrl) {
 
         PRDownloaderConfig.Builder builder = PRDownloaderConfig.newBuilder();
-        builder.b(30 * 1000);
-        builder.a(30 * 1000);
+        builder.setConnectTimeout(30 * 1000);
+        builder.setReadTimeout(30 * 1000);
         PRDownloaderConfig config = builder.build();
         PRDownloader.initialize(context.getApplicationContext(), config);
 
@@ -127,7 +127,7 @@ public class UpdateVersionDialog {
 
             @Override
             public void onError(com.downloader.Error error) {
-                L.log("当前下载进度错误：" + error.b() + "  " + error.a().getMessage());
+                L.log("当前下载进度错误：" + error.getServerErrorMessage() + "  " + error.getConnectionException().getMessage());
                 progressBar.setVisibility(View.GONE);
                 percentText.setVisibility(View.GONE);
                 confirmText.setText("立即更新");

@@ -40,7 +40,7 @@ public class AuthLoginUtil {
             }
         };
         callback.setShowTs(false);
-        RxVolley.a(AppApi.getUrl("user/isLogin"), AppApi.getCommonHttpParams("user/isLogin"), callback);
+        RxVolley.post(AppApi.getUrl("user/isLogin"), AppApi.getCommonHttpParams("user/isLogin"), callback);
     }
 
     public void startLogin(Context context, boolean finishCurrent) {

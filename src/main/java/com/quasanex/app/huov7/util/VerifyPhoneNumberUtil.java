@@ -195,7 +195,7 @@ public class VerifyPhoneNumberUtil {
         };
         etsCallback.setShowTs(true);
         etsCallback.setLoadingCancel(false);
-        RxVolley.a(AppApi.getUrl("sms/verifyMobile"), httpParamsBuild.getHttpParams(), etsCallback);
+        RxVolley.post(AppApi.getUrl("sms/verifyMobile"), httpParamsBuild.getHttpParams(), etsCallback);
     }
 
     /**

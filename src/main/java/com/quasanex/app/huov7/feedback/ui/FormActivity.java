@@ -98,6 +98,6 @@ public abstract class FormActivity extends ImmerseActivity {
             }
         };
         button.setEnabled(false);
-        RxVolley.a(AppApi.getUrl(path()), build.getHttpParams(), decode);
+        RxVolley.post(AppApi.getUrl(path()), build.getHttpParams(), decode);
     }
 }

@@ -381,7 +381,7 @@ public class GameWelfareFragment extends AutoLazyFragment {
         decodeAccount.setLoadingCancel(false);
         decodeAccount.setShowLoading(false);
         decodeAccount.setShowTs(false);
-        RxVolley.a(AppApi.getUrl("game/coupon/smallAccountList"), httpParamsBuild.getHttpParams(), decodeAccount);
+        RxVolley.post(AppApi.getUrl("game/coupon/smallAccountList"), httpParamsBuild.getHttpParams(), decodeAccount);
     }
 
     private void loadCoupons() {
@@ -526,7 +526,7 @@ public class GameWelfareFragment extends AutoLazyFragment {
         };
         taskStatusDecode.setLoadingCancel(false);
         taskStatusDecode.setShowLoading(false);
-        RxVolley.a(AppApi.getUrl("user/isFullVerify"), httpParamsBuild.getHttpParams(), taskStatusDecode);
+        RxVolley.post(AppApi.getUrl("user/isFullVerify"), httpParamsBuild.getHttpParams(), taskStatusDecode);
     }
 
     private void sendCouponMessage() {
@@ -561,7 +561,7 @@ public class GameWelfareFragment extends AutoLazyFragment {
         };
         decode.setLoadingCancel(false);
         decode.setShowLoading(false);
-        RxVolley.a(AppApi.getUrl("coupon/sendMessage"), httpParamsBuild.getHttpParams(), decode);
+        RxVolley.post(AppApi.getUrl("coupon/sendMessage"), httpParamsBuild.getHttpParams(), decode);
     }
 
     private void initViews() {
@@ -798,7 +798,7 @@ public class GameWelfareFragment extends AutoLazyFragment {
         taskStatusDecode.setShowTs(false);
         taskStatusDecode.setLoadingCancel(false);
         taskStatusDecode.setShowLoading(false);
-        RxVolley.a(AppApi.getUrl("gloryVip/getGloryVipLevel"), httpParamsBuild.getHttpParams(), taskStatusDecode);
+        RxVolley.post(AppApi.getUrl("gloryVip/getGloryVipLevel"), httpParamsBuild.getHttpParams(), taskStatusDecode);
     }
 
     private void takeCoupon(String smallAccountId) {
@@ -831,7 +831,7 @@ public class GameWelfareFragment extends AutoLazyFragment {
         };
         decode.setLoadingCancel(false);
         decode.setShowLoading(false);
-        RxVolley.a(AppApi.getUrl("game/coupon/tookV2"), httpParamsBuild.getHttpParams(), decode);
+        RxVolley.post(AppApi.getUrl("game/coupon/tookV2"), httpParamsBuild.getHttpParams(), decode);
     }
 
     /**

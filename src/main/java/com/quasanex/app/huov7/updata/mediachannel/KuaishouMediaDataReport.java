@@ -24,11 +24,11 @@ class KuaishouMediaDataReport implements MediaDataReport {
 
     private void initKs(Context context) {
         TurboConfig.TurboConfigBuilder turboConfigBuilder = TurboConfig.TurboConfigBuilder.create(context);
-        turboConfigBuilder.b(kuaishou_appid);//app id
-        turboConfigBuilder.c(kuaishou_appname);//app name
+        turboConfigBuilder.setAppId(kuaishou_appid);//app id
+        turboConfigBuilder.setAppName(kuaishou_appname);//app name
         String channel = BaseAppUtil.getChannel(context);
-        turboConfigBuilder.a(channel);//channel，与游戏分包渠道信息保持一致
-        turboConfigBuilder.a(false);
+        turboConfigBuilder.setAppChannel(channel);//channel，与游戏分包渠道信息保持一致
+        turboConfigBuilder.setEnableDebug(false);
         turboConfigBuilder.setOAIDProxy(() -> SdkConstant.OAID);//设置OAID提供者
         TurboConfig turboConfig = turboConfigBuilder.build();
         TurboAgent.init(turboConfig);
@@ -51,6 +51,6 @@ class KuaishouMediaDataReport implements MediaDataReport {
 
     @Override
     public void register(String loginType) {
-        TurboAgent.a();
+        TurboAgent.onRegister();
     }
 }

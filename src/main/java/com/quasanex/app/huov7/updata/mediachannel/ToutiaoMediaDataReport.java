@@ -26,11 +26,11 @@ public class ToutiaoMediaDataReport implements MediaDataReport {
     private void initTtAd(Context context) {
         String channel = BaseAppUtil.getChannel(context);
         InitConfig config = new InitConfig(toutiao_appid, channel);//channel与游戏后台分包渠道保持一致
-        config.a(0);
+        config.setUriConfig(0);
         config.setLogger((s, throwable) -> L.log(TAG, s));
-        config.c(true);
-        config.a(true);
-        config.b(true);
+        config.setEnablePlay(true);
+        config.setAbEnable(true);
+        config.setAutoStart(true);
         AppLog.init(context, config);
 
 
@@ -66,12 +66,12 @@ public class ToutiaoMediaDataReport implements MediaDataReport {
 
     @Override
     public void login(String loginType) {
-        GameReportHelper.a(loginType, true);
+        GameReportHelper.onEventLogin(loginType, true);
 
     }
 
     @Override
     public void register(String registerType) {
-        GameReportHelper.b(registerType, true);
+        GameReportHelper.onEventRegister(registerType, true);
     }
 }

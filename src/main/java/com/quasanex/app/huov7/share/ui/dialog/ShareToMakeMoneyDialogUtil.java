@@ -126,7 +126,7 @@ public class ShareToMakeMoneyDialogUtil {
         notifyCallback.setShowTs(false);
         notifyCallback.setLoadingCancel(false);
         notifyCallback.setShowLoading(false);
-        RxVolley.a(AppApi.getUrl("share/notify"), httpParamsBuild.getHttpParams(), notifyCallback);
+        RxVolley.post(AppApi.getUrl("share/notify"), httpParamsBuild.getHttpParams(), notifyCallback);
     }
 
     /**
