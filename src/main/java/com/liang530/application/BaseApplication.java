@@ -11,7 +11,7 @@ import com.liang530.manager.AppManager;
 public class BaseApplication extends Application implements Application.ActivityLifecycleCallbacks {
     private static Context appContext;
 
-    public static Context e() {
+    public static Context getAppContext() {
         return appContext;
     }
 

@@ -8,15 +8,15 @@ import com.liang530.application.BaseApplication;
 /** The app's settings, one SharedPreferences file. */
 public final class SP {
     private static SharedPreferences prefs() {
-        return BaseApplication.e().getSharedPreferences("sp_config", Context.MODE_PRIVATE);
+        return BaseApplication.getAppContext().getSharedPreferences("sp_config", Context.MODE_PRIVATE);
     }
 
     /** Puts a boolean; the caller commits the returned editor. */
-    public static SharedPreferences.Editor b(String key, boolean value) {
+    public static SharedPreferences.Editor putBoolean(String key, boolean value) {
         return prefs().edit().putBoolean(key, value);
     }
 
-    public static boolean a(String key, boolean def) {
+    public static boolean getBoolean(String key, boolean def) {
         return prefs().getBoolean(key, def);
     }
 

@@ -21,8 +21,8 @@ public final class GsonUtil {
         for (; c != null; c = c.getSuperclass()) {
             Type sup = c.getGenericSuperclass();
             if (sup instanceof ParameterizedType) {
-                Type a = ((ParameterizedType) sup).getActualTypeArguments()[0];
-                if (!(a instanceof TypeVariable)) return a;
+                Type arg = ((ParameterizedType) sup).getActualTypeArguments()[0];
+                if (!(arg instanceof TypeVariable)) return arg;
             }
         }
         return Object.class;

@@ -40,7 +40,7 @@ public abstract class AutoLazyFragment extends Fragment {
         this.inflater = inflater;
         savedState = savedInstanceState;
         container = new FrameLayout(inflater.getContext());
-        container.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         lazyCreated = false;
         if (getUserVisibleHint()) createLazy();
         return container;
@@ -110,7 +110,7 @@ public abstract class AutoLazyFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
     }
 
-    protected View b(int id) {
+    protected View findViewById(int id) {
         return contentView == null ? null : contentView.findViewById(id);
     }
 }

@@ -35,12 +35,12 @@ public class BaseAppUtil {
     }
 
     /** The storage permissions the app asks for before it writes files. */
-    public static String[] c() {
+    public static String[] getStoragePermissions() {
         return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     }
 
     public static boolean hasStoragePermission(Context context) {
-        for (String permission : c()) {
+        for (String permission : getStoragePermissions()) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) return false;
         }
         return true;
@@ -51,7 +51,7 @@ public class BaseAppUtil {
     }
 
     /** The app's display name. */
-    public static String b(Context context) {
+    public static String getAppName(Context context) {
         return context.getString(R.string.app_name);
     }
 

@@ -20,7 +20,7 @@ public class AppApi {
     }
 
     public static String getUrl(String path) {
-        String base = System.getProperty("app.base_url", BaseApplication.e().getString(R.string.base_url));
+        String base = System.getProperty("app.base_url", BaseApplication.getAppContext().getString(R.string.base_url));
         return base.endsWith("/") ? base + path : base + "/" + path;
     }
 

@@ -47,7 +47,7 @@ import java.util.List;
             }
             new DialogGiftGetAccount().show((Activity) context, grid_beanList, new DialogGiftGetAccount.SmallAccountChoiceListener() {
                 @Override
-                public void getAccount(String smallAccountId) {
+                public void onAccountChosen(String smallAccountId) {
 
                     // An empty choice sends no claim; the user is asked to pick an account.
                     if(TextUtils.isEmpty(smallAccountId)) {

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -50,7 +49,7 @@ public class StartServerGamesProvider extends ItemViewProvider<StartServerGame, 
 
     /** Fills an item_group_list_child row (also GroupListAdapter's) and answers its remind button. */
     public static TextView bind(View row, StartServerGame game, String timePattern, boolean opened) {
-        GlideUtils.loadImage((ImageView) row.findViewById(R.id.iv_server_game_icon), game.getIcon(), R.mipmap.default_icon_2);
+        GlideUtils.loadImage(row.findViewById(R.id.iv_server_game_icon), game.getIcon(), R.mipmap.default_icon_2);
         ((TextView) row.findViewById(R.id.tv_server_game_name)).setText(game.getGameName());
         ((TextView) row.findViewById(R.id.tv_server_game_type)).setText(
                 game.getGameClassifyList() == null ? "" : TextUtils.join("·", game.getGameClassifyList()));

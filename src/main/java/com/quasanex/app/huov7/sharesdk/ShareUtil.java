@@ -9,27 +9,27 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
 /**
- * Shares a link through ShareSDK to the platform a ShareDataEvent names. The static a(String)
+ * Shares a link through ShareSDK to the platform a ShareDataEvent names. The static setShareSource(String)
  * records where the next share comes from (e.g. "邀请好友").
  */
 public class ShareUtil {
 
     private static String shareSource = "";
 
-    public static void a(String source) {
+    public static void setShareSource(String source) {
         shareSource = source;
     }
 
-    public void a(Context context, ShareDataEvent event, PlatformActionListener listener) {
+    public void share(Context context, ShareDataEvent event, PlatformActionListener listener) {
         ShareSDK.initSDK(context);
-        Platform platform = ShareSDK.getPlatform(event.i);
+        Platform platform = ShareSDK.getPlatform(event.platformName);
         Platform.ShareParams params = new Platform.ShareParams();
         params.setShareType(Platform.SHARE_WEBPAGE);
-        params.setTitle(event.d);
-        params.setText(event.b);
-        params.setUrl(event.c);
-        params.setTitleUrl(event.e);
-        L.d("ShareUtil", "share to " + event.i + " from " + shareSource);
+        params.setTitle(event.title);
+        params.setText(event.text);
+        params.setUrl(event.url);
+        params.setTitleUrl(event.titleUrl);
+        L.d("ShareUtil", "share to " + event.platformName + " from " + shareSource);
         platform.setPlatformActionListener(listener);
         platform.share(params);
     }

@@ -20,7 +20,7 @@ import com.quasanex.rxvolley.NetRequest;
  */
 public class AccountManageActivity extends ImmerseActivity {
 
-    public static void a(Context context) {
+    public static void start(Context context) {
         context.startActivity(new Intent(context, AccountManageActivity.class));
     }
 

@@ -260,7 +260,7 @@ public class GiftDetailActivity extends ImmerseActivity implements View.OnClickL
 
                 new DialogGiftGetAccount().show(GiftDetailActivity.this.mContext, giftAccount_grid_beanList, new DialogGiftGetAccount.SmallAccountChoiceListener() {
                     @Override
-                    public void getAccount(String accountId) {
+                    public void onAccountChosen(String accountId) {
                         // 选中该小号领取礼包
                         Log.e(GiftDetailActivity.this.TAG,"选中小号ID: "+accountId);
                         // applyGift takes the id as a String.

@@ -99,15 +99,15 @@ public class MainActivity extends ImmerseActivity {
         NetRequest.request(this).setParams(params).execute(AppApi.getUrl("version/check"), new HttpJsonCallBackDialog<VersionResultBean>() {
             @Override
             public void onDataSuccess(VersionResultBean result) {
-                VersionBean v = result.data;
-                SdkConstant.isOnlyShowVideo = v.isOnlyShowVideo == 1;
-                SdkConstant.isHideDeal = v.isHideDeal == 1;
+                VersionBean version = result.data;
+                SdkConstant.isOnlyShowVideo = version.isOnlyShowVideo == 1;
+                SdkConstant.isHideDeal = version.isHideDeal == 1;
                 vpMain.setCurrentItem(getIntent().getIntExtra("tab", 0), false);
-                if (v.versionCode > localVersion) {
-                    // The stand-in gives the package's path on its own host.
-                    String url = v.url.startsWith("http") ? v.url : AppApi.getUrl(v.url);
+                if (version.versionCode > localVersion) {
+                    // A relative url is on the app's own server.
+                    String url = version.url.startsWith("http") ? version.url : AppApi.getUrl(version.url);
                     updateVersionDialog = new UpdateVersionDialog();
-                    updateVersionDialog.show(MainActivity.this, v.isForce == 1, v.content, v.versionName, url,
+                    updateVersionDialog.show(MainActivity.this, version.isForce == 1, version.content, version.versionName, url,
                             new UpdateVersionDialog.ConfirmDialogListener() {
                                 @Override
                                 public void onDownloaded(String downloadDir) {

@@ -186,7 +186,7 @@ public class UpdateVersionDialog {
                         permissionApplyDialogUtil.showDialog(UpdateVersionDialog.this.context, 9, new PermissionApplyDialogUtil.OnButtonListener() {
                             @Override
                             public void onConfirm() {
-                                UsesPermission usesPermission = new UsesPermission((Activity) UpdateVersionDialog.this.context, Permission.l) {
+                                UsesPermission usesPermission = new UsesPermission((Activity) UpdateVersionDialog.this.context, Permission.STORAGE) {
                                     @Override
                                     protected void onGranted(@NonNull ArrayList<String> grantedList) {
                                         AddMobClickUtill.permissionApplyResult("存储卡权限", true);

@@ -74,7 +74,7 @@ public class GameDetailDownView extends FrameLayout {
         }
     }
 
-    /** Called by the checked-in binding for pb_down and tv_share. */
+    /** Called by GameDetailDownView_ViewBinding for pb_down and tv_share. */
     public void onClick(View view) {
         if (view.getId() == R.id.pb_down) {
             download();

@@ -26,13 +26,13 @@ public class LoadStatusView extends FrameLayout {
         loading.setOrientation(LinearLayout.VERTICAL);
         loading.addView(new ProgressBar(context));
         loading.addView(text(context, "加载中…"));
-        addView(loading, new LayoutParams(-2, -2, Gravity.CENTER));
+        addView(loading, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         fail = text(context, "加载失败，点击重试");
         fail.setPadding(32, 32, 32, 32);
         fail.setOnClickListener(v -> {
             if (listener != null) listener.onLoadRefresh();
         });
-        addView(fail, new LayoutParams(-2, -2, Gravity.CENTER));
+        addView(fail, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         showLoading();
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
 public class DialogGiftGetAccount {
 
     public interface SmallAccountChoiceListener {
-        void getAccount(String smallAccountId);
+        void onAccountChosen(String smallAccountId);
     }
 
     private Dialog dialog;
@@ -28,7 +28,7 @@ public class DialogGiftGetAccount {
             names[i] = a.getNickname() + (a.isTook() ? context.getString(R.string.screens_f_account_took) : "");
         }
         dialog = new AlertDialog.Builder(context).setTitle(R.string.screens_f_choose_account_title)
-                .setItems(names, (d, which) -> listener.getAccount(String.valueOf(accounts.get(which).getSmallAccountId())))
+                .setItems(names, (d, which) -> listener.onAccountChosen(String.valueOf(accounts.get(which).getSmallAccountId())))
                 .setNegativeButton(R.string.screens_f_cancel, null)
                 .show();
     }

@@ -24,7 +24,7 @@ public class GameDetailFragment extends AutoLazyFragment {
     @Override
     protected void onCreateViewLazy(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_game_detail);
-        RecyclerView rv = (RecyclerView) b(R.id.rv_guess_like);
+        RecyclerView rv = (RecyclerView) findViewById(R.id.rv_guess_like);
         rv.setLayoutManager(new LinearLayoutManager(mContext));
         rv.setAdapter(guessLike);
         showDescription();
@@ -41,7 +41,7 @@ public class GameDetailFragment extends AutoLazyFragment {
     }
 
     private void showDescription() {
-        TextView intro = (TextView) b(R.id.tv_game_intro);
+        TextView intro = (TextView) findViewById(R.id.tv_game_intro);
         if (intro != null && gameBean != null) {
             intro.setText(gameBean.getDescription());
         }

@@ -40,7 +40,7 @@ public class MainStartServerFragment extends AutoLazyFragment {
     protected void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreateViewLazy(savedInstanceState);
         setContentView(R.layout.fragment_main_start_server);
-        ViewPager pager = (ViewPager) b(R.id.vp_start_server);
+        ViewPager pager = (ViewPager) findViewById(R.id.vp_start_server);
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(StartServerTodayListFragment.newInstance());
         fragments.add(StartServerListNewFragment.newInstance(2));
@@ -50,9 +50,9 @@ public class MainStartServerFragment extends AutoLazyFragment {
         pager.setAdapter(new VpAdapter(getChildFragmentManager(), fragments, new String[]{
                 getString(R.string.start_server_tab_today), getString(R.string.start_server_tab_upcoming),
                 getString(R.string.start_server_tab_history), getString(R.string.start_server_tab_all)}));
-        ((SlidingTabLayout) b(R.id.tl_start_server)).setViewPager(pager);
+        ((SlidingTabLayout) findViewById(R.id.tl_start_server)).setViewPager(pager);
 
-        RecyclerView typeRow = (RecyclerView) b(R.id.rv_game_types);
+        RecyclerView typeRow = (RecyclerView) findViewById(R.id.rv_game_types);
         typeRow.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
         typeAdapter = new TimeCategoryItemAdapter(types);
         typeAdapter.setOnItemClickListener(position -> {

@@ -8,7 +8,7 @@ public class ZyxMetricContext {
     private static ZyxMetricContext instance;
 
     private final MediaDataReport[] reports = {
-            new ToutiaoMediaDataReport(BaseApplication.e()), new KuaishouMediaDataReport(BaseApplication.e())};
+            new ToutiaoMediaDataReport(BaseApplication.getAppContext()), new KuaishouMediaDataReport(BaseApplication.getAppContext())};
 
     private ZyxMetricContext() {
         for (MediaDataReport report : reports) {

@@ -38,12 +38,12 @@ public class HistoryVideoPlayActivity extends ImmerseActivity {
         videoView.setUrl(getIntent().getStringExtra("videoUrl"));
         videoView.start();
         danmakuSwitch = findViewById(R.id.iv_danmaku_switch);
-        danmakuOpen = SP.a("danmakuIsOpen", true);
+        danmakuOpen = SP.getBoolean("danmakuIsOpen", true);
         updateDanmakuSwitchImage();
         danmakuSwitch.setOnClickListener(v -> {
             danmakuOpen = !danmakuOpen;
             updateDanmakuSwitchImage();
-            SP.b("danmakuIsOpen", danmakuOpen).commit();
+            SP.putBoolean("danmakuIsOpen", danmakuOpen).commit();
             EventBus.getDefault().post(new DanmakuOpenOrCloseEvent(danmakuOpen, "HistoryVideoPlayActivity"));
         });
     }

@@ -77,18 +77,18 @@ public class ShareToMakeMoneyDialogUtil {
         this.notifyShareNew();
         ShareDataEvent event = new ShareDataEvent();
         // An empty share text becomes "" and an empty title falls back to a fixed name. The URL is
-        // used for both the c and e fields.
-        event.b = TextUtils.isEmpty(shareData.getSharetext()) ? "" : shareData.getSharetext();
-        event.d = TextUtils.isEmpty(shareData.getTitle()) ? "星河乐园" : shareData.getTitle();
-        event.c = shareData.getUrl();
-        event.e = shareData.getUrl();
-        event.i = platformName;
-        event.j = R.mipmap.ic_launcher;
-        ShareUtil.a("邀请好友");
+        // used for both the url and titleUrl fields.
+        event.text = TextUtils.isEmpty(shareData.getSharetext()) ? "" : shareData.getSharetext();
+        event.title = TextUtils.isEmpty(shareData.getTitle()) ? "星河乐园" : shareData.getTitle();
+        event.url = shareData.getUrl();
+        event.titleUrl = shareData.getUrl();
+        event.platformName = platformName;
+        event.iconRes = R.mipmap.ic_launcher;
+        ShareUtil.setShareSource("邀请好友");
         ShareUtil util = new ShareUtil();
         // The application context is passed so the share callback does not hold the dialog's
         // context. Errors and cancels are ignored.
-        util.a(context.getApplicationContext(), event, new PlatformActionListener() {
+        util.share(context.getApplicationContext(), event, new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                 String msg = "分享成功！：" + hashMap;
@@ -172,7 +172,7 @@ public class ShareToMakeMoneyDialogUtil {
         // Without the permission, the explanation dialog is shown and the tapped viewId is kept so
         // the listener can resume the share. The bottom sheet stays open on this path.
         if(!BaseAppUtil.hasStoragePermission(context)){
-            String[] permissions = BaseAppUtil.c();
+            String[] permissions = BaseAppUtil.getStoragePermissions();
             PermissionApplyDialogUtil permissionApplyDialogUtil = new PermissionApplyDialogUtil();
             permissionApplyDialogUtil.showDialog(context, 5, new ShareOptionPermissionListener(this,permissions,viewId));
             return;

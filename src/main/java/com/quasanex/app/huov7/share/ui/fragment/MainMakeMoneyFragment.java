@@ -88,8 +88,8 @@ public class MainMakeMoneyFragment extends AutoLazyFragment {
             String memcnt = shareDetail.getMemcnt();
             if(!TextUtils.isEmpty(shareRegulation)){
                 // Every occurrence of "早游戏" in the rule text is swapped for the value of
-                // BaseAppUtil.b(mContext). An empty rule leaves the existing description unchanged.
-                shareRegulation =  shareRegulation.replaceAll("早游戏", BaseAppUtil.b(mContext));
+                // BaseAppUtil.getAppName(mContext). An empty rule leaves the existing description unchanged.
+                shareRegulation =  shareRegulation.replaceAll("早游戏", BaseAppUtil.getAppName(mContext));
                 tv_des.setText(shareRegulation);
             }
             // An empty total or member count is shown as "0".

@@ -122,7 +122,7 @@ public class GameVideoFragment extends AutoLazyFragment {
                 // this fragment does not react to its own broadcast.
                 danmakuOpen = !danmakuOpen;
                 updateDanmakuSwitchImage();
-                SP.b("danmakuIsOpen",danmakuOpen).commit();
+                SP.putBoolean("danmakuIsOpen",danmakuOpen).commit();
                 EventBus.getDefault().post(new DanmakuOpenOrCloseEvent(danmakuOpen,logTag));
                 break;
             case R.id.tv_history_video:
@@ -135,7 +135,7 @@ public class GameVideoFragment extends AutoLazyFragment {
                     AuthLoginUtil.getInstance().checkLogin(mContext, new AuthLoginUtil.OnLoginListener() {
                         @Override
                         public void onLoginSuccess() {
-                            AccountManageActivity.a(mContext);
+                            AccountManageActivity.start(mContext);
                         }
 
                         @Override
@@ -192,14 +192,14 @@ public class GameVideoFragment extends AutoLazyFragment {
         }else{
             tv_me.setVisibility(View.GONE);
             ll_danmaku_switch_container.setVisibility(View.VISIBLE);
-            danmakuOpen = SP.a("danmakuIsOpen", true);
+            danmakuOpen = SP.getBoolean("danmakuIsOpen", true);
         }
         // The adapter is reused if the view is built again, so its fragments are not recreated.
         if(pagerAdapter == null) {
             pagerAdapter = new GameVideoPagerAdapter(getChildFragmentManager());
         }
 
-        closeView=(ImageView) b(R.id.iv_video_close);
+        closeView=(ImageView) findViewById(R.id.iv_video_close);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -49,12 +48,12 @@ public class RecommendVideoDKFragment extends AutoLazyFragment {
     protected void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreateViewLazy(savedInstanceState);
         setContentView(R.layout.fragment_recommend_video_dk);
-        videoView = (VideoView) b(R.id.vv_recommend);
-        tvTitle = (TextView) b(R.id.tv_recommend_current_title);
+        videoView = (VideoView) findViewById(R.id.vv_recommend);
+        tvTitle = (TextView) findViewById(R.id.tv_recommend_current_title);
         controller = new MainVideoController(mContext);
         videoView.setVideoController(controller);
         videoView.setLooping(true);
-        adapter = new VideoListAdapter(this, (RecyclerView) b(R.id.rv_recommend_video), "video/recommend") {
+        adapter = new VideoListAdapter(this, (RecyclerView) findViewById(R.id.rv_recommend_video), "video/recommend") {
             @Override
             void onLoaded() {
                 if (current < 0 && !videos.isEmpty()) {
@@ -191,7 +190,7 @@ public class RecommendVideoDKFragment extends AutoLazyFragment {
         @Override
         public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
             VideoBean video = videos.get(position);
-            GlideUtils.loadImage((ImageView) holder.itemView.findViewById(R.id.iv_video_cover), video.videoCoverImage, R.mipmap.default_icon_2);
+            GlideUtils.loadImage(holder.itemView.findViewById(R.id.iv_video_cover), video.videoCoverImage, R.mipmap.default_icon_2);
             ((TextView) holder.itemView.findViewById(R.id.tv_video_title)).setText(video.title);
             TextView gameName = holder.itemView.findViewById(R.id.tv_video_game_name);
             gameName.setText(video.gameName);

@@ -116,7 +116,7 @@ public class MainMakeMoneyFragmentTest extends BackendTest {
     @Test
     public void inviteSharesToWechatAsACompletedShareAndCopiesTheLink() throws Exception {
         login("demo", "demo123");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BaseAppUtil.c());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BaseAppUtil.getStoragePermissions());
         EventBus.getDefault().register(this);
         MakeMoneyActivity page = start();
         awaitDetail(page);
