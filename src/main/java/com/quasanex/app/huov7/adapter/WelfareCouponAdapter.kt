@@ -66,7 +66,7 @@ class WelfareCouponAdapter constructor(private var coupons: List<WelfareCouponBe
                     if (coupon.remainNum > 0) {
                         // Inside this lambda, this is the adapter, which the listener receives
                         // along with the coupon.
-                        onTookListener?.onTook(coupon, this)
+                        onTookListener.onTook(coupon, this)
                     }
                 }
             }
@@ -81,7 +81,7 @@ class WelfareCouponAdapter constructor(private var coupons: List<WelfareCouponBe
                     holder.itemView.context.resources.getDrawable(R.drawable.pb_coupon_percent_bg)
                 // Progress is the claimed share in whole percent, using integer division. For
                 // example, totalNum 50 and remainNum 20 gives 30 * 100 / 50 = 60.
-                holder.progress.progress = (coupon!!.totalNum - coupon.remainNum) * 100 / coupon.totalNum
+                holder.progress.progress = (coupon.totalNum - coupon.remainNum) * 100 / coupon.totalNum
                 holder.remainCount.text = "剩余${coupon.remainNum}"
             }
         } else if (holder is HonorViewHolder) {
@@ -109,7 +109,7 @@ class WelfareCouponAdapter constructor(private var coupons: List<WelfareCouponBe
             holder.container.setOnClickListener {
                 if (!CommonUtil.isFastDoubleClick()) {
                     if (coupon.remainNum > 0) {
-                        onTookListener?.onTook(coupon, this)
+                        onTookListener.onTook(coupon, this)
                     }
                 }
             }
@@ -120,7 +120,7 @@ class WelfareCouponAdapter constructor(private var coupons: List<WelfareCouponBe
             } else {
                 holder.progress.progressDrawable =
                     holder.itemView.context.resources.getDrawable(R.drawable.pb_honor_coupon_percent_bg)
-                holder.progress.progress = (coupon!!.totalNum - coupon.remainNum) * 100 / coupon.totalNum
+                holder.progress.progress = (coupon.totalNum - coupon.remainNum) * 100 / coupon.totalNum
                 holder.remainCount.text = "剩余${coupon.remainNum}"
             }
 

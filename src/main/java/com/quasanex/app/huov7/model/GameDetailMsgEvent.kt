@@ -1,6 +1,6 @@
 package com.quasanex.app.huov7.model
 
 /**
- * Carries a single boolean flag.
+ * Whether the detail page's message icon shows its unread dot.
  */
-data class GameDetailMsgEvent(var msg:Boolean)
+data class GameDetailMsgEvent(var hasUnreadMessage:Boolean)

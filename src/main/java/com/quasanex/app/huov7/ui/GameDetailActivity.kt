@@ -1,7 +1,7 @@
 package com.quasanex.app.huov7.ui
 
+import android.Manifest
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -139,7 +139,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
     private var tabPosition = 1        //Tab位置
     private var gameId: String? = "0"
     private var videoUrl: String? = ""
-    private val calendarPermissions = arrayOf("android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR")
+    private val calendarPermissions = arrayOf(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
 
     @SuppressLint("SetTextI18n")
     private fun renderGameBean(bean: GameBean) {
@@ -178,7 +178,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
 
         // Glide refuses to start a load for a destroyed activity, and a response can arrive after
         // destruction.
-        if (!(this@GameDetailActivity as Activity).isDestroyed) {
+        if (!isDestroyed) {
             GlideUtils.loadRoundImage(iv_game_img, bean.icon, R.mipmap.default_icon_2, 10f)
         }
         tv_game_name.text = bean.gamename
@@ -217,17 +217,17 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
 
         var typeBeanList = bean.getType()
         if (typeBeanList != null && typeBeanList.size > 0) {
-            val type = ArrayList<GameBean.TypeBean>()
+            val shownTypes = ArrayList<GameBean.TypeBean>()
             for (i in typeBeanList.indices){
                 val typeBean = typeBeanList.get(i)
                 // Only tags whose listorder is 1, 4 or 5 are kept, in list order, and at most
                 // three of them. If five tags match, only the first three are shown.
-                if ((1 == typeBean.getListorder() || 4 == typeBean.getListorder() || 5 == typeBean.getListorder()) && type.size<3){
-                    type.add(typeBean)
+                if ((1 == typeBean.getListorder() || 4 == typeBean.getListorder() || 5 == typeBean.getListorder()) && shownTypes.size<3){
+                    shownTypes.add(typeBean)
                 }
             }
             rcy_tag.visibility = View.VISIBLE
-            val tagAdapter = TagAdapter(type,true)
+            val tagAdapter = TagAdapter(shownTypes,true)
             rcy_tag.adapter = tagAdapter
         }else{
             rcy_tag.visibility = View.INVISIBLE
@@ -262,7 +262,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
         // gameIssueTime is multiplied by 1000 to get milliseconds, and start and end are the same
         // instant. The 30 matches the thirty minutes promised in the toast in insertReservation.
         calendarEvent = CalendarEvent(title, description, eventLocation,
-                bean!!.gameIssueTime * 1000L, bean!!.gameIssueTime * 1000L, 30, null)
+                bean.gameIssueTime * 1000L, bean.gameIssueTime * 1000L, 30, null)
 
         var calendarEvents:List<CalendarEvent>? = ArrayList()
         if (hasCalendarPermission()) {
@@ -273,10 +273,10 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
         // button keeps its "remind me" look.
         if (calendarEvents.isNullOrEmpty()) {
         } else {
-            for (i in calendarEvents!!.indices) {
-                val calendarEvent = calendarEvents!![i]
-                if (!TextUtils.isEmpty(calendarEvent.description)) {
-                    if (calendarEvent.description == bean.gamename + "(" + CommonUtil.formatId(bean.gameid.toLong()) + ")") {
+            for (i in calendarEvents.indices) {
+                val existingEvent = calendarEvents[i]
+                if (!TextUtils.isEmpty(existingEvent.description)) {
+                    if (existingEvent.description == bean.gamename + "(" + CommonUtil.formatId(bean.gameid.toLong()) + ")") {
                         tv_reservation.text = "取消提醒"
                         reserved = true
                         iv_alarm.visibility = View.GONE
@@ -298,19 +298,19 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
             ll_gradient.visibility = View.VISIBLE
             rl_video_container.visibility = View.VISIBLE
             val statusBarHeight = StatusBarUtils.getStatusBarHeight(mContext)
-            var layoutParams = rl_video_container.layoutParams as RelativeLayout.LayoutParams
-            layoutParams.topMargin = statusBarHeight
-            rl_video_container.layoutParams = layoutParams
+            val videoParams = rl_video_container.layoutParams as RelativeLayout.LayoutParams
+            videoParams.topMargin = statusBarHeight
+            rl_video_container.layoutParams = videoParams
 
-            var layoutParams1 = rl_game_info_container.layoutParams as RelativeLayout.LayoutParams
+            val gameInfoParams = rl_game_info_container.layoutParams as RelativeLayout.LayoutParams
             // The info block starts 7dp above the bottom of the cover so the two overlap. For
             // example, at density 3 with a 72px status bar: 72 + 630 − 21 = 681px.
-            layoutParams1.topMargin = statusBarHeight + BaseAppUtil.dip2px(mContext, coverHeightDp) - BaseAppUtil.dip2px(mContext, 7f)
-            rl_game_info_container.layoutParams = layoutParams1
+            gameInfoParams.topMargin = statusBarHeight + BaseAppUtil.dip2px(mContext, coverHeightDp) - BaseAppUtil.dip2px(mContext, 7f)
+            rl_game_info_container.layoutParams = gameInfoParams
 
-            var layoutParams2 = ll_gradient.layoutParams as RelativeLayout.LayoutParams
-            layoutParams2.topMargin = statusBarHeight + BaseAppUtil.dip2px(mContext, coverHeightDp) - iv_gradient.height
-            ll_gradient.layoutParams = layoutParams2
+            val gradientParams = ll_gradient.layoutParams as RelativeLayout.LayoutParams
+            gradientParams.topMargin = statusBarHeight + BaseAppUtil.dip2px(mContext, coverHeightDp) - iv_gradient.height
+            ll_gradient.layoutParams = gradientParams
 
             // Playback resumes from the progress that onPause saved for this URL through
             // saveProgress before release.
@@ -344,17 +344,17 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
                 rl_video_container.visibility = View.VISIBLE
 
                 val statusBarHeight = StatusBarUtils.getStatusBarHeight(mContext)
-                var layoutParams = rl_video_container.layoutParams as RelativeLayout.LayoutParams
-                layoutParams.topMargin = statusBarHeight
-                rl_video_container.layoutParams = layoutParams
+                val videoParams = rl_video_container.layoutParams as RelativeLayout.LayoutParams
+                videoParams.topMargin = statusBarHeight
+                rl_video_container.layoutParams = videoParams
 
-                var layoutParams1 = rl_game_info_container.layoutParams as RelativeLayout.LayoutParams
-                layoutParams1.topMargin = statusBarHeight + BaseAppUtil.dip2px(mContext, coverHeightDp) - BaseAppUtil.dip2px(mContext, 7f)
-                rl_game_info_container.layoutParams = layoutParams1
+                val gameInfoParams = rl_game_info_container.layoutParams as RelativeLayout.LayoutParams
+                gameInfoParams.topMargin = statusBarHeight + BaseAppUtil.dip2px(mContext, coverHeightDp) - BaseAppUtil.dip2px(mContext, 7f)
+                rl_game_info_container.layoutParams = gameInfoParams
 
-                var layoutParams2 = ll_gradient.layoutParams as RelativeLayout.LayoutParams
-                layoutParams2.topMargin = statusBarHeight + BaseAppUtil.dip2px(mContext, coverHeightDp) - iv_gradient.height
-                ll_gradient.layoutParams = layoutParams2
+                val gradientParams = ll_gradient.layoutParams as RelativeLayout.LayoutParams
+                gradientParams.topMargin = statusBarHeight + BaseAppUtil.dip2px(mContext, coverHeightDp) - iv_gradient.height
+                ll_gradient.layoutParams = gradientParams
 
                 SdkConstant.mVideoCurPlayPosition = VideoViewManager.getConfig().mProgressManager.getSavedProgress(bean.videoUrl).toLong()
                 actualVideoUrl = bean.videoUrl
@@ -380,9 +380,9 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
                 rl_video_container.visibility = View.GONE
                 ll_gradient.visibility = View.GONE
 
-                var layoutParams = rl_game_info_container.layoutParams as RelativeLayout.LayoutParams
-                layoutParams.topMargin = BaseAppUtil.dip2px(mContext, 72f)
-                rl_game_info_container.layoutParams = layoutParams
+                val gameInfoParams = rl_game_info_container.layoutParams as RelativeLayout.LayoutParams
+                gameInfoParams.topMargin = BaseAppUtil.dip2px(mContext, 72f)
+                rl_game_info_container.layoutParams = gameInfoParams
             }
         }
         setupAppBarListener(hasVideo)
@@ -427,7 +427,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
         })
 
 
-        // The current state is passed as isCancle, so a favourited game sends a removal.
+        // The current state is passed as isCancel, so a favourited game sends a removal.
         ll_favorite_container.setOnClickListener(View.OnClickListener { view -> toggleFavorite(favorited,true) })
 
         iv_titleLeft.setOnClickListener(
@@ -438,7 +438,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
                     // Setting this makes the next onPause save the progress and release the
                     // player.
                     backPressed = true
-                    (this@GameDetailActivity).finish()      //回退
+                    finish()      //回退
                 }
         )
 
@@ -539,12 +539,12 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
             tabPosition = intent.getIntExtra("position", 1)
 
         }else{
-            gameId = (this@GameDetailActivity as Activity).intent.getStringExtra("gameId")
-            videoUrl = (this@GameDetailActivity as Activity).intent.getStringExtra("videoUrl")
-            launchFlag = (this@GameDetailActivity as Activity).intent.getIntExtra("flag", 0)
-            trailerMode = (this@GameDetailActivity as Activity).intent.getBooleanExtra("isEnterTrailer", false)
-            issueTime = (this@GameDetailActivity as Activity).intent.getLongExtra("issueTime", 0)
-            tabPosition = (this@GameDetailActivity as Activity).intent.getIntExtra("position", 1)
+            gameId = this.intent.getStringExtra("gameId")
+            videoUrl = this.intent.getStringExtra("videoUrl")
+            launchFlag = this.intent.getIntExtra("flag", 0)
+            trailerMode = this.intent.getBooleanExtra("isEnterTrailer", false)
+            issueTime = this.intent.getLongExtra("issueTime", 0)
+            tabPosition = this.intent.getIntExtra("position", 1)
 
         }
         Log.e(TAG, "首发时间戳001: "+issueTime)
@@ -645,7 +645,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDowdloadGameEvent(event: DownLoadGameEvent) {
+    fun onDownloadGameEvent(event: DownLoadGameEvent) {
         // When the event is not a download, or the game is in trailer mode, the "coming soon"
         // toast is shown.
         if (event.isDownLoad && !trailerMode){
@@ -710,12 +710,11 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
             return
         }
         for (i in calendarEvents.indices) {
-            val calendarEvent = calendarEvents[i]
-            if (!TextUtils.isEmpty(calendarEvent.description)) {
+            val existingEvent = calendarEvents[i]
+            if (!TextUtils.isEmpty(existingEvent.description)) {
                 // Only the first event whose description matches is deleted, then the loop stops.
-                if (calendarEvent.description == this@GameDetailActivity.calendarEvent?.description) {
-                    val eventID = calendarEvent.id
-                    val ret = CalendarProviderManager.deleteCalendarEvent(mContext, eventID)
+                if (existingEvent.description == calendarEvent?.description) {
+                    val ret = CalendarProviderManager.deleteCalendarEvent(mContext, existingEvent.id)
                     // -2：要删除的事件不存在
                     if (ret != -2) {
                         T.show(mContext,"取消提醒成功")
@@ -751,19 +750,19 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
                 }
                 // An isRelease of 1 means the full release and 0 means trailer. Any other value
                 // leaves trailerMode as the intent set it.
-                if (detail!!.getData()!!.getIsRelease() == 1) {
+                if (detail.getData()!!.getIsRelease() == 1) {
                     //适用于正式模式
                     trailerMode = false
-                } else if (detail!!.getData()!!.getIsRelease() === 0) {
+                } else if (detail.getData()!!.getIsRelease() == 0) {
                     trailerMode = true
                 }
-                Log.e(TAG, "首发时间戳002: "+detail!!.getData()!!.getGameIssueTime()*1000L)
+                Log.e(TAG, "首发时间戳002: "+detail.getData()!!.getGameIssueTime()*1000L)
 
                 // isDynamicServer is true only for the value 1. These globals are written before
                 // initFragments builds the pages.
-                SdkConstant.isDynamicServer = detail!!.getData()!!.getIsDynamicServer() == 1
-                SdkConstant.dynamicServerContent = detail!!.getData()!!.getDynamicServerDescribe()
-                initFragments(detail!!.getData()!!)
+                SdkConstant.isDynamicServer = detail.getData()!!.getIsDynamicServer() == 1
+                SdkConstant.dynamicServerContent = detail.getData()!!.getDynamicServerDescribe()
+                initFragments(detail.getData()!!)
             }
 
             override fun onFailure(code: Int, msg: String?, response: String?) {
@@ -791,7 +790,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
                 if (detail.getData()!!.getIsRelease() == 1) {
                     //适用于正式模式
                     trailerMode = false
-                } else if (detail.getData()!!.getIsRelease() === 0) {
+                } else if (detail.getData()!!.getIsRelease() == 0) {
                     trailerMode = true
                 }
                 renderGameBean(detail.getData()!!)
@@ -875,14 +874,10 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageCountUpdateEvent(msgEvent:GameDetailMsgEvent){
-        if (msgEvent.msg){
-            has_msg_tip.let {
-                it.visibility = View.VISIBLE
-            }
+        if (msgEvent.hasUnreadMessage){
+            has_msg_tip.visibility = View.VISIBLE
         }else{
-            has_msg_tip.let {
-                it.visibility = View.GONE
-            }
+            has_msg_tip.visibility = View.GONE
         }
     }
 
@@ -1083,10 +1078,10 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
 
     }
 
-    private fun updateTabStyle(i: Int, position: Int) {
+    private fun updateTabStyle(tabIndex: Int, selectedPosition: Int) {
 
-        val titleView = tablayout.getTitleView(i)
-        if (position == i) {
+        val titleView = tablayout.getTitleView(tabIndex)
+        if (selectedPosition == tabIndex) {
             titleView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
             titleView.setTextColor(mContext.resources.getColor(R.color.color_black_25))
@@ -1239,16 +1234,16 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
     }
 
     /**
-     * @param isCancle 是否是取消收藏
+     * @param isCancel 是否是取消收藏
      */
-    fun toggleFavorite(isCancle:Boolean,isShowTs:Boolean) {
+    fun toggleFavorite(isCancel:Boolean,isShowTs:Boolean) {
         val bean = AccountOperationFavorRequestBean()
         bean.id = gameId
 
         // Operation "2" removes the favourite and "1" adds it. Type 2 marks the item as a game.
-        bean.operation = if (isCancle) "2" else "1"
+        bean.operation = if (isCancel) "2" else "1"
         bean.type = 2
-        val drawableRes = if (isCancle) {
+        val drawableRes = if (isCancel) {
             R.mipmap.game_detail_favorite_default
         } else {
             R.mipmap.game_detail_favorite
@@ -1264,7 +1259,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
                     favorited = !favorited
 
                     if (isShowTs) {
-                        if (isCancle) {
+                        if (isCancel) {
                             T.show(mContext, "取消收藏成功")
                         } else {
                             T.show(mContext, "收藏成功")
@@ -1272,7 +1267,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
                     }
                 } else {
                     if (isShowTs) {
-                        if (isCancle) {
+                        if (isCancel) {
                             T.show(mContext, "取消收藏失败")
                         } else {
                             T.show(mContext, "收藏失败")
@@ -1286,7 +1281,7 @@ class GameDetailActivity : ImmerseActivity(), SwipeRefreshLayout.OnRefreshListen
             override fun onFailure(code: String?, msg: String?) {
                 L.i(TAG, code + " " + msg)
                 if (isShowTs) {
-                    if (isCancle) {
+                    if (isCancel) {
                         T.show(mContext, "取消收藏失败")
                     } else {
                         T.show(mContext, "收藏失败")

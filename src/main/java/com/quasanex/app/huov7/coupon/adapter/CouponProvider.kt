@@ -66,10 +66,10 @@ class CouponProvider : ItemViewProvider<CouponBean, CouponProvider.ViewHolder>()
         }
         // The times are in seconds and formatDate takes milliseconds. For example, 1700000000
         // becomes 1700000000000.
-        val gameStartTime =
+        val validFrom =
             DateUtil.formatDate(bean.validStartTime * 1000, "yyyy/MM/dd")
-        val gameEndTime = DateUtil.formatDate(bean.expiredTime * 1000, "yyyy/MM/dd")
-        holder.validTimeView.text = "有效期：$gameStartTime - $gameEndTime"
+        val validUntil = DateUtil.formatDate(bean.expiredTime * 1000, "yyyy/MM/dd")
+        holder.validTimeView.text = "有效期：$validFrom - $validUntil"
         // The listener is replaced on every bind, so it captures the bean now shown rather than
         // one from an earlier use of this row.
         holder.itemView.setOnClickListener(object : View.OnClickListener{
@@ -80,7 +80,7 @@ class CouponProvider : ItemViewProvider<CouponBean, CouponProvider.ViewHolder>()
                 if(bean.gameId == 0L){
                     T.show(view.context,"此优惠券适用于平台所有游戏")
                 }else{
-                    CheckToGame(bean.gameId,view.context,bean.isRelease,bean.platformIssueTime)
+                    openGameIfAvailable(bean.gameId,view.context,bean.isRelease,bean.platformIssueTime)
                 }
             }
         })
@@ -99,7 +99,7 @@ class CouponProvider : ItemViewProvider<CouponBean, CouponProvider.ViewHolder>()
     }
 
     // Opens the game's detail page only if the game's issue status allows it here
-    private fun CheckToGame(gameId:Long, context: Context,isRelease:Int,platformIssueTime:Long){
+    private fun openGameIfAvailable(gameId:Long, context: Context,isRelease:Int,platformIssueTime:Long){
         val url = "game/gameIssueStatus"
         val params = AppApi.getCommonHttpParams(url)
         params.put("gameId",gameId.toString())

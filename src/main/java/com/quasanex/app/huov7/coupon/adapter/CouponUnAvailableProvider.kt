@@ -71,10 +71,10 @@ class CouponUnAvailableProvider : ItemViewProvider<CouponBean, CouponUnAvailable
         }
         // Both ends are shown as whole days. The seconds are converted to milliseconds for
         // formatDate.
-        val gameStartTime =
+        val validFrom =
             DateUtil.formatDate(bean.validStartTime * 1000, "yyyy/MM/dd")
-        val gameEndTime = DateUtil.formatDate(bean.expiredTime * 1000, "yyyy/MM/dd")
-        holder.validTimeView.text = "有效期：$gameStartTime - $gameEndTime"
+        val validUntil = DateUtil.formatDate(bean.expiredTime * 1000, "yyyy/MM/dd")
+        holder.validTimeView.text = "有效期：$validFrom - $validUntil"
 
     }
 

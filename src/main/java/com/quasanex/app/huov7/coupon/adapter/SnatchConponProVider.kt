@@ -41,8 +41,8 @@ class SnatchConponProVider : ItemViewProvider<SnatchCouponDataBean, SnatchConpon
                 holder.gameTypeView.text = gameClassifyList[0] + "·" + gameClassifyList[1]
             }
         }
-        holder.numView.text = bean.playerCount.toString() + "人在玩"
-        holder.totalTickyView.text = "游戏代金券*" + bean.couponCounts
+        holder.playerCountView.text = bean.playerCount.toString() + "人在玩"
+        holder.couponCountView.text = "游戏代金券*" + bean.couponCounts
         holder.priceView.text = bean.sumAmount.toString()
         holder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
@@ -65,13 +65,9 @@ class SnatchConponProVider : ItemViewProvider<SnatchCouponDataBean, SnatchConpon
          */
         val gameNameView: TextView = itemView.findViewById(com.huozai.zaoyoutang.R.id.tv_game_name)
         val gameTypeView: TextView = itemView.findViewById(R.id.tv_game_type)
-        val numView: TextView = itemView.findViewById(R.id.tv_num)
-        val totalTickyView: TextView = itemView.findViewById(R.id.tv_total_ticky)
+        val playerCountView: TextView = itemView.findViewById(R.id.tv_num)
+        val couponCountView: TextView = itemView.findViewById(R.id.tv_total_ticky)
         val priceView: TextView = itemView.findViewById(com.huozai.zaoyoutang.R.id.tv_price)
-
-        init {
-            val buyView: TextView = itemView.findViewById(com.huozai.zaoyoutang.R.id.tv_buy)
-        }
     }
 
 }

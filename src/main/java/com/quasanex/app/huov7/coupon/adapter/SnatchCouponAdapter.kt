@@ -19,8 +19,6 @@ import com.quasanex.app.huov7.view.countDown.CountdownManager
 import com.quasanex.app.huov7.view.countDown.TextViewTimer
 import com.game.sdk.log.L
 
-import kotlin.jvm.internal.Ref
-
 /**
  * Binds snatch-coupon rows. Status drives the button, the progress and remind areas, and whether a
  * countdown or a day count is shown.
@@ -109,19 +107,14 @@ class SnatchCouponAdapter : RecyclerView.Adapter<SnatchCouponAdapter.ViewHolder>
         // The button and the remind area report the same bean. The receiver tells them apart by
         // its status.
         holder.snatchOrUse.setOnClickListener {
-            onButtonClickListener?.let {
-                it.onButtonClick(snatchCoupon)
-            }
+            onButtonClickListener.onButtonClick(snatchCoupon)
         }
 
         holder.remindContainer.setOnClickListener {
-            onButtonClickListener?.let {
-                it.onButtonClick(snatchCoupon)
-            }
+            onButtonClickListener.onButtonClick(snatchCoupon)
         }
 
-        val countDownTime = Ref.LongRef()
-        countDownTime.element = 0
+        var countDownTime = 0L
         // Statuses 1 and 5 count down to the start, and 2 to 4 count down to the end. Any other
         // status leaves 0, which falls into the countdown branch.
         when(snatchCoupon.status) {
@@ -129,30 +122,30 @@ class SnatchCouponAdapter : RecyclerView.Adapter<SnatchCouponAdapter.ViewHolder>
                 // Times are in seconds. They are scaled to milliseconds to subtract the clock,
                 // then back to seconds, so 600 s ahead gives 600. A past time gives a negative
                 // value.
-                countDownTime.element = (snatchCoupon.startTime * 1000 - System.currentTimeMillis()) / 1000
+                countDownTime = (snatchCoupon.startTime * 1000 - System.currentTimeMillis()) / 1000
             }
             2, 3, 4 -> {
-                countDownTime.element = (snatchCoupon.endTime * 1000 - System.currentTimeMillis()) / 1000
+                countDownTime = (snatchCoupon.endTime * 1000 - System.currentTimeMillis()) / 1000
             }
         }
 
-        L.log("SnatchCouponProvider","countDownTime ==>   " + countDownTime.element + "")
+        L.log("SnatchCouponProvider","countDownTime ==>   " + countDownTime + "")
 
         //剩余时间超过一天时只显示天数，否则显示倒计时
-        if(countDownTime.element > 24 * 60 * 60) {
+        if(countDownTime > 24 * 60 * 60) {
             holder.countDown.setVisibility(View.GONE)
-            val day: Long = countDownTime.element / (24 * 60 * 60)
+            val days = countDownTime / (24 * 60 * 60)
             when(snatchCoupon.status) {
                 1, 5 -> {
-                    holder.preText.setText(day.toString() + "天 开始")
+                    holder.preText.setText(days.toString() + "天 开始")
                 }
                 2, 3, 4 -> {
-                    holder.preText.setText(day.toString() + "天 结束")
+                    holder.preText.setText(days.toString() + "天 结束")
                 }
             }
         }else {
             holder.countDown.setVisibility(View.VISIBLE)
-            var hook:FlashHook  =  FlashHook(holder,countDownTime,countDownTime.element)
+            var hook:FlashHook  =  FlashHook(holder,countDownTime,countDownTime)
             var countDownDefault = CountDownDefault()
             // A fresh default listener is set before the hook is registered. The hook's flash()
             // later swaps in its own listener.
@@ -167,9 +160,9 @@ class SnatchCouponAdapter : RecyclerView.Adapter<SnatchCouponAdapter.ViewHolder>
         when (snatchCoupon.validType) {
             1 -> {
                 // Validity bounds are in seconds and are scaled to milliseconds for formatting.
-                val validTime: String = DateUtil.formatDate(snatchCoupon.validStartTime * 1000,"yyyy.MM.dd")
-                var endValidTime = DateUtil.formatDate(snatchCoupon.validEndTime * 1000,"yyyy.MM.dd")
-                holder.validTime.setText("有效期：" + validTime + " - " + endValidTime)
+                val validFrom: String = DateUtil.formatDate(snatchCoupon.validStartTime * 1000,"yyyy.MM.dd")
+                val validUntil = DateUtil.formatDate(snatchCoupon.validEndTime * 1000,"yyyy.MM.dd")
+                holder.validTime.setText("有效期：" + validFrom + " - " + validUntil)
             }
             2 -> {
                 holder.validTime.setText("有效期：" + snatchCoupon.validDays + "天")
@@ -179,31 +172,31 @@ class SnatchCouponAdapter : RecyclerView.Adapter<SnatchCouponAdapter.ViewHolder>
     }
 
     /**
-     * Drives one row's countdown text. It keeps the holder, the shared seconds reference and the
-     * seconds value captured at bind time.
+     * Drives one row's countdown text. It keeps the holder, the seconds value at bind time and
+     * its own copy of that value, which it counts down.
      */
-    class FlashHook(holder: ViewHolder,ref: Ref.LongRef,countDownTime:Long) :CountdownManager.FlashHook {
+    class FlashHook(holder: ViewHolder,boundSeconds: Long,countDownTime:Long) :CountdownManager.FlashHook {
 
         var mHolder = holder
-        var tempRef = ref
-        var time = countDownTime;
+        var boundSeconds = boundSeconds
+        var remainingSeconds = countDownTime
 
         override fun flash() {
-            // Both doFlash and goon redraw from the shared reference. goon always returns true.
+            // Both doFlash and goon redraw from the bound seconds value. goon always returns true.
             mHolder.countDown.setListener(object : CountdownManager.CountdownListener{
                 override fun doFlash() {
-                    flashs(tempRef!!.element)
+                    showCountdown(boundSeconds)
                 }
                 override fun goon(): Boolean {
-                    flashs(tempRef!!.element)
+                    showCountdown(boundSeconds)
                     return true
                 }
             })
         }
 
-        private fun flashs(endTime: Long) {
-            val timedifference = --time
-            mHolder.countDown.setText(CountDownDefault.timeMinDiffTextModule(endTime, timedifference))
+        private fun showCountdown(endTime: Long) {
+            val remaining = --remainingSeconds
+            mHolder.countDown.setText(CountDownDefault.timeMinDiffTextModule(endTime, remaining))
         }
     }
 
@@ -233,10 +226,6 @@ class SnatchCouponAdapter : RecyclerView.Adapter<SnatchCouponAdapter.ViewHolder>
         val remindContainer: LinearLayout = itemView.findViewById(R.id.ll_remind_container)
         val reservationCount: TextView = itemView.findViewById(R.id.tv_reservation_count)
         val validTime: TextView = itemView.findViewById(R.id.tv_valid_time)
-
-        init {
-            val rightContainer: View = itemView.findViewById(R.id.ll_right_container)
-        }
 
     }
 }

@@ -24,7 +24,7 @@ class LuckybuyConfirmDialogUtil {
     private var dialog: Dialog? = null
     lateinit var mContext:Context
 
-    fun showConfirmDialog(context : Context, treasureId : Int, servicename : String){
+    fun showConfirmDialog(context : Context, treasureId : Int, serviceName : String){
         // Closes any dialog this instance is already showing, so repeated calls never stack two
         // dialogs.
         dismissDialog()
@@ -53,7 +53,7 @@ class LuckybuyConfirmDialogUtil {
             // A purchase starts only when the agreement box is ticked; otherwise a toast is shown
             // and the dialog stays open.
             if(cb_agree_rule.isChecked){
-                ChargeActivityForWap.start(mContext, AppApi.getUrl("luckyBuy/buy"), treasureId, servicename, "确认订单")
+                ChargeActivityForWap.start(mContext, AppApi.getUrl("luckyBuy/buy"), treasureId, serviceName, "确认订单")
                 dismissDialog()
             } else{
                 T.show(context, "购买前，需阅读并同意拣漏协议")
@@ -67,13 +67,13 @@ class LuckybuyConfirmDialogUtil {
         nsc_view.layoutParams = contentParams
 
         //是否显示导航栏
-        val rs = PhoneUtil.isNavigationBarShow(context)
-        L.log("BuyTreasureDialogUtil", "底部导航栏是否显示--->  $rs")
+        val navigationBarShown = PhoneUtil.isNavigationBarShow(context)
+        L.log("BuyTreasureDialogUtil", "底部导航栏是否显示--->  $navigationBarShown")
         val dialogWindow = dialog?.window
         val lp = dialogWindow!!.attributes
 
         //获取导航栏高度
-        val navigationBarY = PhoneUtil.getNavigationBarHeight(context)
+        val navigationBarHeight = PhoneUtil.getNavigationBarHeight(context)
         lp.width = WindowManager.LayoutParams.MATCH_PARENT
         // The window fills the whole screen, so the content must keep clear of the navigation bar
         // itself.
@@ -81,11 +81,11 @@ class LuckybuyConfirmDialogUtil {
 
         dialogWindow.attributes = lp
 
-        val shopCarViewTagBtnLayoutParams = ll_container.layoutParams as LinearLayout.LayoutParams
+        val containerParams = ll_container.layoutParams as LinearLayout.LayoutParams
         // A bottom margin equal to the navigation bar height is added only while that bar is
         // visible, keeping the buttons above it.
-        if (rs) {
-            shopCarViewTagBtnLayoutParams.bottomMargin = navigationBarY
+        if (navigationBarShown) {
+            containerParams.bottomMargin = navigationBarHeight
         }
 
         // Tapping outside closes the dialog without buying, like cancel.
