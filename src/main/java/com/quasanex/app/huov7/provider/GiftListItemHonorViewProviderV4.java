@@ -60,13 +60,13 @@ public class GiftListItemHonorViewProviderV4 extends ItemViewProvider<GiftListIt
     @NonNull
     @Override
 
-    protected GiftListItemHonorViewProviderV4.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_gift_honor_list_item_v4, parent, false);
-        return new GiftListItemHonorViewProviderV4.ViewHolder(view);
+        return new ViewHolder(view);
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull final GiftListItemHonorViewProviderV4.ViewHolder holder,
+    protected void onBindViewHolder(@NonNull final ViewHolder holder,
                                     @NonNull final GiftListItemNewBean bean) {
         // Tapping the row opens the detail page. Repeated fast taps are dropped, and rows with a
         // null id do nothing because the detail page needs the id.
@@ -98,7 +98,7 @@ public class GiftListItemHonorViewProviderV4 extends ItemViewProvider<GiftListIt
                     }
 
                     @Override
-                    public void onLoginFailed(String msg) {
+                    public void onLoginFailed(String code) {
                         AuthLoginUtil.getInstance().startLogin(holder.itemView.getContext(), false);
                     }
                 });
@@ -111,8 +111,8 @@ public class GiftListItemHonorViewProviderV4 extends ItemViewProvider<GiftListIt
         // on every bind, so a recycled holder always shows the claim state.
         holder.tv_total_recharge.setText("荣誉V"+bean.getVipLevel());
         holder.tvGiftName.setText(bean.getTitle());
-        holder.tvGiftContent.setText("礼包内容:" + (bean.getContent()));
-        holder.tvGiftGetCount.setText("已有 " +(bean.getTookNum()) + " 人领取");
+        holder.tvGiftContent.setText("礼包内容:" + bean.getContent());
+        holder.tvGiftGetCount.setText("已有 " + bean.getTookNum() + " 人领取");
         holder.tvApply.setText("领取");
         holder.tvApply.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.shape_rect_radius_15_yellow));
     }
@@ -152,8 +152,6 @@ public class GiftListItemHonorViewProviderV4 extends ItemViewProvider<GiftListIt
             public void onDataSuccess(ApplyGift data) {
                 if(data!=null && data.getGiftCode()!=null) {
                     sendCouponMessage(context,data.getGiftCode());
-
-                    return;
                 }
 
 
@@ -161,7 +159,7 @@ public class GiftListItemHonorViewProviderV4 extends ItemViewProvider<GiftListIt
 
             @Override
             public void onFailure(String code, String msg) {
-                T.show(context, (CharSequence) msg);
+                T.show(context, msg);
             }
         };
         callbackDecode.setShowTs(true);
@@ -192,7 +190,7 @@ public class GiftListItemHonorViewProviderV4 extends ItemViewProvider<GiftListIt
                     @Override
                     public void onFailure(String code, String msg) {
                         L.log("GiftListItemViewProvide", code + " " + msg);
-                        T.show(context, (CharSequence) msg);
+                        T.show(context, msg);
                     }
 
                 };
@@ -219,8 +217,7 @@ public class GiftListItemHonorViewProviderV4 extends ItemViewProvider<GiftListIt
                 if (data != null) {
                     L.log("荣誉会员等级：" + data.toString());
                     if(vipLevel>data.getLevel()){
-                        Apply_honor_gift_fail_dialog apply_gift_fail_dialog = new Apply_honor_gift_fail_dialog();
-                        apply_gift_fail_dialog.show(context);
+                        new Apply_honor_gift_fail_dialog().show(context);
                     }else{
                         loadSmallAccounts(giftId,context);
 

@@ -35,7 +35,7 @@ import java.util.List;
             Log.e("GiftListItemViewProvide", "我的小号列表: " + (data == null ? "" : data.toString()));
             // A null, missing or empty list ends the flow with a message and no picker.
             if(data == null || data.getList() == null || data.getList().size() == 0) {
-                T.show(context, (CharSequence) "获取小号失败，请联系客服");
+                T.show(context, "获取小号失败，请联系客服");
                 return;
             }
             List<GiftAccount_grid_bean> grid_beanList = new ArrayList<>();
@@ -51,7 +51,7 @@ import java.util.List;
 
                     // An empty choice sends no claim; the user is asked to pick an account.
                     if(TextUtils.isEmpty(smallAccountId)) {
-                        T.show(context, (CharSequence) "请选择领取小号");
+                        T.show(context, "请选择领取小号");
                         return;
                     }
                     provider.requestGift(smallAccountId,giftId,context);

@@ -134,10 +134,10 @@ public class GiftDetailActivity extends ImmerseActivity implements View.OnClickL
                         }
 
                         @Override
-                        public void onLoginFailed(String message) {
+                        public void onLoginFailed(String code) {
                             // Login failure opens the login screen. Nothing resumes afterwards, so
                             // the user must tap again once logged in.
-                            AuthLoginUtil.getInstance().startLogin(GiftDetailActivity.this.mActivity, false);
+                            AuthLoginUtil.getInstance().startLogin(mActivity, false);
                         }
                     });
                 }
@@ -196,13 +196,13 @@ public class GiftDetailActivity extends ImmerseActivity implements View.OnClickL
         if (logId != -1) {
             params.put("logId", logId);
         }
-        NetRequest request = NetRequest.request(GiftDetailActivity.this);
+        NetRequest request = NetRequest.request(this);
         request.setParams(params);
 
         request.execute(AppApi.getUrl("gameGift/detail"),new HttpJsonCallBackDialog<Gift_Detail>(){
             @Override
             public void onDataSuccess(Gift_Detail data) {
-                Log.e(GiftDetailActivity.this.TAG,"礼包详情: "+data);
+                Log.e(TAG,"礼包详情: "+data);
                 if (data != null && data.getData() !=null ){
                     updateGiftData(data.getData());
                 }
@@ -240,15 +240,15 @@ public class GiftDetailActivity extends ImmerseActivity implements View.OnClickL
                 this, httpParamsBuild.getAuthkey()) {
             @Override
             public void onDataSuccess(GetAccountList data) {
-                Log.e(GiftDetailActivity.this.TAG,"我的小号列表: "+(data==null?"":data.toString()));
+                Log.e(TAG,"我的小号列表: "+(data==null?"":data.toString()));
                 // A null or empty list counts as a failure. A toast is shown and no picker dialog
                 // opens.
                 if (data == null || data.getList() == null || data.getList().size() == 0) {
-                    T.show(GiftDetailActivity.this.mContext, "获取小号失败，请联系客服");
+                    T.show(mContext, "获取小号失败，请联系客服");
                     return;
                 }
 
-                List<GiftAccount_grid_bean> giftAccount_grid_beanList = new ArrayList<GiftAccount_grid_bean>();
+                List<GiftAccount_grid_bean> giftAccount_grid_beanList = new ArrayList<>();
                 for (int i = 0; i < data.getList().size(); i++) {
                     // Every entry gets the same false flag. The took state comes from the server
                     // per account.
@@ -258,13 +258,12 @@ public class GiftDetailActivity extends ImmerseActivity implements View.OnClickL
                     );
                 }
 
-                new DialogGiftGetAccount().show(GiftDetailActivity.this.mContext, giftAccount_grid_beanList, new DialogGiftGetAccount.SmallAccountChoiceListener() {
+                new DialogGiftGetAccount().show(mContext, giftAccount_grid_beanList, new DialogGiftGetAccount.SmallAccountChoiceListener() {
                     @Override
                     public void onAccountChosen(String accountId) {
                         // 选中该小号领取礼包
-                        Log.e(GiftDetailActivity.this.TAG,"选中小号ID: "+accountId);
-                        // applyGift takes the id as a String.
-                        applyGift(accountId + "");
+                        Log.e(TAG,"选中小号ID: "+accountId);
+                        applyGift(accountId);
                     }
                 });
             }
@@ -284,11 +283,11 @@ public class GiftDetailActivity extends ImmerseActivity implements View.OnClickL
     }
 
     private void initViews() {
-        llGetGift = (LinearLayout) findViewById(com.quasanex.app.huov7.R.id.ll_get_gift);
-        tvGiftNumber = (TextView) findViewById(com.quasanex.app.huov7.R.id.tv_gift_number);
-        tvGameName = (TextView) findViewById(com.quasanex.app.huov7.R.id.tv_gamename);
-        tvGiftName = (TextView) findViewById(com.quasanex.app.huov7.R.id.tv_giftname);
-        tvAccount = (TextView) findViewById(com.quasanex.app.huov7.R.id.tv_account);
+        llGetGift = findViewById(com.quasanex.app.huov7.R.id.ll_get_gift);
+        tvGiftNumber = findViewById(com.quasanex.app.huov7.R.id.tv_gift_number);
+        tvGameName = findViewById(com.quasanex.app.huov7.R.id.tv_gamename);
+        tvGiftName = findViewById(com.quasanex.app.huov7.R.id.tv_giftname);
+        tvAccount = findViewById(com.quasanex.app.huov7.R.id.tv_account);
 
         Intent intent = getIntent();
         giftId = intent.getStringExtra("giftId");
@@ -311,9 +310,9 @@ public class GiftDetailActivity extends ImmerseActivity implements View.OnClickL
     }
 
     public void checkVipLevel(final int level) {
-        BaseRequestBean giftVipListRequest = new BaseRequestBean();
+        BaseRequestBean requestBean = new BaseRequestBean();
 
-        HttpParamsBuild httpParamsBuild = new HttpParamsBuild(GsonUtil.getGson().toJson(giftVipListRequest));
+        HttpParamsBuild httpParamsBuild = new HttpParamsBuild(GsonUtil.getGson().toJson(requestBean));
 
         HttpNoLoginCallbackDecode<HonorVipLevelResultBean> httpCallback = new HttpNoLoginCallbackDecode<HonorVipLevelResultBean>(
                 this, httpParamsBuild.getAuthkey()) {
@@ -328,7 +327,7 @@ public class GiftDetailActivity extends ImmerseActivity implements View.OnClickL
                 // passes. Example: if the gift needs 3, a user at 2 sees the fail dialog and a
                 // user at 3 continues to account selection.
                 if (level > data.getLevel()){
-                    new Apply_honor_coupon_fail_dialog().show(GiftDetailActivity.this.mActivity);
+                    new Apply_honor_coupon_fail_dialog().show(mActivity);
                 }else {
                     loadSmallAccounts();
                 }
@@ -395,13 +394,13 @@ public class GiftDetailActivity extends ImmerseActivity implements View.OnClickL
                     return;
                 }
                 // 获取礼包码后显示礼包码弹窗
-                showGiftCode(GiftDetailActivity.this.mActivity, data.getGiftCode());
+                showGiftCode(mActivity, data.getGiftCode());
             }
 
             @Override
             public void onFailure(String code, String msg) {
                 // Does not call super; the server message is shown directly.
-                T.show(GiftDetailActivity.this.mActivity, msg);
+                T.show(mActivity, msg);
             }
         };
         // Unlike the other requests, this one shows the server's toast.
@@ -441,7 +440,7 @@ public class GiftDetailActivity extends ImmerseActivity implements View.OnClickL
 
             @Override
             public void onFailure(String code, String msg) {
-                L.error(GiftDetailActivity.this.TAG, code + " " + msg);
+                L.error(TAG, code + " " + msg);
                 T.show(context, msg);
             }
         };

@@ -41,8 +41,8 @@ public class GiftDetailActivity_ViewBinding implements Unbinder {
     // onClick adds isFastDoubleClick on top of this.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.tvTitleName = Utils.findRequiredViewAsType(source, R.id.tv_titleName, "field 'tvTitleName'", TextView.class);
@@ -51,8 +51,8 @@ public class GiftDetailActivity_ViewBinding implements Unbinder {
     tvTitleRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, com.quasanex.app.huov7.R.id.tv_get_gift, "field 'tv_get_gift' and method 'onClick'");
@@ -61,8 +61,8 @@ public class GiftDetailActivity_ViewBinding implements Unbinder {
     tvGetGiftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.tvGiftContent = Utils.findRequiredViewAsType(source, com.quasanex.app.huov7.R.id.tv_gift_content, "field 'tvGiftContent'", TextView.class);

@@ -86,11 +86,11 @@ public class GameStartFragment extends AutoLazyFragment implements AdvRefreshLis
     }
 
     public static GameStartFragment newInstance(String gameId) {
-        GameStartFragment f = new GameStartFragment();
+        GameStartFragment fragment = new GameStartFragment();
         Bundle bundle = new Bundle();
         bundle.putString("gameid",gameId);
-        f.setArguments(bundle);
-        return f;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -148,13 +148,13 @@ public class GameStartFragment extends AutoLazyFragment implements AdvRefreshLis
             groupedServers.put("1",data.getWillbe());
         }
 
-        Items strings = new Items();
-        for(String date: groupedServers.keySet()){
-            strings.add(new GameTestNewTime(date));
-            strings.addAll(groupedServers.get(date));
+        Items newItems = new Items();
+        for(String groupKey: groupedServers.keySet()){
+            newItems.add(new GameTestNewTime(groupKey));
+            newItems.addAll(groupedServers.get(groupKey));
         }
         // The list is cleared and rebuilt in full each time; totalPage is always 1 from loadData.
         items.clear();
-        refreshHelper.resultRefreshData(items, strings, totalPage);
+        refreshHelper.resultRefreshData(items, newItems, totalPage);
     }
 }

@@ -243,7 +243,7 @@ public class GameWelfareFragment extends AutoLazyFragment {
                         }
 
                         @Override
-                        public void onLoginFailed(String message) {
+                        public void onLoginFailed(String code) {
                             AuthLoginUtil.getInstance().startLogin(mContext, false);
                         }
                     });
@@ -268,7 +268,7 @@ public class GameWelfareFragment extends AutoLazyFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNoCommonGiftEvent(CommonGiftEvent event) {
+    public void onCommonGiftEvent(CommonGiftEvent event) {
         // The gift tab row is always hidden in trailer mode, even when common gifts exist.
         if (event.getHasGift() && !enterTrailer) {
             ll_gift_title_container.setVisibility(View.VISIBLE);
@@ -358,11 +358,11 @@ public class GameWelfareFragment extends AutoLazyFragment {
                 accountDialog = new DialogConponGetAccount();
                 accountDialog.show(mContext, account_grid_beans, new DialogConponGetAccount.ConfirmDialogListener() {
                     @Override
-                    public void onConfirm(int account_id) {
-                        Log.e(TAG, "选中小号ID: " + account_id);
+                    public void onConfirm(int accountId) {
+                        Log.e(TAG, "选中小号ID: " + accountId);
                         // The dialog returns an int id, but the claim request expects it as a
                         // string.
-                        takeCoupon(account_id + "");
+                        takeCoupon(accountId + "");
                     }
                 });
             }
@@ -488,7 +488,7 @@ public class GameWelfareFragment extends AutoLazyFragment {
     private void checkRealNameVerify() {
         BaseRequestBean baseRequestBean = new BaseRequestBean();
         HttpParamsBuild httpParamsBuild = new HttpParamsBuild(GsonUtil.getGson().toJson(baseRequestBean));
-        HttpCallbackDecode<OptStatusBean> taskStatusDecode = new HttpCallbackDecode<OptStatusBean>(mContext, httpParamsBuild.getAuthkey()) {
+        HttpCallbackDecode<OptStatusBean> verifyStatusDecode = new HttpCallbackDecode<OptStatusBean>(mContext, httpParamsBuild.getAuthkey()) {
 
             @Override
             public void onDataSuccess(OptStatusBean data) {
@@ -524,9 +524,9 @@ public class GameWelfareFragment extends AutoLazyFragment {
                 T.show(mContext, "请求实名失败");
             }
         };
-        taskStatusDecode.setLoadingCancel(false);
-        taskStatusDecode.setShowLoading(false);
-        RxVolley.post(AppApi.getUrl("user/isFullVerify"), httpParamsBuild.getHttpParams(), taskStatusDecode);
+        verifyStatusDecode.setLoadingCancel(false);
+        verifyStatusDecode.setShowLoading(false);
+        RxVolley.post(AppApi.getUrl("user/isFullVerify"), httpParamsBuild.getHttpParams(), verifyStatusDecode);
     }
 
     private void sendCouponMessage() {
@@ -567,11 +567,11 @@ public class GameWelfareFragment extends AutoLazyFragment {
     private void initViews() {
         // Without arguments, gameId and gameName stay null and enterTrailer stays false. The gift
         // pages are still created with that gameId.
-        Bundle b = getArguments();
-        if (b != null) {
-            gameId = b.getString("gameId", null);
-            gameName = b.getString("gameName", null);
-            enterTrailer = b.getBoolean("isEnterTrailer", false);
+        Bundle args = getArguments();
+        if (args != null) {
+            gameId = args.getString("gameId", null);
+            gameName = args.getString("gameName", null);
+            enterTrailer = args.getBoolean("isEnterTrailer", false);
         }
         // Not cancelable, so only code can close it. Every path that ends a claim has to cancel
         // it.
@@ -639,11 +639,11 @@ public class GameWelfareFragment extends AutoLazyFragment {
                 // 13dp goes on the left of the first item only, and on the right of every item.
                 // Neighbouring items are therefore 13dp apart rather than 26dp. At density 3 that
                 // is 39px.
-                int x = BaseAppUtil.dip2px(mContext, 13f);
+                int spacingPx = BaseAppUtil.dip2px(mContext, 13f);
                 if (parent.getChildLayoutPosition(view) == 0) {
-                    outRect.left = x;
+                    outRect.left = spacingPx;
                 }
-                outRect.right = x;
+                outRect.right = spacingPx;
             }
         });
         //活动
@@ -724,12 +724,12 @@ public class GameWelfareFragment extends AutoLazyFragment {
     class TipDialogUtil {
         private Dialog dialog;
 
-        public void show(Context mContext) {
+        public void show(Context context) {
             // Any earlier tip dialog is closed first, so repeated taps don't stack dialogs.
             dismissDialog();
             // 自定义的dialog布局
-            View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_rebate_tip_layout, null);
-            dialog = new Dialog(mContext, R.style.dialog_bg_style);
+            View view = LayoutInflater.from(context).inflate(R.layout.dialog_rebate_tip_layout, null);
+            dialog = new Dialog(context, R.style.dialog_bg_style);
             // 将布局设置给Dialog
             dialog.setContentView(view);
             //确认按钮
@@ -740,7 +740,7 @@ public class GameWelfareFragment extends AutoLazyFragment {
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             // The dialog is screen width minus 30dp. For example, a 1080px screen at density 3
             // gives 1080 − 90 = 990px.
-            lp.width = BaseAppUtil.getDeviceWidth(mContext) - BaseAppUtil.dip2px(mContext, 30f); // 宽度
+            lp.width = BaseAppUtil.getDeviceWidth(context) - BaseAppUtil.dip2px(context, 30f); // 宽度
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度
             dialogWindow.setAttributes(lp);
             dialog.setCanceledOnTouchOutside(true); // 设置点击Dialog外部任意区域关闭Dialog
@@ -763,7 +763,7 @@ public class GameWelfareFragment extends AutoLazyFragment {
     public void checkHonorVipLevel(int level) {
         BaseRequestBean baseRequestBean = new BaseRequestBean();
         HttpParamsBuild httpParamsBuild = new HttpParamsBuild(GsonUtil.getGson().toJson(baseRequestBean));
-        HttpNoLoginCallbackDecode<HonorVipLevelResultBean> taskStatusDecode = new HttpNoLoginCallbackDecode<HonorVipLevelResultBean>(getContext(), httpParamsBuild.getAuthkey()) {
+        HttpNoLoginCallbackDecode<HonorVipLevelResultBean> vipLevelDecode = new HttpNoLoginCallbackDecode<HonorVipLevelResultBean>(getContext(), httpParamsBuild.getAuthkey()) {
 
             @Override
             public void onDataSuccess(HonorVipLevelResultBean data) {
@@ -777,7 +777,7 @@ public class GameWelfareFragment extends AutoLazyFragment {
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.cancel();
                         }
-                        new Apply_honor_coupon_fail_dialog().show(GameWelfareFragment.this.getContext());
+                        new Apply_honor_coupon_fail_dialog().show(getContext());
                     } else {
                         checkRealNameVerify();
                     }
@@ -795,10 +795,10 @@ public class GameWelfareFragment extends AutoLazyFragment {
         };
         // Failure toasts are turned off here. The failure handler below only cancels the loading
         // dialog and logs.
-        taskStatusDecode.setShowTs(false);
-        taskStatusDecode.setLoadingCancel(false);
-        taskStatusDecode.setShowLoading(false);
-        RxVolley.post(AppApi.getUrl("gloryVip/getGloryVipLevel"), httpParamsBuild.getHttpParams(), taskStatusDecode);
+        vipLevelDecode.setShowTs(false);
+        vipLevelDecode.setLoadingCancel(false);
+        vipLevelDecode.setShowLoading(false);
+        RxVolley.post(AppApi.getUrl("gloryVip/getGloryVipLevel"), httpParamsBuild.getHttpParams(), vipLevelDecode);
     }
 
     private void takeCoupon(String smallAccountId) {
@@ -861,7 +861,7 @@ public class GameWelfareFragment extends AutoLazyFragment {
             }
 
             @Override
-            public void onLoginFailed(String message) {
+            public void onLoginFailed(String code) {
                 // A failed login check opens the login screen and drops the pending action. It
                 // will not resume after the user logs in.
                 AuthLoginUtil.getInstance().startLogin(mContext, false);

@@ -17,8 +17,6 @@ import com.liang530.log.T;
 
 import java.util.ArrayList;
 
-import org.jetbrains.annotations.NotNull;
-
 /**
  * Resumes a share after the user accepts the permission explanation dialog. viewId is the option
  * that was tapped.
@@ -40,13 +38,13 @@ class ShareOptionPermissionListener implements PermissionApplyDialogUtil.OnButto
         // Requires show() to have been called with an Activity context, or this cast throws.
         new UsesPermission((Activity) util.context, permissions) {
             @Override
-            protected void onDenied(@NonNull @NotNull ArrayList<String> list, @NonNull @NotNull ArrayList<String> list1, @NonNull @NotNull ArrayList<String> list2) {
+            protected void onDenied(@NonNull ArrayList<String> granted, @NonNull ArrayList<String> denied, @NonNull ArrayList<String> permanentlyDenied) {
                 // A denial is only logged. Nothing is shared and the sheet stays open.
                 AddMobClickUtill.permissionApplyResult("存储卡权限", false);
             }
 
             @Override
-            protected void onGranted(@NonNull ArrayList<String> items) {
+            protected void onGranted(@NonNull ArrayList<String> granted) {
                 //权限获取成功的回调
                 AddMobClickUtill.permissionApplyResult("存储卡权限", true);
                 // This must match the mapping in ShareToMakeMoneyDialogUtil.shareByViewId.
@@ -68,7 +66,7 @@ class ShareOptionPermissionListener implements PermissionApplyDialogUtil.OnButto
             }
 
             @Override
-            protected String getDeniedTips(int i, @NonNull ArrayList<String> items, boolean isDeny) {
+            protected String getDeniedTips(int requestCode, @NonNull ArrayList<String> deniedPermissions, boolean neverAsk) {
                 //请求权限的回调
                 util.dismiss();
                 // The sheet is closed while the system request is in progress.

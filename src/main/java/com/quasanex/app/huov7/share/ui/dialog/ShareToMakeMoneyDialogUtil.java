@@ -74,7 +74,7 @@ public class ShareToMakeMoneyDialogUtil {
             T.show(context,"暂未获取到分享信息，请稍后再试");
             return;
         }
-        this.notifyShareNew();
+        notifyShareNew();
         ShareDataEvent event = new ShareDataEvent();
         // An empty share text becomes "" and an empty title falls back to a fixed name. The URL is
         // used for both the url and titleUrl fields.
@@ -90,19 +90,18 @@ public class ShareToMakeMoneyDialogUtil {
         // context. Errors and cancels are ignored.
         util.share(context.getApplicationContext(), event, new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                String msg = "分享成功！：" + hashMap;
+            public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
                 // shareData is read when the callback runs, so a later show() call may have
                 // replaced it by then.
                 notifyShareOk(shareData.getShareid());
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
             }
         });
 
@@ -140,7 +139,6 @@ public class ShareToMakeMoneyDialogUtil {
         request.execute(AppApi.getUrl("share/notifyNew"),new HttpJsonCallBackDialog<Object>() {
             @Override
             public void onDataSuccess(Object data) {
-                String msg = "data ==> " + data;
                 EventBus.getDefault().post(new DailyTaskEvent());
             }
 
@@ -160,7 +158,7 @@ public class ShareToMakeMoneyDialogUtil {
      */
     private void copyLink(){
         if(shareData != null){
-            this.notifyShareNew();
+            notifyShareNew();
             BaseAppUtil.copyToClipboard(context, shareData.getUrl());
             T.show(context, "链接已复制到剪贴板");
         }else {
@@ -173,8 +171,7 @@ public class ShareToMakeMoneyDialogUtil {
         // the listener can resume the share. The bottom sheet stays open on this path.
         if(!BaseAppUtil.hasStoragePermission(context)){
             String[] permissions = BaseAppUtil.getStoragePermissions();
-            PermissionApplyDialogUtil permissionApplyDialogUtil = new PermissionApplyDialogUtil();
-            permissionApplyDialogUtil.showDialog(context, 5, new ShareOptionPermissionListener(this,permissions,viewId));
+            new PermissionApplyDialogUtil().showDialog(context, 5, new ShareOptionPermissionListener(this,permissions,viewId));
             return;
         }
         // Only the four share ids reach here. An unknown id shares nothing but still dismisses.
