@@ -37,7 +37,6 @@ public class UpDataService extends Service {
         public void run() {
             try {
                 if (BaseAppUtil.hasStoragePermission(UpDataService.this)) {
-                    UpDataService.getClassName();
 
                     List<MediaDataDbBean> mediaDataDbBeanList = MediaDataDao.getInstance(UpDataService.this).queryData(20);
                     for (MediaDataDbBean bean : mediaDataDbBeanList) {
@@ -54,8 +53,6 @@ public class UpDataService extends Service {
                         MediaDataDao.getInstance(UpDataService.this).deleteData(bean);
 
                     }
-                } else {
-                    UpDataService.getClassName();
                 }
             } catch (Exception e) {
 
@@ -65,7 +62,7 @@ public class UpDataService extends Service {
                 //睡眠3s后停止服务或结束进程
                 Thread.sleep(3 * 1000);
                 if (isAppStart) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         stopForeground(true);
                     }
                     stopSelf();
@@ -73,7 +70,6 @@ public class UpDataService extends Service {
                     killAppProcess();
                 }
             } catch (Exception e) {
-                UpDataService.getClassName();
             }
         }
     };
@@ -89,7 +85,6 @@ public class UpDataService extends Service {
         if (activityList.size() > 0) {
             for (Activity activity : activityList) {
                 String activityName = activity.getLocalClassName();
-                String name = new StringBuilder().append("activity ：").append(activityName).toString();
                 // 存在MainActivity表示app已经启动过，不杀死进程
                 if (activityName.contains("MainActivity")) {
                     isAppRunning = true;
@@ -97,9 +92,9 @@ public class UpDataService extends Service {
                 }
             }
         }
-        String currClassName = BaseAppUtil.getTopActivityName(UpDataService.this);
+        String currClassName = BaseAppUtil.getTopActivityName(this);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopForeground(true);
         }
         stopSelf();
@@ -111,8 +106,8 @@ public class UpDataService extends Service {
 
             Log.e(className, "UpDataService 执行了杀死进程操作");
             try {
-                ActivityManager mAm = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
-                for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : mAm.getRunningAppProcesses()) {
+                ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+                for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : activityManager.getRunningAppProcesses()) {
                     if (runningAppProcessInfo.pid != android.os.Process.myPid()) {
                         android.os.Process.killProcess(runningAppProcessInfo.pid);
                     }
@@ -121,7 +116,6 @@ public class UpDataService extends Service {
                 System.exit(0);
             } catch (Exception e) {
                 e.printStackTrace();
-                String erroMsg = e.getMessage();
             }
 
         }
@@ -135,7 +129,7 @@ public class UpDataService extends Service {
         executor = Executors.newSingleThreadExecutor();
         //设置一个前台的Service
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             NotificationChannel channel = new NotificationChannel(channelId, getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
             channel.setSound(null, null); //把声音设置成null
@@ -185,7 +179,7 @@ public class UpDataService extends Service {
         builder.setWhen(System.currentTimeMillis());
         builder.setAutoCancel(true);
         builder.setContentIntent(contentIntent);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setChannelId(channelId);
         }
         return builder.build();

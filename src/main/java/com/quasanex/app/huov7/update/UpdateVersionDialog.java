@@ -104,8 +104,8 @@ public class UpdateVersionDialog {
                 double progressValue = ((progress.currentBytes) / (double) (progress.totalBytes)) * 100;
                 int percent = new Float(progressValue).intValue();
                 progressBar.setProgress(percent);
-                Double newDouble = Double.valueOf(String.format(Locale.US, "%.2f", progressValue));
-                percentText.setText("已更新" + newDouble + "%");
+                Double roundedPercent = Double.valueOf(String.format(Locale.US, "%.2f", progressValue));
+                percentText.setText("已更新" + roundedPercent + "%");
 
                 L.log("当前下载进度：" + progress.currentBytes);
             }
@@ -175,18 +175,17 @@ public class UpdateVersionDialog {
                         apkName = UpdateVersionDialog.this.context.getString(R.string.app_name) + System.currentTimeMillis() + ".apk";
                         Log.e("UpdateVersionDialog", "下载apk名字: " + apkName);
 
-                        UpdateVersionDialog.this.progressBar.setVisibility(View.VISIBLE);
-                        UpdateVersionDialog.this.percentText.setVisibility(View.VISIBLE);
-                        UpdateVersionDialog.this.confirmText.setText("正在升级");
-                        UpdateVersionDialog.this.confirmText.setEnabled(false);
-                        UpdateVersionDialog.this.startDownload(UpdateVersionDialog.this.downloadUrl);
+                        progressBar.setVisibility(View.VISIBLE);
+                        percentText.setVisibility(View.VISIBLE);
+                        confirmText.setText("正在升级");
+                        confirmText.setEnabled(false);
+                        startDownload(UpdateVersionDialog.this.downloadUrl);
                     } else {
 
-                        PermissionApplyDialogUtil permissionApplyDialogUtil = new PermissionApplyDialogUtil();
-                        permissionApplyDialogUtil.showDialog(UpdateVersionDialog.this.context, 9, new PermissionApplyDialogUtil.OnButtonListener() {
+                        new PermissionApplyDialogUtil().showDialog(UpdateVersionDialog.this.context, 9, new PermissionApplyDialogUtil.OnButtonListener() {
                             @Override
                             public void onConfirm() {
-                                UsesPermission usesPermission = new UsesPermission((Activity) UpdateVersionDialog.this.context, Permission.STORAGE) {
+                                new UsesPermission((Activity) UpdateVersionDialog.this.context, Permission.STORAGE) {
                                     @Override
                                     protected void onGranted(@NonNull ArrayList<String> grantedList) {
                                         AddMobClickUtill.permissionApplyResult("存储卡权限", true);
@@ -194,10 +193,8 @@ public class UpdateVersionDialog {
                                     }
 
                                     @Override
-                                    protected String getDeniedTips(int extraCount, @NonNull ArrayList<String> currPermissions, boolean isSuperceFinal) {
-                                        String tips = "onTips is excute viewTipsCount = " + extraCount + "  isFinal = " + isSuperceFinal;
-                                        String fullTip = "请求权限";
-                                        return fullTip;
+                                    protected String getDeniedTips(int requestCode, @NonNull ArrayList<String> permissions, boolean neverAsk) {
+                                        return "请求权限";
                                     }
 
                                     @Override

@@ -31,25 +31,25 @@ public class ClearSearchHistoryDialogUtil {
         dialog = new Dialog(context, R.style.dialog_bg_style);
         dialog.setContentView(view);
         Window window = dialog.getWindow();
-        WindowManager.LayoutParams wl = window.getAttributes();
-        wl.width = BaseAppUtil.getDeviceWidth(context)-BaseAppUtil.dip2px(context,30);
-        wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        layoutParams.width = BaseAppUtil.getDeviceWidth(context)-BaseAppUtil.dip2px(context,30);
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // The edited width and height take effect only once the params are written back to the
         // window.
-        window.setAttributes(wl);
+        window.setAttributes(layoutParams);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
 
         // The ids come from two R classes. Each one must exist in this layout, or findViewById
         // returns null and the calls below throw.
-        TextView mTvMsg = view.findViewById(com.huozai.zaoyoutang.R.id.tv_tip_msg);
+        TextView tvMsg = view.findViewById(com.huozai.zaoyoutang.R.id.tv_tip_msg);
         View llTwoBtContainer = view.findViewById(R.id.ll_two_bt_container);
         TextView tvCancel = view.findViewById(com.huozai.zaoyoutang.R.id.tv_cancel);
         TextView tvCommit = view.findViewById(com.huozai.zaoyoutang.R.id.tv_commit);
         View llIKnowContainer = view.findViewById(R.id.ll_i_know_container);
         // A null or empty msg keeps the layout's own text.
         if(!TextUtils.isEmpty(msg)){
-            mTvMsg.setText(msg);
+            tvMsg.setText(msg);
         }
         if(showSingleButton){
             llTwoBtContainer.setVisibility(View.GONE);

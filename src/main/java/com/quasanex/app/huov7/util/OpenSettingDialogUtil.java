@@ -28,16 +28,15 @@ public class OpenSettingDialogUtil {
      * dismiss() nulls the listener.
      */
     public void show(final Context context, String tip, OpenSettingListener listener){
-        this.dismiss();
+        dismiss();
         this.listener = listener;
         View view = LayoutInflater.from(context).inflate(R.layout.layout_open_setting_tip, null);
         dialog = new Dialog(context, R.style.open_setting_dialog_bg_style);
         dialog.setContentView(view);
         // Touching outside does not close it, so the user has to choose one of the two buttons.
         dialog.setCanceledOnTouchOutside(false);
-        WindowManager.LayoutParams lay = dialog.getWindow().getAttributes();
-        int width = BaseAppUtil.getDeviceWidth(context) - BaseAppUtil.dip2px(context,40);
-        lay.width = width;
+        WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
+        layoutParams.width = BaseAppUtil.getDeviceWidth(context) - BaseAppUtil.dip2px(context,40);
 
         TextView tvContent = view.findViewById(R.id.tv_tip_content);
         TextView tvCancel = view.findViewById(com.huozai.zaoyoutang.R.id.tv_cancel);
@@ -63,7 +62,7 @@ public class OpenSettingDialogUtil {
                 if(OpenSettingDialogUtil.this.listener != null){
                     OpenSettingDialogUtil.this.listener.cancel();
                 }
-                OpenSettingDialogUtil.this.dismiss();
+                dismiss();
             }
         });
 

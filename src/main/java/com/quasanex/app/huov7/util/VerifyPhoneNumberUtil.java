@@ -36,7 +36,7 @@ public class VerifyPhoneNumberUtil {
      * This is an instance field on a singleton, so there is one shared callback. Every caller of
      * setCallBack replaces the previous one.
      */
-    private VerifyPhoneNumberUtil.SendTokenResultCallBack callBack;
+    private SendTokenResultCallBack callBack;
 
     public interface SendTokenResultCallBack {
         void onFinished();
@@ -64,16 +64,16 @@ public class VerifyPhoneNumberUtil {
     private void initAuthHelper(final Context context) {
         tokenListener = new TokenResultListener() {
             @Override
-            public void onTokenSuccess(String s) {
-                L.log(TAG, "initAliVerifyPhoneNumber 获取token成功：" + s);
+            public void onTokenSuccess(String result) {
+                L.log(TAG, "initAliVerifyPhoneNumber 获取token成功：" + result);
                 // Clears the helper's listener once a result arrives, so a later request has to
                 // install its own.
                 authHelper.setAuthListener(null);
             }
 
             @Override
-            public void onTokenFailed(String s) {
-                L.log(TAG, "initAliVerifyPhoneNumber 获取token失败：" + s);
+            public void onTokenFailed(String result) {
+                L.log(TAG, "initAliVerifyPhoneNumber 获取token失败：" + result);
                 authHelper.setAuthListener(null);
             }
         };
@@ -102,7 +102,7 @@ public class VerifyPhoneNumberUtil {
     public void verifyNumber(final Context context,final String number) {
         // Each call installs a fresh listener on the shared helper. It replaces whatever listener
         // is set there, including one from an earlier call still waiting for its token.
-        numAuthListener = new com.mobile.auth.gatewayauth.TokenResultListener() {
+        numAuthListener = new TokenResultListener() {
             @Override
             public void onTokenSuccess(String result) {
                 L.log(TAG, "numAuth 获取token成功");
@@ -153,15 +153,15 @@ public class VerifyPhoneNumberUtil {
             }
 
             @Override
-            public void onTokenFailed(final String vendor, final String s1) {
-                L.log(TAG, "accelerateVerify：" + vendor+"， " + s1);
+            public void onTokenFailed(final String vendor, final String message) {
+                L.log(TAG, "accelerateVerify：" + vendor+"， " + message);
             }
         });
     }
     /**
      * 验证手机号码服务端接口
      */
-    private void requestVerifyMobile(Context mContext, String accessToken,String number) {
+    private void requestVerifyMobile(Context context, String accessToken,String number) {
         // The mobile number and token are sent together as a JSON body, so the server checks that
         // the token matches this number.
         VerifyPhoneNumberRequestBean verifyPhoneNumberRequestBean = new VerifyPhoneNumberRequestBean();
@@ -170,7 +170,7 @@ public class VerifyPhoneNumberUtil {
         HttpParamsBuild httpParamsBuild = new HttpParamsBuild(GsonUtil.getGson().toJson(verifyPhoneNumberRequestBean));
         // Both the success and failure paths call onFinished, so the caller is told once whichever
         // way the request ends.
-        HttpCallbackDecode<Object> etsCallback = new HttpCallbackDecode<Object>(mContext, httpParamsBuild.getAuthkey(), true) {
+        HttpCallbackDecode<Object> verifyCallback = new HttpCallbackDecode<Object>(context, httpParamsBuild.getAuthkey(), true) {
             @Override
             public void onDataSuccess(Object data) {
                 L.log(TAG, "返回的数据为：" + (data != null ? data.toString() : "null"));
@@ -193,15 +193,15 @@ public class VerifyPhoneNumberUtil {
                 super.onDataSuccess(data, code, msg);
             }
         };
-        etsCallback.setShowTs(true);
-        etsCallback.setLoadingCancel(false);
-        RxVolley.post(AppApi.getUrl("sms/verifyMobile"), httpParamsBuild.getHttpParams(), etsCallback);
+        verifyCallback.setShowTs(true);
+        verifyCallback.setLoadingCancel(false);
+        RxVolley.post(AppApi.getUrl("sms/verifyMobile"), httpParamsBuild.getHttpParams(), verifyCallback);
     }
 
     /**
      * Passing null turns off notifications, because every use checks for null first.
      */
-    public void setCallBack(VerifyPhoneNumberUtil.SendTokenResultCallBack callBack) {
+    public void setCallBack(SendTokenResultCallBack callBack) {
         this.callBack = callBack;
     }
 }

@@ -49,7 +49,7 @@ public class GameStartServerFragment extends AutoLazyFragment implements AdvRefr
 
     private Items items = new Items();
     private MultiTypeAdapter adapter;
-    private SimpleDateFormat resonseFormat = new SimpleDateFormat("yyyy年MM月dd日");
+    private SimpleDateFormat responseFormat = new SimpleDateFormat("yyyy年MM月dd日");
     private List<StartServerGameBean> serverList = new ArrayList<>();
     private String gameId = null;
     private CalendarEvent calendarEvent; // 存储需要添加到日历的事件
@@ -102,16 +102,16 @@ public class GameStartServerFragment extends AutoLazyFragment implements AdvRefr
 
     private void showEmpty() {
         EmptyBean emptyBean = new EmptyBean("暂无开服信息！");
-        Items strings = new Items();
-        strings.add(emptyBean);
-        refreshHelper.resultRefreshData(items, strings, 1);
+        Items emptyItems = new Items();
+        emptyItems.add(emptyBean);
+        refreshHelper.resultRefreshData(items, emptyItems, 1);
     }
 
     private void showDynamicServer() {
         DynamicServerBean dynamicServerBean = new DynamicServerBean(SdkConstant.dynamicServerContent);
-        Items strings = new Items();
-        strings.add(dynamicServerBean);
-        refreshHelper.resultRefreshData(items, strings, 1);
+        Items dynamicItems = new Items();
+        dynamicItems.add(dynamicServerBean);
+        refreshHelper.resultRefreshData(items, dynamicItems, 1);
     }
 
     private void showDynamicOrEmpty() {
@@ -141,17 +141,17 @@ public class GameStartServerFragment extends AutoLazyFragment implements AdvRefr
     }
 
     public static GameStartServerFragment newInstance(String gameId) {
-        GameStartServerFragment f = new GameStartServerFragment();
+        GameStartServerFragment fragment = new GameStartServerFragment();
         Bundle bundle = new Bundle();
         bundle.putString("gameId", gameId);
-        f.setArguments(bundle);
-        return f;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     // 预约处理
     private void handleReserve(StartServerGameBean data) {
         // Seconds to milliseconds: 60 becomes 60000.
-        long startTime = Long.valueOf(data.getStartTime()) * 1000;
+        long startTime = data.getStartTime() * 1000;
         calendarEvent = new CalendarEvent(
                 data.getGameName() + "-开服提醒",
                 data.getGameName() + "(" + CommonUtil.formatId(Long.valueOf(data.getGameId()) + Long.valueOf(data.getSerId())) + ")",
@@ -170,8 +170,7 @@ public class GameStartServerFragment extends AutoLazyFragment implements AdvRefr
                         new PermissionApplyDialogUtil.OnButtonListener() {
                             @Override
                             public void onConfirm() {
-                                // true makes a granted request add the event; false at 365 removes
-                                // it.
+                                // true makes a granted request add the event; false (the else branch below) removes it.
                                 requestPermissions(permissions, true);
                             }
 
@@ -246,10 +245,10 @@ public class GameStartServerFragment extends AutoLazyFragment implements AdvRefr
                 }
             } else {
                 // 超过两条，只取前两条
-                for (StartServerGameBean b : data.getFormerly()) {
+                for (StartServerGameBean bean : data.getFormerly()) {
                     // All past entries are marked "2", but only the first two are added, index 1
                     // then index 0.
-                    b.setStatus("2");
+                    bean.setStatus("2");
                 }
                 serverList.add(data.getFormerly().get(1));
                 serverList.add(data.getFormerly().get(0));
@@ -265,7 +264,7 @@ public class GameStartServerFragment extends AutoLazyFragment implements AdvRefr
                 long calId = CalendarProviderManager.obtainCalendarAccountID(mContext);
                 calendarEvents = CalendarProviderManager.queryAccountEvent(mContext, calId);
             }
-            List<StartServerGameBean> tag = new ArrayList<>();
+            List<StartServerGameBean> upcoming = new ArrayList<>();
             // At most 8 upcoming servers are shown.
             int count = data.getWillbe().size() > 8 ? 8 : data.getWillbe().size();
             for (int i = 0; i < count; i++) {
@@ -280,9 +279,9 @@ public class GameStartServerFragment extends AutoLazyFragment implements AdvRefr
                         }
                     }
                 }
-                tag.add(serverGame);
+                upcoming.add(serverGame);
             }
-            serverList.addAll(tag);
+            serverList.addAll(upcoming);
         }
 
         items.clear();
@@ -311,7 +310,7 @@ public class GameStartServerFragment extends AutoLazyFragment implements AdvRefr
     private void requestPermissions(String[] permissions, final boolean isAdd) {
         new UsesPermission(getActivity(), permissions) {
             @Override
-            protected void onGranted(@NonNull ArrayList<String> permissionsSucess) {
+            protected void onGranted(@NonNull ArrayList<String> granted) {
                 if(isAdd){
                     addCalendarEvent();
                 } else {
@@ -320,9 +319,9 @@ public class GameStartServerFragment extends AutoLazyFragment implements AdvRefr
             }
 
             @Override
-            protected String getDeniedTips(int dialogid,
-                                 @NonNull ArrayList<String> permissionsFailure,
-                                 boolean isneverAsk) {
+            protected String getDeniedTips(int requestCode,
+                                 @NonNull ArrayList<String> permissions,
+                                 boolean neverAsk) {
                 return "请求权限";
             }
         };

@@ -1,5 +1,6 @@
 package com.quasanex.app.huov7.ui.fragment;
 
+import android.Manifest;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -161,13 +162,13 @@ public class StartServerListNewFragment extends AutoLazyFragment implements AdvR
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 int pos = parent.getChildAdapterPosition(view);
-                int h = BaseAppUtil.dip2px(mContext, 10);
+                int space = BaseAppUtil.dip2px(mContext, 10);
                 // Left padding goes on the first tab only and right padding on all, giving even
                 // 10dp gaps.
                 if (pos == 0) {
-                    outRect.left = h;
+                    outRect.left = space;
                 }
-                outRect.right = h;
+                outRect.right = space;
             }
         });
         rl_day_category.setItemAnimator(new RecyclerViewNoAnimator());
@@ -252,15 +253,15 @@ public class StartServerListNewFragment extends AutoLazyFragment implements AdvR
     }
 
     /**
-     * After a grant, isRemind picks add or remove. A denial is only reported, with no calendar
+     * After a grant, addReminder picks add or remove. A denial is only reported, with no calendar
      * change.
      */
-    final void requestPermissions(String[] permissions, boolean isRemind) {
+    final void requestPermissions(String[] permissions, boolean addReminder) {
             new UsesPermission(getActivity(), permissions) {
                 @Override
-                protected void onGranted(@NonNull ArrayList<String> arrayList) {
+                protected void onGranted(@NonNull ArrayList<String> granted) {
                     AddMobClickUtill.permissionApplyResult("日历权限", true);
-                    if (isRemind) {
+                    if (addReminder) {
                         addRemindEvent();
                     } else {
                         removeRemindEvent();
@@ -343,7 +344,7 @@ public class StartServerListNewFragment extends AutoLazyFragment implements AdvR
                 });
     }
 
-    String[] calendarPermissions = new String[]{"android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR"};
+    String[] calendarPermissions = new String[]{Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR};
     /**
      * Both read and write are required; holding only one counts as no permission.
      */
@@ -364,11 +365,11 @@ public class StartServerListNewFragment extends AutoLazyFragment implements AdvR
 
     private void removeRemindEvent() {
         long calendarId = CalendarProviderManager.obtainCalendarAccountID(mContext);
-        List<CalendarEvent> evetns = CalendarProviderManager.queryAccountEvent(mContext, calendarId);
+        List<CalendarEvent> events = CalendarProviderManager.queryAccountEvent(mContext, calendarId);
         // With no events on the account nothing is removed and the flag is left as it was.
-        if (evetns == null || evetns.size() == 0) return;
+        if (events == null || events.size() == 0) return;
 
-        for (CalendarEvent event : evetns) {
+        for (CalendarEvent event : events) {
             if (!TextUtils.isEmpty(event.getDescription())
                     && event.getDescription().equals(remindEvent.getDescription())) {
                 long eventId = event.getId();

@@ -154,8 +154,8 @@ public class StartServerTodayListFragment extends AutoLazyFragment {
                     scrollIndex = headers.size() - 1;
                 } else {
                     for (int i = 0; i < headers.size(); i++) {
-                        String index = headers.get(i);
-                        if (!DateUtil.isAfter(today, index)) {
+                        String date = headers.get(i);
+                        if (!DateUtil.isAfter(today, date)) {
                             // 不早于今天的第一个
                             scrollIndex = i;
                             break;
@@ -206,21 +206,21 @@ public class StartServerTodayListFragment extends AutoLazyFragment {
                 // The tag position equals the group index, and getGroupHeaderPosition turns it
                 // into the flat adapter position. scrollToPositionWithOffset with 0 pins the
                 // header to the top, which scrollToPosition alone does not guarantee.
-                int groupPosition = groupListAdapter.getGroupHeaderPosition(position);
-                rl_list.scrollToPosition(groupPosition);
-                listLayoutManager.scrollToPositionWithOffset(groupPosition, 0);
+                int headerPosition = groupListAdapter.getGroupHeaderPosition(position);
+                rl_list.scrollToPosition(headerPosition);
+                listLayoutManager.scrollToPositionWithOffset(headerPosition, 0);
             });
 
             L.d(TAG, "index ====> " + scrollIndex);
 
             if (scrollIndex >= 0) {
-                int groupPosition = groupListAdapter.getGroupHeaderPosition(scrollIndex);
-                rl_list.scrollToPosition(groupPosition);
-                listLayoutManager.scrollToPositionWithOffset(groupPosition, 0);
+                int headerPosition = groupListAdapter.getGroupHeaderPosition(scrollIndex);
+                rl_list.scrollToPosition(headerPosition);
+                listLayoutManager.scrollToPositionWithOffset(headerPosition, 0);
             } else {
-                int groupPosition = groupListAdapter.getGroupHeaderPosition(0);
-                rl_list.scrollToPosition(groupPosition);
-                listLayoutManager.scrollToPositionWithOffset(groupPosition, 0);
+                int headerPosition = groupListAdapter.getGroupHeaderPosition(0);
+                rl_list.scrollToPosition(headerPosition);
+                listLayoutManager.scrollToPositionWithOffset(headerPosition, 0);
             }
 
             // 点击预约添加日历事件
@@ -237,7 +237,7 @@ public class StartServerTodayListFragment extends AutoLazyFragment {
         // Only a return of 0 counts as added. Otherwise there is no toast and the remind flag is
         // left as it was.
         if (CalendarProviderManager.addCalendarEvent(mContext, remindEvent) == 0) {
-            T.show(mContext, (CharSequence) "添加成功，开服前5分钟会收到提醒");
+            T.show(mContext, "添加成功，开服前5分钟会收到提醒");
             selectedGame.setRemind(true);
             groupListAdapter.refreshChild(groupPosition, childPosition);
         }
@@ -247,8 +247,8 @@ public class StartServerTodayListFragment extends AutoLazyFragment {
      * 取消提醒事件
      */
     private void cancelRemindEvent() {
-        long beginTime = CalendarProviderManager.obtainCalendarAccountID(mContext);
-        List<CalendarEvent> calendarEvents = CalendarProviderManager.queryAccountEvent(mContext, beginTime);
+        long calendarId = CalendarProviderManager.obtainCalendarAccountID(mContext);
+        List<CalendarEvent> calendarEvents = CalendarProviderManager.queryAccountEvent(mContext, calendarId);
         // A null result leaves the flag and the list unchanged.
         if (calendarEvents == null) {
             return;
@@ -264,7 +264,7 @@ public class StartServerTodayListFragment extends AutoLazyFragment {
                 if (eventResult == -2) {
                     return;
                 }
-                T.show(mContext, (CharSequence) "取消提醒成功");
+                T.show(mContext, "取消提醒成功");
                 selectedGame.setRemind(false);
                 // The whole list is redrawn here, while addRemindEvent refreshes a single child.
                 groupListAdapter.notifyDataSetChanged();
@@ -314,8 +314,8 @@ public class StartServerTodayListFragment extends AutoLazyFragment {
                                     selectedIndex = indexList.size() - 1;
                                 } else {
                                     for (int i = 0; i < indexList.size(); i++) {
-                                        String index = indexList.get(i);
-                                        if (!DateUtil.isAfter(today, index)) {
+                                        String date = indexList.get(i);
+                                        if (!DateUtil.isAfter(today, date)) {
                                             // 不早于今天的第一个
                                             selectedIndex = i;
                                             break;
@@ -326,12 +326,12 @@ public class StartServerTodayListFragment extends AutoLazyFragment {
                             }
 
                             timeCategoryAdapter = new TimeCategoryItemAdapter(timeCategories);
-                            rl_time_category.setLayoutManager(new MyLinearLayoutManager(StartServerTodayListFragment.this.mContext, LinearLayoutManager.HORIZONTAL, false));
+                            rl_time_category.setLayoutManager(new MyLinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                             rl_time_category.addItemDecoration(new RecyclerView.ItemDecoration() {
                                 @Override
                                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                                     int position = parent.getChildAdapterPosition(view);
-                                    int space = BaseAppUtil.dip2px(StartServerTodayListFragment.this.mContext, 10.0F);
+                                    int space = BaseAppUtil.dip2px(mContext, 10.0F);
                                     // Every tag gets 10 dp on its right and the first also gets 10
                                     // dp on its left, so all gaps, including the edges, are 10 dp.
                                     if (position == 0) {//第一个需要左边间距
@@ -350,9 +350,9 @@ public class StartServerTodayListFragment extends AutoLazyFragment {
                             timeCategoryAdapter.setOnItemClickListener(position -> {
                                 // The tag position equals the group index; the header is converted
                                 // to an adapter position and pinned to the top.
-                                int groupPosition = groupListAdapter.getGroupHeaderPosition(position);
-                                rl_list.scrollToPosition(groupPosition);
-                                listLayoutManager.scrollToPositionWithOffset(groupPosition, 0);
+                                int headerPosition = groupListAdapter.getGroupHeaderPosition(position);
+                                rl_list.scrollToPosition(headerPosition);
+                                listLayoutManager.scrollToPositionWithOffset(headerPosition, 0);
                             });
 
                             rl_time_category.scrollToPosition(selectedIndex);
@@ -360,7 +360,7 @@ public class StartServerTodayListFragment extends AutoLazyFragment {
                             LinearLayoutManager itemLayoutManager = (LinearLayoutManager) rl_time_category.getLayoutManager();
                             itemLayoutManager.scrollToPositionWithOffset(selectedIndex, 0);
                             long end = System.currentTimeMillis();
-                            L.d(StartServerTodayListFragment.this.TAG, "处理时间的耗时为：" + (end - start) + "ms");
+                            L.d(TAG, "处理时间的耗时为：" + (end - start) + "ms");
 
                             for (TodayStartServerGameList datum : data.getData().getDataList()) {
                                 List<StartServerGame> gameList = datum.getList();
@@ -371,8 +371,8 @@ public class StartServerTodayListFragment extends AutoLazyFragment {
                             // Without calendar permission the event list stays empty and no game
                             // is marked as reminded.
                             if (hasCalendarPermission()) {
-                                long beginTime = CalendarProviderManager.obtainCalendarAccountID(StartServerTodayListFragment.this.mContext);
-                                calendarEvents = CalendarProviderManager.queryAccountEvent(StartServerTodayListFragment.this.mContext, beginTime);
+                                long calendarId = CalendarProviderManager.obtainCalendarAccountID(mContext);
+                                calendarEvents = CalendarProviderManager.queryAccountEvent(mContext, calendarId);
                             }
 
 
@@ -392,7 +392,7 @@ public class StartServerTodayListFragment extends AutoLazyFragment {
                                     }
                                 }
                             }
-                            listLayoutManager = new LinearLayoutManager(StartServerTodayListFragment.this.mContext);
+                            listLayoutManager = new LinearLayoutManager(mContext);
                             rl_list.setItemAnimator(new RecyclerViewNoAnimator());
                             rl_list.addItemDecoration(new RecyclerView.ItemDecoration() {
                                 @Override
@@ -408,7 +408,7 @@ public class StartServerTodayListFragment extends AutoLazyFragment {
                                 }
                             });
                             long dataTimeTake = System.currentTimeMillis();
-                            L.d(StartServerTodayListFragment.this.TAG, "处理数据耗时为：" + (dataTimeTake - end) + "ms");
+                            L.d(TAG, "处理数据耗时为：" + (dataTimeTake - end) + "ms");
                             //判断默认是否展开
                             if (selectedIndex > 0) {
                                 // Same expansion rule as in the type filter: the earlier groups
@@ -427,12 +427,12 @@ public class StartServerTodayListFragment extends AutoLazyFragment {
                                     }
                                 }
                             }
-                            groupListAdapter = new GroupListAdapter(StartServerTodayListFragment.this.mContext, groups);
+                            groupListAdapter = new GroupListAdapter(mContext, groups);
                             rl_list.setLayoutManager(listLayoutManager);
                             rl_list.setAdapter(groupListAdapter);
-                            int groupPosition = groupListAdapter.getGroupHeaderPosition(selectedIndex);
-                            rl_list.scrollToPosition(groupPosition);
-                            listLayoutManager.scrollToPositionWithOffset(groupPosition, 0);
+                            int headerPosition = groupListAdapter.getGroupHeaderPosition(selectedIndex);
+                            rl_list.scrollToPosition(headerPosition);
+                            listLayoutManager.scrollToPositionWithOffset(headerPosition, 0);
                             // 点击预约添加日历事件
                             setupChildClickListener(groups);
                         }
@@ -443,12 +443,12 @@ public class StartServerTodayListFragment extends AutoLazyFragment {
                     }
 
                     @Override
-                    public void onJsonSuccess(int code, String msg, String msgId) {
+                    public void onJsonSuccess(int code, String msg, String data) {
 
                     }
 
                     @Override
-                    public void onFailure(int errorNo, String strMsg, String method) {
+                    public void onFailure(int errorNo, String strMsg, String errorBody) {
                         // The view is looked up again when the bound field is null.
                         if (loadingView == null) {
                             loadingView = getView().findViewById(R.id.loadingView);
@@ -615,7 +615,7 @@ public class StartServerTodayListFragment extends AutoLazyFragment {
     private void requestCalendarPermission(String[] permissions, boolean isAddCalendar) {
         new UsesPermission(getActivity(), permissions) {
             @Override
-            protected void onGranted(@NonNull ArrayList<String> requestCode) {
+            protected void onGranted(@NonNull ArrayList<String> granted) {
                 AddMobClickUtill.permissionApplyResult("日历权限", true);
                 // After a grant, the action the user chose is carried out. A denial only records
                 // the statistic.
@@ -627,12 +627,12 @@ public class StartServerTodayListFragment extends AutoLazyFragment {
             }
 
             @Override
-            protected void onDenied(@NonNull @NotNull ArrayList<String> requestCode, @NonNull @NotNull ArrayList<String> sucPerArray, @NonNull @NotNull ArrayList<String> faildPerArray) {
+            protected void onDenied(@NonNull @NotNull ArrayList<String> granted, @NonNull @NotNull ArrayList<String> denied, @NonNull @NotNull ArrayList<String> permanentlyDenied) {
                 AddMobClickUtill.permissionApplyResult("日历权限", false);
             }
 
             @Override
-            protected String getDeniedTips(int requestCode, @NonNull ArrayList<String> perNameArray, boolean isAllPermiss) {
+            protected String getDeniedTips(int requestCode, @NonNull ArrayList<String> permissions, boolean neverAsk) {
                 return "请求权限";
             }
         };

@@ -36,7 +36,7 @@ class KuaishouMediaDataReport implements MediaDataReport {
 
     @Override
     public void init() {
-        this.initKs(context);
+        initKs(context);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class ToutiaoMediaDataReport implements MediaDataReport {
     @Override
     public void init() {
 
-        this.initTtAd(context);
+        initTtAd(context);
 
     }
 

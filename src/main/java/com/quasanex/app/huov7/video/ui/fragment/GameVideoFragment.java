@@ -172,12 +172,12 @@ public class GameVideoFragment extends AutoLazyFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDanmakuOpenOrCloseEvent(DanmakuOpenOrCloseEvent loginCancelEvent) {
+    public void onDanmakuOpenOrCloseEvent(DanmakuOpenOrCloseEvent danmakuEvent) {
         //从历史播放页返回过来的点击事件回传
-        if (loginCancelEvent.getTag().equals("HistoryVideoPlayActivity")) {
+        if (danmakuEvent.getTag().equals("HistoryVideoPlayActivity")) {
             // Updates the local state and the icon only. It does not write to SP or broadcast
             // again.
-            danmakuOpen = loginCancelEvent.isOpen();
+            danmakuOpen = danmakuEvent.isOpen();
             updateDanmakuSwitchImage();
         }
     }
@@ -185,7 +185,7 @@ public class GameVideoFragment extends AutoLazyFragment {
     private void initView() {
         // Video-only mode shows tv_me, hides the danmaku switch and turns danmaku off without
         // reading or writing SP.
-        if(SdkConstant.isOnlyShowVideo==true){
+        if(SdkConstant.isOnlyShowVideo){
             tv_me.setVisibility(View.VISIBLE);
             ll_danmaku_switch_container.setVisibility(View.GONE);
             danmakuOpen=false;
