@@ -75,10 +75,6 @@ public class UpDataService extends Service {
     };
     private static String channelId = "service_channel";
 
-    static String getClassName() {
-        return className;
-    }
-
     private void killAppProcess() {
         List<Activity> activityList = AppManager.getActivityList();
         boolean isAppRunning = false;
